@@ -1,0 +1,223 @@
+package com.sellelia.focusapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.sellelia.focusapp.R;
+
+/**
+ * Binding for the fragment_hp_ble2 layout, with one final field for every view in it that has an
+ * id. Each field holds the view found at inflate or bind time and never changes afterwards.
+ */
+public abstract class FragmentHpBle2Binding extends ViewDataBinding {
+  @NonNull
+  public final TextView addDeviceTextView;
+
+  @NonNull
+  public final ConstraintLayout cardHeader;
+
+  @NonNull
+  public final TextView couponTextView;
+
+  @NonNull
+  public final TextView deviceTitleTextView;
+
+  @NonNull
+  public final TextView experienceTextView;
+
+  @NonNull
+  public final ImageView jupmBaby;
+
+  @NonNull
+  public final LinearLayout layoutCard;
+
+  @NonNull
+  public final LinearLayout layoutClientsTime;
+
+  @NonNull
+  public final LinearLayout layoutClientsTimeCard;
+
+  @NonNull
+  public final TextView levelNameTextView;
+
+  @NonNull
+  public final TextView loadText;
+
+  @NonNull
+  public final LinearLayout loadView;
+
+  @NonNull
+  public final MaterialCardView materialCardView;
+
+  @NonNull
+  public final ImageView messImage;
+
+  @NonNull
+  public final TextView messText;
+
+  @NonNull
+  public final View messageVisible;
+
+  @NonNull
+  public final TextView nameTextView;
+
+  @NonNull
+  public final ImageView netImage;
+
+  @NonNull
+  public final TextView netText;
+
+  @NonNull
+  public final LinearLayout noDeviceLinearLayout;
+
+  @NonNull
+  public final TextView playTimeTextView;
+
+  @NonNull
+  public final ImageView portraitImageView;
+
+  @NonNull
+  public final TextView ratioTextView;
+
+  @NonNull
+  public final LinearLayout ringLinearLayout;
+
+  @NonNull
+  public final RecyclerView ringListView;
+
+  @NonNull
+  public final LinearLayout toCouponLinearlayout;
+
+  @NonNull
+  public final TextView toRecordTextView;
+
+  @NonNull
+  public final LinearLayout toVipLinearlayout;
+
+  @NonNull
+  public final LinearLayout toyLinearLayout;
+
+  @NonNull
+  public final RecyclerView toyListView;
+
+  @NonNull
+  public final TextView validityTextView;
+
+  @NonNull
+  public final View viewHeaderBackground;
+
+  @NonNull
+  public final TextView youxiaoqitext;
+
+  /**
+   * The view arguments must arrive in this exact order, because the implementation passes them by
+   * position out of its bindings array. Reordering parameters without reordering the casts there
+   * would put the wrong view in a field or throw ClassCastException.
+   */
+  protected FragmentHpBle2Binding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView addDeviceTextView, ConstraintLayout cardHeader, TextView couponTextView,
+      TextView deviceTitleTextView, TextView experienceTextView, ImageView jupmBaby,
+      LinearLayout layoutCard, LinearLayout layoutClientsTime, LinearLayout layoutClientsTimeCard,
+      TextView levelNameTextView, TextView loadText, LinearLayout loadView,
+      MaterialCardView materialCardView, ImageView messImage, TextView messText, View messageVisible,
+      TextView nameTextView, ImageView netImage, TextView netText,
+      LinearLayout noDeviceLinearLayout, TextView playTimeTextView, ImageView portraitImageView,
+      TextView ratioTextView, LinearLayout ringLinearLayout, RecyclerView ringListView,
+      LinearLayout toCouponLinearlayout, TextView toRecordTextView,
+      LinearLayout toVipLinearlayout, LinearLayout toyLinearLayout, RecyclerView toyListView,
+      TextView validityTextView, View viewHeaderBackground, TextView youxiaoqitext) {
+    // _localFieldCount is the number of observable fields this binding tracks; the implementation
+    // passes 0, so nothing is observed.
+    super(_bindingComponent, _root, _localFieldCount);
+    this.addDeviceTextView = addDeviceTextView;
+    this.cardHeader = cardHeader;
+    this.couponTextView = couponTextView;
+    this.deviceTitleTextView = deviceTitleTextView;
+    this.experienceTextView = experienceTextView;
+    this.jupmBaby = jupmBaby;
+    this.layoutCard = layoutCard;
+    this.layoutClientsTime = layoutClientsTime;
+    this.layoutClientsTimeCard = layoutClientsTimeCard;
+    this.levelNameTextView = levelNameTextView;
+    this.loadText = loadText;
+    this.loadView = loadView;
+    this.materialCardView = materialCardView;
+    this.messImage = messImage;
+    this.messText = messText;
+    this.messageVisible = messageVisible;
+    this.nameTextView = nameTextView;
+    this.netImage = netImage;
+    this.netText = netText;
+    this.noDeviceLinearLayout = noDeviceLinearLayout;
+    this.playTimeTextView = playTimeTextView;
+    this.portraitImageView = portraitImageView;
+    this.ratioTextView = ratioTextView;
+    this.ringLinearLayout = ringLinearLayout;
+    this.ringListView = ringListView;
+    this.toCouponLinearlayout = toCouponLinearlayout;
+    this.toRecordTextView = toRecordTextView;
+    this.toVipLinearlayout = toVipLinearlayout;
+    this.toyLinearLayout = toyLinearLayout;
+    this.toyListView = toyListView;
+    this.validityTextView = validityTextView;
+    this.viewHeaderBackground = viewHeaderBackground;
+    this.youxiaoqitext = youxiaoqitext;
+  }
+
+  @NonNull
+  public static FragmentHpBle2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the app-wide default DataBindingComponent, so custom binding adapters set through
+    // DataBindingUtil still apply.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHpBle2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // When attachToRoot is true the inflated layout is added to root. When it is false, root only
+    // supplies layout parameters, and a null root leaves the layout unattached.
+    return ViewDataBinding.<FragmentHpBle2Binding>inflateInternal(inflater, R.layout.fragment_hp_ble2, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FragmentHpBle2Binding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the layout root gets no parent layout parameters until it is
+    // added to a container.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static FragmentHpBle2Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<FragmentHpBle2Binding>inflateInternal(inflater, R.layout.fragment_hp_ble2, null, false, component);
+  }
+
+  /**
+   * The view must be the root of an inflated fragment_hp_ble2 layout; bind checks it against that
+   * layout id.
+   */
+  public static FragmentHpBle2Binding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static FragmentHpBle2Binding bind(@NonNull View view, @Nullable Object component) {
+    // The cast holds only because the layout id passed here is fragment_hp_ble2.
+    return (FragmentHpBle2Binding)bind(component, view, R.layout.fragment_hp_ble2);
+  }
+}

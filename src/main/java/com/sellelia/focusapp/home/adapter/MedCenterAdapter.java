@@ -1,0 +1,117 @@
+package com.sellelia.focusapp.home.adapter;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.sellelia.focusapp.R;
+import com.sellelia.focusapp.home.model.MoreMedBean;
+import com.sellelia.focusapp.utils.ToolUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Grid for the middle plate of the meditation page. It binds the same way as MedBottomAdapter but
+ * uses the item_med_center layout.
+ */
+public class MedCenterAdapter extends RecyclerView.Adapter<MedCenterAdapter.ViewHolder> {
+    private static final String TAG = "RecordAdapter";
+    private List<MoreMedBean.DataDTO.PlateDTO.ListDTO> lists = new ArrayList<>();
+    private Context context;
+
+    public MedCenterAdapter(Context context) {
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_med_center, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        // If the list is empty, no binding is done.
+        if (lists.size() <= 0) {
+            return;
+        }
+
+        // Logs each item name on every bind, which happens each time a row scrolls into view.
+        Log.i(TAG, "onBindViewHolder: "+lists.get(position).getName());
+        holder.title.setText(""+lists.get(position).getName());
+        // Loads list_img. The top plate uses mindful_img from the same bean.
+        Glide.with(context).load(lists.get(position).getList_img()).crossFade().into(holder.image);
+
+        // Throttled tap; the listener may be missing and is checked before use.
+        ToolUtil.throttleClick(holder.rela_root, new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                if (listener != null) {
+                    listener.onClick(position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        if (lists == null) {
+            return 0;
+        }
+        return lists.size();
+    }
+
+    /**
+     * An empty list is ignored and leaves the old items shown, while null throws. Callers cannot
+     * clear this grid through setData.
+     */
+    public void setData(List<MoreMedBean.DataDTO.PlateDTO.ListDTO> lists) {
+        if (lists.size() <= 0) {
+            return;
+        }
+        this.lists = lists;
+        notifyDataSetChanged();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        private ImageView image;
+        private TextView title;
+        private RelativeLayout rela_root;
+        private ImageView vip_icon;
+
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            rela_root = view.findViewById(R.id.rela_root);
+            vip_icon = view.findViewById(R.id.vip_icon);
+        }
+    }
+
+    private MedCenterAdapter.OnItemClickListener listener;
+
+    public void setOnItemClickListener(MedCenterAdapter.OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Receives the position of the tapped cell.
+     */
+    public interface OnItemClickListener {
+        void onClick(int i);
+    }
+
+}

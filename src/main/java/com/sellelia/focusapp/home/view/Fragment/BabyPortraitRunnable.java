@@ -1,0 +1,27 @@
+package com.sellelia.focusapp.Home.View.Fragment;
+
+import android.util.Log;
+
+import com.sellelia.focusapp.R;
+import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
+
+class BabyPortraitRunnable implements Runnable {
+    private HpBleFragment fragment;
+
+    @Override
+    public void run() {
+        if (fragment.sex == 2) {
+            Log.i("HpBleFragment", "qieHuanBaby run1: ");
+            ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_girl);
+        } else if (fragment.sex == 1) {
+            Log.i("HpBleFragment", "qieHuanBaby run2: ");
+            ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_boy);
+        }
+        Log.i("HpBleFragment", "qieHuanBaby run3: " + fragment.name);
+        ((FragmentHpBleBinding) fragment.dataBindingUtil).nameTextView.setText(fragment.name);
+    }
+
+    BabyPortraitRunnable(HpBleFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,24 @@
+package com.sellelia.focusapp.Home.View.Fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
+
+/**
+ * @description 没有脑环设备
+ */
+class NoRingDeviceRunnable implements Runnable {
+    private HpBleFragment fragment;
+
+    NoRingDeviceRunnable(HpBleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
+        ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.GONE);
+        Log.i("脑环", "没有噢");
+    }
+}

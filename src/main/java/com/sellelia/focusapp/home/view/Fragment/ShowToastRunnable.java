@@ -1,0 +1,21 @@
+package com.sellelia.focusapp.Home.View.Fragment;
+
+import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+
+/**
+ * @description 展示吐司
+ */
+class ShowToastRunnable implements Runnable {
+    private String message;
+    private HpBleFragment fragment;
+
+    ShowToastRunnable(HpBleFragment fragment, String message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        MyToast.showModelToast(fragment.getActivity(), message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.sellelia.focusapp.train.videotool;
+
+/**
+ * Has no fields, so each row is bound only by its position.
+ */
+public class VideoModel {
+}

@@ -1,0 +1,17 @@
+package com.sellelia.focusapp.train.view.activity;
+
+/**
+ * Ends training with code 0 and closes the activity.
+ */
+class KechengTransfigurationGameActivity$26 implements Runnable {
+    final KechengTransfigurationGameActivity outer;
+
+    KechengTransfigurationGameActivity$26(KechengTransfigurationGameActivity this$0) {
+      this.outer = this$0;
+    }
+
+    public void run() {
+      this.outer.overTrainListener.toOver(0);
+      this.outer.finish();
+    }
+  }

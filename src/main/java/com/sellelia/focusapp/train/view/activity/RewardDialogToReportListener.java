@@ -1,0 +1,24 @@
+package com.sellelia.focusapp.Train.View.Activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Report button of the reward dialog: closes the dialog, then opens the report with mode 1 and the
+ * stored completion value.
+ */
+class RewardDialogToReportListener implements View.OnClickListener {
+
+    final RewardDialogRunnable runnable;
+    final Dialog dialog;
+
+    RewardDialogToReportListener(RewardDialogRunnable runnable, Dialog dialog) {
+        this.runnable = runnable;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        runnable.activity.jumpReportActivity(1,runnable.complete);
+    }
+}

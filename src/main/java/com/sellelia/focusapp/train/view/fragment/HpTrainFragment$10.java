@@ -1,0 +1,33 @@
+package com.sellelia.focusapp.train.view.fragment;
+
+import android.content.Intent;
+
+import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
+import com.sellelia.focusapp.login.view.activity.SpashActivity;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/**
+ * Runnable that hides the loading view, sets the first-login flag, opens SpashActivity and closes
+ * the host activity.
+ */
+class HpTrainFragment$10 implements Runnable {
+    final HpTrainFragment this$0;
+
+    HpTrainFragment$10(HpTrainFragment hpTrainFragment) {
+        this.this$0 = hpTrainFragment;
+    }
+
+    public void run() {
+        ((FragmentHpTrainBinding) this.this$0.dataBindingUtil).loadView.setVisibility(8);
+        // The flag is saved before the new activity starts, so the splash screen already sees it
+        // set.
+        SharedPreferencesUtil.saveFirstLoginBool(MyApplication.getInstance(), true);
+        Intent intent = new Intent(this.this$0.getActivity(), SpashActivity.class);
+        this.this$0.startActivity(intent);
+        // Finishing the host removes this screen from the back stack. getActivity() must still be
+        // attached or this throws.
+        this.this$0.getActivity().finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.sellelia.focusapp.train.view.fragment;
+
+import android.content.Intent;
+
+import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
+import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
+
+// 没有孩子的添加
+class HpTrainFragment$9 implements Runnable {
+    /**
+     * Runnable for the case with no child profile: hides loading and opens BabyInitActivity in
+     * update mode.
+     */
+    final HpTrainFragment this$0;
+
+    HpTrainFragment$9(HpTrainFragment hpTrainFragment) {
+        this.this$0 = hpTrainFragment;
+    }
+
+    public void run() {
+        ((FragmentHpTrainBinding) this.this$0.dataBindingUtil).loadView.setVisibility(8);
+        Intent intent = new Intent(this.this$0.getActivity(), BabyInitActivity.class);
+        // These extras are read by BabyInitActivity.
+        intent.putExtra("updateBaby", true);
+        intent.putExtra("back_finish", true);
+        this.this$0.startActivity(intent);
+    }
+}

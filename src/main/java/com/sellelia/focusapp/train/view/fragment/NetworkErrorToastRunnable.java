@@ -1,0 +1,23 @@
+package com.sellelia.focusapp.Train.View.Fragment;
+
+import android.view.View;
+
+import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
+
+/**
+ * Fixed network error toast, then hides the loading view so the screen is no longer blocked.
+ */
+class NetworkErrorToastRunnable implements Runnable {
+    final HpTrainFragment fragment;
+
+    NetworkErrorToastRunnable(HpTrainFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        MyToast.showModelToast(fragment.getActivity(), "请检查网络");
+        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,30 @@
+package com.sellelia.focusapp.Train.View.Fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.sellelia.focusapp.App;
+import com.sellelia.focusapp.Login.View.Activity.SpashActivity;
+import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
+
+/**
+ * Marks first login in the shared preferences and restarts at the splash screen. getActivity()
+ * must be non-null here because the host activity is finished.
+ */
+class OpenSplashRunnable implements Runnable {
+    final HpTrainFragment fragment;
+
+    OpenSplashRunnable(HpTrainFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        SharedPreferencesUtil.saveFirstLoginBool(App.getContext(), true);
+        Intent intent = new Intent(fragment.getActivity(), SpashActivity.class);
+        fragment.startActivity(intent);
+        fragment.getActivity().finish();
+    }
+}

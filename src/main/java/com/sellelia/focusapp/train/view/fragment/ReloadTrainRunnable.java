@@ -1,0 +1,17 @@
+package com.sellelia.focusapp.Train.View.Fragment;
+
+/**
+ * Posted to run the train request again.
+ */
+class ReloadTrainRunnable implements Runnable {
+    final HpTrainFragment fragment;
+
+    ReloadTrainRunnable(HpTrainFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void run() {
+        fragment.getTrain();
+    }
+}
