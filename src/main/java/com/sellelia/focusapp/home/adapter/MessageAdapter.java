@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.adapter;
+package com.sellelia.focusapp.home.adapter;
 
 import android.content.Context;
 import android.util.Log;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sellelia.focusapp.Home.Model.MessageBean;
+import com.sellelia.focusapp.home.model.MessageBean;
 import com.sellelia.focusapp.R;
 
 import java.util.ArrayList;

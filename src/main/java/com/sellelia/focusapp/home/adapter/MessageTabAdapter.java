@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.adapter;
+package com.sellelia.focusapp.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.sellelia.focusapp.Home.Model.MessageBean;
-import com.sellelia.focusapp.Home.fragment.KechengMessageFragment;
-import com.sellelia.focusapp.Home.fragment.SystemMessageFragment;
+import com.sellelia.focusapp.home.model.MessageBean;
+import com.sellelia.focusapp.home.fragment.KechengMessageFragment;
+import com.sellelia.focusapp.home.fragment.SystemMessageFragment;
 
 import java.util.ArrayList;
 import java.util.List;

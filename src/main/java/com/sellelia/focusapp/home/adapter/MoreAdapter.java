@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.adapter;
+package com.sellelia.focusapp.home.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.sellelia.focusapp.Home.Model.OtherBean;
+import com.sellelia.focusapp.home.model.OtherBean;
 import com.sellelia.focusapp.R;
 
 import java.util.ArrayList;

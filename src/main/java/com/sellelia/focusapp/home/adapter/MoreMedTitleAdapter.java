@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.adapter;
+package com.sellelia.focusapp.home.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

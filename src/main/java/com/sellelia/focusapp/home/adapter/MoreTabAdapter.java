@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.adapter;
+package com.sellelia.focusapp.home.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -6,8 +6,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.sellelia.focusapp.Home.fragment.MoreOtherFragment;
-import com.sellelia.focusapp.Home.fragment.MoreZhengnianFragment;
+import com.sellelia.focusapp.home.fragment.MoreOtherFragment;
+import com.sellelia.focusapp.home.fragment.MoreZhengnianFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.adapter;
+package com.sellelia.focusapp.train.adapter;
 
 import android.content.Context;
 import android.graphics.pdf.PdfDocument;

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Login.View.Activity;
+package com.sellelia.focusapp.login.view.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.sellelia.focusapp.HpActivity;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 
 public class SpashActivity extends AppCompatActivity {
     /**

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Login.View.Fragment;
+package com.sellelia.focusapp.login.view.fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +23,10 @@ import com.ejlchina.okhttps.HttpResult;
 import com.sellelia.focusapp.BaseFragment;
 import com.sellelia.focusapp.HpActivity;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
-import com.sellelia.focusapp.Utils.Network.RequestUtil;
-import com.sellelia.focusapp.Utils.ToolUtil;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.activity.PrivacyActivity;
 import com.sellelia.focusapp.databinding.FragmentEnterLoginBinding;
 

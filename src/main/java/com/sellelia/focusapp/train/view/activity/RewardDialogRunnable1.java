@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Activity;
+package com.sellelia.focusapp.train.view.activity;
 
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Utils.Ble.RingOperator;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyDialog;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
 
 /**
  * Builds and shows the non-cancelable reward dialog. It must run on the UI thread because it

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Activity;
+package com.sellelia.focusapp.train.view.activity;
 
 import android.app.Dialog;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Activity;
+package com.sellelia.focusapp.train.view.activity;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -29,13 +29,13 @@ import com.ejlchina.okhttps.HttpResult;
 import com.ejlchina.okhttps.OnCallback;
 import com.google.gson.Gson;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Train.adapter.TrainDetailAdapter;
-import com.sellelia.focusapp.Train.bean.TrainSystemBean;
-import com.sellelia.focusapp.Utils.Ble.RingOperator;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyDialog;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
-import com.sellelia.focusapp.Utils.Network.RequestUtil;
-import com.sellelia.focusapp.Utils.ToolUtil;
+import com.sellelia.focusapp.train.adapter.TrainDetailAdapter;
+import com.sellelia.focusapp.train.bean.TrainSystemBean;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.activity.BaseActivity;
 import com.sellelia.focusapp.databinding.ActivityTrainSystemAtt3Binding;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;

@@ -1,8 +1,8 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.view.View;
 
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
 /**
  * Ends a load that failed with a server message: hides the spinner, then shows the text.

@@ -1,9 +1,9 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.content.Intent;
 import android.view.View;
 
-import com.sellelia.focusapp.Login.View.Activity.BabyInitActivity;
+import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**

@@ -1,11 +1,11 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.sellelia.focusapp.App;
-import com.sellelia.focusapp.Login.View.Activity.SpashActivity;
-import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.login.view.activity.SpashActivity;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 /**
  * Re-runs the fragment's train request when posted.

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 /**
  * Posted to run the train request again.

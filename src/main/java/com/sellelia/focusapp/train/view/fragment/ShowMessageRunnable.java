@@ -1,6 +1,6 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
 /**
  * Posts a toast through the fragment's activity, so run it only while the fragment is still

@@ -1,6 +1,6 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
 /**
  * Shows a server message on the main thread using the fragment's activity.

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.View;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Train.bean.TrainBeanV2;
-import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.train.bean.TrainBeanV2;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,11 +12,11 @@ import com.ejlchina.okhttps.AHttpTask;
 import com.google.gson.Gson;
 import com.sellelia.focusapp.BaseFragment;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Train.View.Activity.TrainSystemAttActivity;
-import com.sellelia.focusapp.Train.adapter.TrainSystemAdapter;
-import com.sellelia.focusapp.Train.bean.TrainBeanV2;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
-import com.sellelia.focusapp.Utils.Network.RequestUtil;
+import com.sellelia.focusapp.train.view.activity.TrainSystemAttActivity;
+import com.sellelia.focusapp.train.adapter.TrainSystemAdapter;
+import com.sellelia.focusapp.train.bean.TrainBeanV2;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
+import com.sellelia.focusapp.utils.network.RequestUtil;
 import com.sellelia.focusapp.databinding.FragmentTrainSystemBinding;
 
 import java.util.ArrayList;

@@ -1,12 +1,12 @@
-package com.sellelia.focusapp.Train.View.Fragment;
+package com.sellelia.focusapp.train.view.fragment;
 
 import android.graphics.BitmapFactory;
 import android.util.Log;
 import android.view.View;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Train.bean.TrainBeanV2;
-import com.sellelia.focusapp.Utils.Comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.train.bean.TrainBeanV2;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 
 /**
  * Applies one train response to the fragment's views, so it has to run on the UI thread.

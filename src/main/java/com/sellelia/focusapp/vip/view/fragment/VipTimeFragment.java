@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Vip.View.Fragment;
+package com.sellelia.focusapp.vip.view.fragment;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,12 +22,12 @@ import com.ejlchina.okhttps.HttpResult;
 import com.ejlchina.okhttps.OnCallback;
 import com.google.gson.Gson;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyDialog;
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
-import com.sellelia.focusapp.Utils.Network.RequestUtil;
-import com.sellelia.focusapp.Vip.View.Activity.VipPayActivity;
-import com.sellelia.focusapp.Vip.adapter.VipTimeAdapter;
-import com.sellelia.focusapp.Vip.bean.VipGoodsBean;
+import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+import com.sellelia.focusapp.vip.view.activity.VipPayActivity;
+import com.sellelia.focusapp.vip.adapter.VipTimeAdapter;
+import com.sellelia.focusapp.vip.bean.VipGoodsBean;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.View.Fragment;
+package com.sellelia.focusapp.home.view.fragment;
 
 import android.util.Log;
 import android.view.View;
@@ -6,19 +6,21 @@ import android.view.View;
 import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**
- * @description 没有脑环设备
+ * @description 没有教具设备
  */
-class NoRingDeviceRunnable implements Runnable {
+class NoToyDeviceRunnable implements Runnable {
     private HpBleFragment fragment;
 
-    NoRingDeviceRunnable(HpBleFragment fragment) {
+    NoToyDeviceRunnable(HpBleFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
+
         ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.GONE);
-        Log.i("脑环", "没有噢");
+        ((FragmentHpBleBinding) fragment.dataBindingUtil).toyLinearLayout.setVisibility(View.GONE);
+
+        Log.i("教具", "没有噢");
     }
 }

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Record.View.Fragment;
+package com.sellelia.focusapp.record.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.sellelia.focusapp.Home.View.Activity.ReportActivity;
+import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.R;
 
 /**

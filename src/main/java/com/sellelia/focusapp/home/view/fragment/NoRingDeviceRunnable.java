@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.View.Fragment;
+package com.sellelia.focusapp.home.view.fragment;
 
 import android.util.Log;
 import android.view.View;
@@ -6,21 +6,19 @@ import android.view.View;
 import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**
- * @description 没有教具设备
+ * @description 没有脑环设备
  */
-class NoToyDeviceRunnable implements Runnable {
+class NoRingDeviceRunnable implements Runnable {
     private HpBleFragment fragment;
 
-    NoToyDeviceRunnable(HpBleFragment fragment) {
+    NoRingDeviceRunnable(HpBleFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void run() {
-
         ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).toyLinearLayout.setVisibility(View.GONE);
-
-        Log.i("教具", "没有噢");
+        ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.GONE);
+        Log.i("脑环", "没有噢");
     }
 }

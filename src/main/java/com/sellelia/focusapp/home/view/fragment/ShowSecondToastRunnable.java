@@ -1,6 +1,6 @@
-package com.sellelia.focusapp.Home.View.Fragment;
+package com.sellelia.focusapp.home.view.fragment;
 
-import com.sellelia.focusapp.Utils.Comm.ViewShared.MyToast;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
 /**
  * @description 展示吐司2

@@ -1,14 +1,14 @@
-package com.sellelia.focusapp.Home.View.Fragment;
+package com.sellelia.focusapp.home.view.fragment;
 
 import android.util.Log;
 import android.view.View;
 
-import com.sellelia.focusapp.Home.Model.Ring;
-import com.sellelia.focusapp.Home.Model.Toy;
+import com.sellelia.focusapp.home.model.Ring;
+import com.sellelia.focusapp.home.model.Toy;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.Utils.Ble.RingOperator;
-import com.sellelia.focusapp.Utils.Comm.DataOperator;
-import com.sellelia.focusapp.Utils.Comm.TimeFormater;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.comm.DataOperator;
+import com.sellelia.focusapp.utils.comm.TimeFormater;
 import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**

@@ -1,4 +1,4 @@
-package com.sellelia.focusapp.Home.View.Fragment;
+package com.sellelia.focusapp.home.view.fragment;
 
 import android.util.Log;
 
