@@ -77,6 +77,9 @@ public abstract class ActivityTrainReadyGameBoxBinding extends ViewDataBinding {
   public final RelativeLayout relativeLayout;
 
   @NonNull
+  public final ImageView scoreImage;
+
+  @NonNull
   public final Button startGame;
 
   @NonNull
@@ -121,7 +124,7 @@ public abstract class ActivityTrainReadyGameBoxBinding extends ViewDataBinding {
       ImageView imageFang, MaterialCardView imageFangRoot, LinearLayout linearLayout14,
       LinearLayout linearLayout15, MaterialCardView materialCardView4,
       LinearLayout playInfoLinearLayout, ProgressBar power, TextView powerText,
-      RelativeLayout relativeLayout, Button startGame, FrameLayout tieRoot, TextView titleTextView,
+      RelativeLayout relativeLayout, ImageView scoreImage, Button startGame, FrameLayout tieRoot, TextView titleTextView,
       TextView trainDetailtext, View view3, WebView webviewBian, MaterialCardView webviewBianRoot,
       WebView webviewFang, MaterialCardView webviewFangRoot) {
     // The local field count is passed through so the base class can size its observer table;
@@ -144,6 +147,7 @@ public abstract class ActivityTrainReadyGameBoxBinding extends ViewDataBinding {
     this.power = power;
     this.powerText = powerText;
     this.relativeLayout = relativeLayout;
+    this.scoreImage = scoreImage;
     this.startGame = startGame;
     this.tieRoot = tieRoot;
     this.titleTextView = titleTextView;

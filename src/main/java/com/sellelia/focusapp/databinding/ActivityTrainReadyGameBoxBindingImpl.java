@@ -49,6 +49,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
         sViewsWithIds.put(R.id.image_bian, 24);
         sViewsWithIds.put(R.id.tie_root, 25);
         sViewsWithIds.put(R.id.start_game, 26);
+        sViewsWithIds.put(R.id.scoreImage, 27);
     }
     // views
     @NonNull
@@ -57,7 +58,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
     public ActivityTrainReadyGameBoxBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // If a view is added to or removed from the puts, this count must change with it, or
         // indexing the bindings array goes out of range.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private ActivityTrainReadyGameBoxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's alphabetical order, so slot numbers jump around;
@@ -80,6 +81,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
             , (android.widget.ProgressBar) bindings[15]
             , (android.widget.TextView) bindings[16]
             , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.ImageView) bindings[27]
             , (android.widget.Button) bindings[26]
             , (android.widget.FrameLayout) bindings[25]
             , (android.widget.TextView) bindings[2]

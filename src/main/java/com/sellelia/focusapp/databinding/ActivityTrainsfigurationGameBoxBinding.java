@@ -46,7 +46,16 @@ public abstract class ActivityTrainsfigurationGameBoxBinding extends ViewDataBin
   public final ImageView gamePower;
 
   @NonNull
+  public final RelativeLayout gameRL;
+
+  @NonNull
   public final RelativeLayout imageBg;
+
+  @NonNull
+  public final LinearLayout layoutConnect;
+
+  @NonNull
+  public final RelativeLayout layoutGame;
 
   @NonNull
   public final TextView powerText;
@@ -67,7 +76,7 @@ public abstract class ActivityTrainsfigurationGameBoxBinding extends ViewDataBin
   protected ActivityTrainsfigurationGameBoxBinding(Object _bindingComponent, View _root,
       int _localFieldCount, ImageView back, ImageView back1, LinearLayout backRoot,
       LinearLayout backRoot1, TextView bianScore, TextView countTime, ImageView detailWearView,
-      ImageView gamePower, RelativeLayout imageBg, TextView powerText, ImageView startGame,
+      ImageView gamePower, RelativeLayout gameRL, RelativeLayout imageBg, LinearLayout layoutConnect, RelativeLayout layoutGame, TextView powerText, ImageView startGame,
       TextView titleTextView, WebView webview) {
     super(_bindingComponent, _root, _localFieldCount);
     this.back = back;
@@ -78,7 +87,10 @@ public abstract class ActivityTrainsfigurationGameBoxBinding extends ViewDataBin
     this.countTime = countTime;
     this.detailWearView = detailWearView;
     this.gamePower = gamePower;
+    this.gameRL = gameRL;
     this.imageBg = imageBg;
+    this.layoutConnect = layoutConnect;
+    this.layoutGame = layoutGame;
     this.powerText = powerText;
     this.startGame = startGame;
     this.titleTextView = titleTextView;

@@ -36,6 +36,9 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
         sViewsWithIds.put(R.id.back, 11);
         sViewsWithIds.put(R.id.titleTextView, 12);
         sViewsWithIds.put(R.id.start_game, 13);
+        sViewsWithIds.put(R.id.gameRL, 14);
+        sViewsWithIds.put(R.id.layoutConnect, 15);
+        sViewsWithIds.put(R.id.layoutGame, 16);
     }
     // views
     @NonNull
@@ -43,7 +46,7 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
 
     public ActivityTrainsfigurationGameBoxBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 must stay one more than the highest slot above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ActivityTrainsfigurationGameBoxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot indexes must match the id mapping, or a view of the wrong type is cast and throws.
@@ -56,7 +59,10 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
+            , (android.widget.RelativeLayout) bindings[14]
             , (android.widget.RelativeLayout) bindings[9]
+            , (android.widget.LinearLayout) bindings[15]
+            , (android.widget.RelativeLayout) bindings[16]
             , (android.widget.TextView) bindings[6]
             , (android.widget.ImageView) bindings[13]
             , (android.widget.TextView) bindings[12]

@@ -59,6 +59,9 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
   public final TextView levelNameTextView;
 
   @NonNull
+  public final TextView levelTextView;
+
+  @NonNull
   public final TextView loadText;
 
   @NonNull
@@ -98,6 +101,9 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
   public final TextView ratioTextView;
 
   @NonNull
+  public final LinearLayout ringLayout;
+
+  @NonNull
   public final LinearLayout ringLinearLayout;
 
   @NonNull
@@ -110,7 +116,13 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
   public final TextView toRecordTextView;
 
   @NonNull
+  public final ImageView toVipImageView;
+
+  @NonNull
   public final LinearLayout toVipLinearlayout;
+
+  @NonNull
+  public final LinearLayout toyLayout;
 
   @NonNull
   public final LinearLayout toyLinearLayout;
@@ -139,13 +151,13 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
       TextView addDeviceTextView, ConstraintLayout cardHeader, TextView couponTextView,
       TextView deviceTitleTextView, TextView experienceTextView, CircleIndicator indicator,
       ImageView jupmBaby, LinearLayout layoutCard, LinearLayout layoutClientsTime,
-      LinearLayout layoutClientsTimeCard, TextView levelNameTextView, TextView loadText,
+      LinearLayout layoutClientsTimeCard, TextView levelNameTextView, TextView levelTextView, TextView loadText,
       LinearLayout loadView, MaterialCardView materialCardView, ImageView messImage,
       TextView messText, View messageVisible, TextView nameTextView, ImageView netImage,
       TextView netText, LinearLayout noDeviceLinearLayout, TextView playTimeTextView,
-      ImageView portraitImageView, TextView ratioTextView, LinearLayout ringLinearLayout,
+      ImageView portraitImageView, TextView ratioTextView, LinearLayout ringLayout, LinearLayout ringLinearLayout,
       RecyclerView ringListView, LinearLayout toCouponLinearlayout, TextView toRecordTextView,
-      LinearLayout toVipLinearlayout, LinearLayout toyLinearLayout, RecyclerView toyListView,
+      ImageView toVipImageView, LinearLayout toVipLinearlayout, LinearLayout toyLayout, LinearLayout toyLinearLayout, RecyclerView toyListView,
       TextView validityTextView, View viewHeaderBackground, JazzyViewPager viewpager,
       TextView youxiaoqitext) {
     // _localFieldCount is the number of observable fields tracked; the implementation passes 0.
@@ -161,6 +173,7 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
     this.layoutClientsTime = layoutClientsTime;
     this.layoutClientsTimeCard = layoutClientsTimeCard;
     this.levelNameTextView = levelNameTextView;
+    this.levelTextView = levelTextView;
     this.loadText = loadText;
     this.loadView = loadView;
     this.materialCardView = materialCardView;
@@ -174,11 +187,14 @@ public abstract class FragmentHpBleBinding extends ViewDataBinding {
     this.playTimeTextView = playTimeTextView;
     this.portraitImageView = portraitImageView;
     this.ratioTextView = ratioTextView;
+    this.ringLayout = ringLayout;
     this.ringLinearLayout = ringLinearLayout;
     this.ringListView = ringListView;
     this.toCouponLinearlayout = toCouponLinearlayout;
     this.toRecordTextView = toRecordTextView;
+    this.toVipImageView = toVipImageView;
     this.toVipLinearlayout = toVipLinearlayout;
+    this.toyLayout = toyLayout;
     this.toyLinearLayout = toyLinearLayout;
     this.toyListView = toyListView;
     this.validityTextView = validityTextView;

@@ -59,6 +59,10 @@ public class FragmentHpBleBindingImpl extends FragmentHpBleBinding {
         sViewsWithIds.put(R.id.toyListView, 33);
         sViewsWithIds.put(R.id.load_view, 34);
         sViewsWithIds.put(R.id.load_text, 35);
+        sViewsWithIds.put(R.id.levelTextView, 36);
+        sViewsWithIds.put(R.id.ringLayout, 37);
+        sViewsWithIds.put(R.id.toVipImageView, 38);
+        sViewsWithIds.put(R.id.toyLayout, 39);
     }
     // views
     @NonNull
@@ -67,7 +71,7 @@ public class FragmentHpBleBindingImpl extends FragmentHpBleBinding {
     public FragmentHpBleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 36 is the array size: the root ScrollView in slot 0 plus slots 1 to 35. It must stay one
         // more than the largest mapped index.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 36, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }
     private FragmentHpBleBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each index must equal the slot that sViewsWithIds gives that view. For example, the
@@ -84,6 +88,7 @@ public class FragmentHpBleBindingImpl extends FragmentHpBleBinding {
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.LinearLayout) bindings[20]
             , (android.widget.TextView) bindings[10]
+            , (android.widget.TextView) bindings[36]
             , (android.widget.TextView) bindings[35]
             , (android.widget.LinearLayout) bindings[34]
             , (com.google.android.material.card.MaterialCardView) bindings[2]
@@ -97,11 +102,14 @@ public class FragmentHpBleBindingImpl extends FragmentHpBleBinding {
             , (android.widget.TextView) bindings[17]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[13]
+            , (android.widget.LinearLayout) bindings[37]
             , (android.widget.LinearLayout) bindings[30]
             , (androidx.recyclerview.widget.RecyclerView) bindings[31]
             , (android.widget.LinearLayout) bindings[18]
             , (android.widget.TextView) bindings[25]
+            , (android.widget.ImageView) bindings[38]
             , (android.widget.LinearLayout) bindings[11]
+            , (android.widget.LinearLayout) bindings[39]
             , (android.widget.LinearLayout) bindings[32]
             , (androidx.recyclerview.widget.RecyclerView) bindings[33]
             , (android.widget.TextView) bindings[15]

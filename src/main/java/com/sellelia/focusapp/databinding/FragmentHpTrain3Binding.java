@@ -49,6 +49,9 @@ public abstract class FragmentHpTrain3Binding extends ViewDataBinding {
   public final LinearLayout loadView;
 
   @NonNull
+  public final TextView name;
+
+  @NonNull
   public final TextView nameTextView;
 
   @NonNull
@@ -85,6 +88,9 @@ public abstract class FragmentHpTrain3Binding extends ViewDataBinding {
   public final ScrollView scrollview;
 
   @NonNull
+  public final TextView sex;
+
+  @NonNull
   public final TextView startTrain;
 
   @NonNull
@@ -110,10 +116,10 @@ public abstract class FragmentHpTrain3Binding extends ViewDataBinding {
   protected FragmentHpTrain3Binding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView addDeviceTextView, CircleImageView imageUser, LinearLayout jinjiRoot,
       ImageView jupmBaby, LinearLayout linearLayout12, TextView loadText, LinearLayout loadView,
-      TextView nameTextView, ImageView netImage, TextView netText, LinearLayout noDeviceLinearLayout,
+      TextView name, TextView nameTextView, ImageView netImage, TextView netText, LinearLayout noDeviceLinearLayout,
       TextView promotion, TextView quarts, LinearLayout radioDetail, TextView ratio,
       TextView reportText, LinearLayout ringLine, ConstraintLayout rootBg, ScrollView scrollview,
-      TextView startTrain, TabLayout tabLayout, TextView textType, TextView titleType,
+      TextView sex, TextView startTrain, TabLayout tabLayout, TextView textType, TextView titleType,
       RecyclerView toyRecycleview, ViewPager2 viewPager2) {
     // The superclass must be initialised with the root and local field count before the view
     // references are stored.
@@ -125,6 +131,7 @@ public abstract class FragmentHpTrain3Binding extends ViewDataBinding {
     this.linearLayout12 = linearLayout12;
     this.loadText = loadText;
     this.loadView = loadView;
+    this.name = name;
     this.nameTextView = nameTextView;
     this.netImage = netImage;
     this.netText = netText;
@@ -137,6 +144,7 @@ public abstract class FragmentHpTrain3Binding extends ViewDataBinding {
     this.ringLine = ringLine;
     this.rootBg = rootBg;
     this.scrollview = scrollview;
+    this.sex = sex;
     this.startTrain = startTrain;
     this.tabLayout = tabLayout;
     this.textType = textType;

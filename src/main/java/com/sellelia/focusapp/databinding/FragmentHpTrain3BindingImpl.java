@@ -49,11 +49,13 @@ public class FragmentHpTrain3BindingImpl extends FragmentHpTrain3Binding {
         sViewsWithIds.put(R.id.viewPager2, 22);
         sViewsWithIds.put(R.id.load_view, 23);
         sViewsWithIds.put(R.id.load_text, 24);
+        sViewsWithIds.put(R.id.name, 25);
+        sViewsWithIds.put(R.id.sex, 26);
     }
 
     public FragmentHpTrain3BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 25 slots cover the root at slot 0 plus the 24 id-mapped views.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private FragmentHpTrain3BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -64,6 +66,7 @@ public class FragmentHpTrain3BindingImpl extends FragmentHpTrain3Binding {
             , (android.widget.LinearLayout) bindings[10]
             , (android.widget.TextView) bindings[24]
             , (android.widget.LinearLayout) bindings[23]
+            , (android.widget.TextView) bindings[25]
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[19]
             , (android.widget.TextView) bindings[20]
@@ -76,6 +79,7 @@ public class FragmentHpTrain3BindingImpl extends FragmentHpTrain3Binding {
             , (android.widget.LinearLayout) bindings[15]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[11]
             , (android.widget.ScrollView) bindings[0]
+            , (android.widget.TextView) bindings[26]
             , (android.widget.TextView) bindings[14]
             , (com.google.android.material.tabs.TabLayout) bindings[21]
             , (android.widget.TextView) bindings[13]

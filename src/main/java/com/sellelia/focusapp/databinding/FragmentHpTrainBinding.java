@@ -152,6 +152,9 @@ public abstract class FragmentHpTrainBinding extends ViewDataBinding {
   @NonNull
   public final TextView trainUnselect2;
 
+  @NonNull
+  public final FragmentHpTrainHeadBinding userAvatar;
+
   /**
    * Forty-two views are passed in field order. Many share TextView, LinearLayout or ImageView
    * types, so an argument out of place compiles but binds the wrong view. The order must match the
@@ -169,7 +172,7 @@ public abstract class FragmentHpTrainBinding extends ViewDataBinding {
       TextView text2, TextView timeDay, TextView timeMonth, ImageView todayTrain,
       RecyclerView toyRecycleview, LinearLayout train1, LinearLayout train2, ImageView trainImage,
       RecyclerView trainRecycleview, TextView trainSelect1, TextView trainSelect2,
-      TextView trainUnselect1, TextView trainUnselect2) {
+      TextView trainUnselect1, TextView trainUnselect2, FragmentHpTrainHeadBinding userAvatar) {
     // The superclass needs the root and local field count before the fields are set.
     super(_bindingComponent, _root, _localFieldCount);
     this.addDeviceTextView = addDeviceTextView;
@@ -214,6 +217,7 @@ public abstract class FragmentHpTrainBinding extends ViewDataBinding {
     this.trainSelect2 = trainSelect2;
     this.trainUnselect1 = trainUnselect1;
     this.trainUnselect2 = trainUnselect2;
+    this.userAvatar = userAvatar;
   }
 
   /**

@@ -1,0 +1,67 @@
+package com.sellelia.focusapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sellelia.focusapp.R;
+
+/**
+ * Binding for R.layout.course_detail_fragment: one field per view with an id.
+ */
+public abstract class CourseDetailFragmentBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout loadView;
+
+  @NonNull
+  public final WebView webview;
+
+  protected CourseDetailFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout loadView,
+      WebView webview) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.loadView = loadView;
+    this.webview = webview;
+  }
+
+  @NonNull
+  public static CourseDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CourseDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CourseDetailFragmentBinding>inflateInternal(inflater, R.layout.course_detail_fragment, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CourseDetailFragmentBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static CourseDetailFragmentBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<CourseDetailFragmentBinding>inflateInternal(inflater, R.layout.course_detail_fragment, null, false, component);
+  }
+
+  public static CourseDetailFragmentBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CourseDetailFragmentBinding bind(@NonNull View view, @Nullable Object component) {
+    return (CourseDetailFragmentBinding)bind(component, view, R.layout.course_detail_fragment);
+  }
+}

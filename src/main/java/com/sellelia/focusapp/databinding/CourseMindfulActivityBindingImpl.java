@@ -1,0 +1,107 @@
+package com.sellelia.focusapp.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.sellelia.focusapp.R;
+
+/**
+ * Binding for a layout with no variables: it only hands out its views.
+ */
+public class CourseMindfulActivityBindingImpl extends CourseMindfulActivityBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.backArrowImageView, 1);
+        sViewsWithIds.put(R.id.titleTextView, 2);
+        sViewsWithIds.put(R.id.imageView, 3);
+        sViewsWithIds.put(R.id.shiMianfei, 4);
+        sViewsWithIds.put(R.id.flexTags, 5);
+        sViewsWithIds.put(R.id.count_time, 6);
+        sViewsWithIds.put(R.id.averageMed, 7);
+        sViewsWithIds.put(R.id.heightMed, 8);
+        sViewsWithIds.put(R.id.line_root, 9);
+        sViewsWithIds.put(R.id.tabLayout, 10);
+        sViewsWithIds.put(R.id.viewPager2, 11);
+        sViewsWithIds.put(R.id.receiveRoot, 12);
+        sViewsWithIds.put(R.id.price, 13);
+        sViewsWithIds.put(R.id.receive_courseid, 14);
+        sViewsWithIds.put(R.id.load_view, 15);
+    }
+    // views
+    @NonNull
+    private final android.widget.LinearLayout mboundView0;
+
+    public CourseMindfulActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+    }
+    private CourseMindfulActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[6]
+            , (com.chockqiu.libflextags.view.FlexTags) bindings[5]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[9]
+            , (android.widget.LinearLayout) bindings[15]
+            , (android.widget.TextView) bindings[13]
+            , (android.widget.TextView) bindings[14]
+            , (android.widget.LinearLayout) bindings[12]
+            , (android.widget.TextView) bindings[4]
+            , (com.google.android.material.tabs.TabLayout) bindings[10]
+            , (android.widget.TextView) bindings[2]
+            , (androidx.viewpager2.widget.ViewPager2) bindings[11]
+            );
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,67 @@
+package com.sellelia.focusapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.sellelia.focusapp.R;
+
+/**
+ * Binding for R.layout.evaluate_activity: one field per view with an id.
+ */
+public abstract class EvaluateActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView backArrowImageView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  protected EvaluateActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView backArrowImageView,
+      TextView titleTextView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.backArrowImageView = backArrowImageView;
+    this.titleTextView = titleTextView;
+  }
+
+  @NonNull
+  public static EvaluateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static EvaluateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<EvaluateActivityBinding>inflateInternal(inflater, R.layout.evaluate_activity, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static EvaluateActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static EvaluateActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<EvaluateActivityBinding>inflateInternal(inflater, R.layout.evaluate_activity, null, false, component);
+  }
+
+  public static EvaluateActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static EvaluateActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (EvaluateActivityBinding)bind(component, view, R.layout.evaluate_activity);
+  }
+}
