@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.sellelia.focusapp.R;
 
 /**
- * Base binding for activity_train_ready_game_box, exposing its 25 id-bearing views as non-null
+ * Base binding for activity_train_ready_game_box, exposing its 27 id-bearing views as non-null
  * fields; no layout variables are declared.
  */
 public abstract class ActivityTrainReadyGameBoxBinding extends ViewDataBinding {

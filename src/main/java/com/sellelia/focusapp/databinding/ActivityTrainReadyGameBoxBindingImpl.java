@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.focusapp.R;
 
 /**
- * Binding for activity_train_ready_game_box with no variables; it maps 26 id-bearing views under a
+ * Binding for activity_train_ready_game_box with no variables; it maps 27 id-bearing views under a
  * ScrollView root.
  */
 public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGameBoxBinding  {
@@ -20,8 +20,8 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slots 1 to 26 follow the order of these puts; with the root in slot 0 the array length
-        // is 27, the count passed to mapBindings.
+        // Slots 1 to 27 follow the order of these puts; with the root in slot 0 the array length
+        // is 28, the count passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.back_activity, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);

@@ -22,7 +22,7 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root FrameLayout; ids take slots 1 to 13, so the array size is 14.
+        // Slot 0 is the root FrameLayout; ids take slots 1 to 16, so the array size is 17.
         sViewsWithIds.put(R.id.webview, 1);
         sViewsWithIds.put(R.id.count_time, 2);
         sViewsWithIds.put(R.id.bian_score, 3);
@@ -45,7 +45,7 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
     private final android.widget.FrameLayout mboundView0;
 
     public ActivityTrainsfigurationGameBoxBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 14 must stay one more than the highest slot above.
+        // 17 must stay one more than the highest slot above.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ActivityTrainsfigurationGameBoxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

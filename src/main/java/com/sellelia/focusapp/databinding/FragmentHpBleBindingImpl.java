@@ -69,7 +69,7 @@ public class FragmentHpBleBindingImpl extends FragmentHpBleBinding {
     private final android.widget.ScrollView mboundView0;
 
     public FragmentHpBleBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 36 is the array size: the root ScrollView in slot 0 plus slots 1 to 35. It must stay one
+        // 40 is the array size: the root ScrollView in slot 0 plus slots 1 to 39. It must stay one
         // more than the largest mapped index.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 40, sIncludes, sViewsWithIds));
     }

@@ -23,7 +23,7 @@ public class FragmentHpTrain3BindingImpl extends FragmentHpTrain3Binding {
         // The layout has no include tags, so there are no included layouts to map.
         sIncludes = null;
         // Maps each view id to its slot in the bindings array. Slot 0 is kept for the root
-        // ScrollView, so ids use slots 1 to 24.
+        // ScrollView, so ids use slots 1 to 26.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.image_user, 1);
         sViewsWithIds.put(R.id.nameTextView, 2);
@@ -54,7 +54,7 @@ public class FragmentHpTrain3BindingImpl extends FragmentHpTrain3Binding {
     }
 
     public FragmentHpTrain3BindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 25 slots cover the root at slot 0 plus the 24 id-mapped views.
+        // 27 slots cover the root at slot 0 plus the 26 id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
     private FragmentHpTrain3BindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -156,7 +156,7 @@ public abstract class FragmentHpTrainBinding extends ViewDataBinding {
   public final FragmentHpTrainHeadBinding userAvatar;
 
   /**
-   * Forty-two views are passed in field order. Many share TextView, LinearLayout or ImageView
+   * Forty-three views are passed in field order. Many share TextView, LinearLayout or ImageView
    * types, so an argument out of place compiles but binds the wrong view. The order must match the
    * subclass exactly.
    */
