@@ -3,6 +3,8 @@ package com.sellelia.focusapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,12 +19,22 @@ import com.sellelia.focusapp.R;
  */
 public abstract class FragmentCouponExpiredBinding extends ViewDataBinding {
   @NonNull
+  public final LinearLayout couponGottenLinearLayout;
+
+  @NonNull
   public final RecyclerView couponexipiredRecyclerview;
 
+  @NonNull
+  public final FrameLayout noData;
+
   protected FragmentCouponExpiredBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView couponexipiredRecyclerview) {
+      LinearLayout couponGottenLinearLayout,
+      RecyclerView couponexipiredRecyclerview,
+      FrameLayout noData) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.couponGottenLinearLayout = couponGottenLinearLayout;
     this.couponexipiredRecyclerview = couponexipiredRecyclerview;
+    this.noData = noData;
   }
 
   @NonNull

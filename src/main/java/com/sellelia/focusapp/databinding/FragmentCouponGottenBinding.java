@@ -3,6 +3,8 @@ package com.sellelia.focusapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,12 +19,22 @@ import com.sellelia.focusapp.R;
  */
 public abstract class FragmentCouponGottenBinding extends ViewDataBinding {
   @NonNull
+  public final LinearLayout couponGottenLinearLayout;
+
+  @NonNull
   public final RecyclerView coupongottenRecyclerview;
 
+  @NonNull
+  public final FrameLayout noData;
+
   protected FragmentCouponGottenBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView coupongottenRecyclerview) {
+      LinearLayout couponGottenLinearLayout,
+      RecyclerView coupongottenRecyclerview,
+      FrameLayout noData) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.couponGottenLinearLayout = couponGottenLinearLayout;
     this.coupongottenRecyclerview = coupongottenRecyclerview;
+    this.noData = noData;
   }
 
   @NonNull

@@ -44,6 +44,9 @@ public abstract class OfflineDetailConcentrationBinding extends ViewDataBinding 
   @Nullable
   public final TextView detailMedTextView;
 
+  @NonNull
+  public final TextView duration;
+
   @Nullable
   public final ImageView failIconImageView;
 
@@ -90,7 +93,7 @@ public abstract class OfflineDetailConcentrationBinding extends ViewDataBinding 
   protected OfflineDetailConcentrationBinding(@NonNull Object _bindingComponent,
       @NonNull View _root, int _localFieldCount, CircularProgressView attCircularProgressBar,
       TextView attMsg, ImageView backOffline, TextView baifen, LineChart brainStatusLineChart,
-      TextView detailAttTextView, TextView detailMedTextView, ImageView failIconImageView,
+      TextView detailAttTextView, TextView detailMedTextView, TextView duration, ImageView failIconImageView,
       TextView loadText, LinearLayout loadView, TextView medMsg, LinearLayout offlineLayout,
       PrepareView preparePlay, FrameLayout prepareRoot, CardView reconnectRoot,
       TextView reconnectText, CircularProgressView relaxCircularProgressBar, TextView ringPower,
@@ -104,6 +107,7 @@ public abstract class OfflineDetailConcentrationBinding extends ViewDataBinding 
     this.brainStatusLineChart = brainStatusLineChart;
     this.detailAttTextView = detailAttTextView;
     this.detailMedTextView = detailMedTextView;
+    this.duration = duration;
     this.failIconImageView = failIconImageView;
     this.loadText = loadText;
     this.loadView = loadView;

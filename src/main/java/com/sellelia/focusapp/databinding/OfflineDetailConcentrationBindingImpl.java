@@ -42,15 +42,16 @@ public class OfflineDetailConcentrationBindingImpl extends OfflineDetailConcentr
         sViewsWithIds.put(R.id.reconnect_text, 20);
         sViewsWithIds.put(R.id.load_view, 21);
         sViewsWithIds.put(R.id.load_text, 22);
+        sViewsWithIds.put(R.id.duration, 23);
     }
     // views
     @NonNull
     private final androidx.core.widget.NestedScrollView mboundView0;
 
     public OfflineDetailConcentrationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // Allocates 23 slots, 0 for the root plus 1 to 22 for the ids above. The count must be one
+        // Allocates 24 slots, 0 for the root plus 1 to 23 for the ids above. The count must be one
         // more than the highest slot.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
     private OfflineDetailConcentrationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order passed here must match the parameter order of the generated base
@@ -63,6 +64,7 @@ public class OfflineDetailConcentrationBindingImpl extends OfflineDetailConcentr
             , (com.github.mikephil.charting.charts.LineChart) bindings[16]
             , (android.widget.TextView) bindings[11]
             , (android.widget.TextView) bindings[14]
+            , (android.widget.TextView) bindings[23]
             , (android.widget.ImageView) bindings[19]
             , (android.widget.TextView) bindings[22]
             , (android.widget.LinearLayout) bindings[21]
