@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.sellelia.focusapp.R;
 
 /**
- * Binding for activity_train_ready_game_box with no variables; it maps 26 id-bearing views under a
+ * Binding for activity_train_ready_game_box with no variables; it maps 27 id-bearing views under a
  * ScrollView root.
  */
 public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGameBoxBinding  {
@@ -20,8 +20,8 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Slots 1 to 26 follow the order of these puts; with the root in slot 0 the array length
-        // is 27, the count passed to mapBindings.
+        // Slots 1 to 27 follow the order of these puts; with the root in slot 0 the array length
+        // is 28, the count passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.back_activity, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);
@@ -49,6 +49,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
         sViewsWithIds.put(R.id.image_bian, 24);
         sViewsWithIds.put(R.id.tie_root, 25);
         sViewsWithIds.put(R.id.start_game, 26);
+        sViewsWithIds.put(R.id.scoreImage, 27);
     }
     // views
     @NonNull
@@ -57,7 +58,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
     public ActivityTrainReadyGameBoxBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // If a view is added to or removed from the puts, this count must change with it, or
         // indexing the bindings array goes out of range.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private ActivityTrainReadyGameBoxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's alphabetical order, so slot numbers jump around;
@@ -80,6 +81,7 @@ public class ActivityTrainReadyGameBoxBindingImpl extends ActivityTrainReadyGame
             , (android.widget.ProgressBar) bindings[15]
             , (android.widget.TextView) bindings[16]
             , (android.widget.RelativeLayout) bindings[5]
+            , (android.widget.ImageView) bindings[27]
             , (android.widget.Button) bindings[26]
             , (android.widget.FrameLayout) bindings[25]
             , (android.widget.TextView) bindings[2]

@@ -22,7 +22,7 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slot 0 is the root FrameLayout; ids take slots 1 to 13, so the array size is 14.
+        // Slot 0 is the root FrameLayout; ids take slots 1 to 16, so the array size is 17.
         sViewsWithIds.put(R.id.webview, 1);
         sViewsWithIds.put(R.id.count_time, 2);
         sViewsWithIds.put(R.id.bian_score, 3);
@@ -36,14 +36,17 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
         sViewsWithIds.put(R.id.back, 11);
         sViewsWithIds.put(R.id.titleTextView, 12);
         sViewsWithIds.put(R.id.start_game, 13);
+        sViewsWithIds.put(R.id.gameRL, 14);
+        sViewsWithIds.put(R.id.layoutConnect, 15);
+        sViewsWithIds.put(R.id.layoutGame, 16);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
     public ActivityTrainsfigurationGameBoxBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 14 must stay one more than the highest slot above.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+        // 17 must stay one more than the highest slot above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
     }
     private ActivityTrainsfigurationGameBoxBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot indexes must match the id mapping, or a view of the wrong type is cast and throws.
@@ -56,7 +59,10 @@ public class ActivityTrainsfigurationGameBoxBindingImpl extends ActivityTrainsfi
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[5]
+            , (android.widget.RelativeLayout) bindings[14]
             , (android.widget.RelativeLayout) bindings[9]
+            , (android.widget.LinearLayout) bindings[15]
+            , (android.widget.RelativeLayout) bindings[16]
             , (android.widget.TextView) bindings[6]
             , (android.widget.ImageView) bindings[13]
             , (android.widget.TextView) bindings[12]
