@@ -5,13 +5,13 @@
 //       false = no headband advertises, so a scan ends with nothing found.
 //   focusapp.device.data (default true) / Devices.sendData:
 //       false = the headband answers commands but streams no EEG packets ("no data").
-//   focusapp.device.ring (default NH00000001): the advertised name (ring code) of the headband.
+//   focusapp.device.ring (default AI00000001): the advertised name (ring code) of the headband.
 package com.sellelia.focusapp.device;
 
 import com.clj.fastble.BleManager;
 
 public final class Devices {
-    public static final String RING_NAME = System.getProperty("focusapp.device.ring", "NH00000001");
+    public static final String RING_NAME = System.getProperty("focusapp.device.ring", "AI00000001");
     public static final String RING_MAC = "C0:FF:EE:00:00:01";
     /** Default toys in the headband's radio range: code → uuid. */
     public static final String[][] TOYS = {
