@@ -1,8 +1,9 @@
 // Device stand-in: the EEG headband (脑环) as a simulated BLE peripheral behind the FastBle
 // stand-in. It takes the app's frames (AA CC, then 03, arguments, command byte, and a checksum =
-// low byte of NOT(sum of the bytes after AA CC)), answers "AA DD <command> [data]" (errors
-// "AA EE <command>"), pairs a toy in its radio range, and while its data frames are open streams
-// "55 55 02" battery frames and "55 55 20" EEG packets. Replies come on the main looper.
+// low byte of NOT(sum of the bytes after AA CC)), answers "AA DD <command> [data] <checksum>"
+// (errors "AA EE <command> <checksum>"), pairs a toy in its radio range, and while its data
+// frames are open streams "55 55 02" battery frames and "55 55 20" EEG packets. Replies come on
+// the main looper.
 package com.sellelia.focusapp.device;
 
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -128,7 +129,7 @@ public class Headband implements BlePeripheral {
 
     /** The user switches the headband off: it says so (aadd5a) and drops the link. */
     public void powerOff() {
-        send(0xAA, 0xDD, 0x5A);
+        reply(0xDD, 0x5A);
         handler.postDelayed(() -> {
             powered = false;
             dropLink();
@@ -138,7 +139,7 @@ public class Headband implements BlePeripheral {
     /** A toy leaves the radio range; a paired toy is reported lost (aaee70) while brain control is on. */
     public void toyLost(Toy toy) {
         toy.inRange = false;
-        if (toy == pairedToy && brainControl) send(0xAA, 0xEE, 0x70);
+        if (toy == pairedToy && brainControl) reply(0xEE, 0x70);
     }
 
     private synchronized void dropLink() {
@@ -148,10 +149,12 @@ public class Headband implements BlePeripheral {
         if (l != null) l.drop();
     }
 
-    /** Sends a notification after REPLY_DELAY, if connected. */
-    public void send(int... bytes) {
-        byte[] b = new byte[bytes.length];
-        for (int i = 0; i < b.length; i++) b[i] = (byte) bytes[i];
+    /** Sends AA, then kind (DD answer, EE error), command, data, checksum of the bytes after AA kind. */
+    public void reply(int... kindCodeData) {
+        byte[] b = new byte[kindCodeData.length + 2];
+        b[0] = (byte) 0xAA;
+        for (int i = 0; i < kindCodeData.length; i++) b[i + 1] = (byte) kindCodeData[i];
+        b[b.length - 1] = (byte) checksum(b, 2, b.length - 1);
         send(b);
     }
 
@@ -190,18 +193,18 @@ public class Headband implements BlePeripheral {
             imageCrc = word(b, 6) & 0xFFFFFFFFL;
             image = new ByteArrayOutputStream();
             nextChunk = 1;
-            send(0xAA, 0xDD, 0x30);
+            reply(0xDD, 0x30);
             return;
         }
         if (second == 0x31 && b.length >= 4) {
             int index = ((b[2] & 0xFF) << 8) | (b[3] & 0xFF);
             if (image == null || index != nextChunk) {
-                send(0xAA, 0xEE, 0x31);
+                reply(0xEE, 0x31);
                 return;
             }
             image.write(b, 4, b.length - 4);
             nextChunk++;
-            send(0xAA, 0xDD, 0x31);
+            reply(0xDD, 0x31);
             return;
         }
         if (second == 0x33) {
@@ -213,7 +216,7 @@ public class Headband implements BlePeripheral {
             }
             image = null;
             if (ok) firmwareVersion++;
-            send(0xAA, ok ? 0xDD : 0xEE, 0x33);
+            reply(ok ? 0xDD : 0xEE, 0x33);
             return;
         }
         if (second == 0xFF && b.length == 13) {
@@ -221,7 +224,7 @@ public class Headband implements BlePeripheral {
             for (Toy t : toys) {
                 if (t.inRange && t.uuid.equals(uuid)) {
                     pendingToy = t;
-                    send(0xAA, 0xDD, 0x8E);
+                    reply(0xDD, 0x8E);
                     break;
                 }
             }
@@ -232,7 +235,7 @@ public class Headband implements BlePeripheral {
         switch (code) {
             case 0xFF: // open all data frames
                 dataOpen = true;
-                send(0xAA, 0xDD, 0xFF);
+                reply(0xDD, 0xFF);
                 handler.removeCallbacks(batteryFrame);
                 handler.removeCallbacks(stream);
                 handler.postDelayed(batteryFrame, REPLY_DELAY);
@@ -248,61 +251,60 @@ public class Headband implements BlePeripheral {
                     pairedToy = null;
                     mode = arg3 == 0 ? 1 : 2;
                 }
-                send(0xAA, 0xDD, 0x0A);
+                reply(0xDD, 0x0A);
                 break;
             case 0x07: // open brain control
                 brainControl = true;
-                send(0xAA, 0xDD, 0x07);
+                reply(0xDD, 0x07);
                 break;
             case 0x09: // close brain control
                 brainControl = false;
-                send(0xAA, 0xDD, 0x09);
+                reply(0xDD, 0x09);
                 break;
             case 0x24: // which value drives the toy
                 controlByRelaxation = arg3 == 1;
-                send(0xAA, 0xDD, 0x24);
+                reply(0xDD, 0x24);
                 break;
             case 0xD0: // reconnect the paired toy
-                if (pairedToy != null && pairedToy.inRange) send(0xAA, 0xDD, 0xD0);
+                if (pairedToy != null && pairedToy.inRange) reply(0xDD, 0xD0);
                 break;
             case 0x8A: // toy battery
                 if (pairedToy != null) {
-                    if (pairedToy.inRange) send(0xAA, 0xDD, 0x8A, pairedToy.battery);
-                    else send(0xAA, 0xEE, 0x70);
+                    if (pairedToy.inRange) reply(0xDD, 0x8A, pairedToy.battery);
+                    else reply(0xEE, 0x70);
                 }
                 break;
             case 0x86: { // ring MAC
-                int[] r = new int[9];
-                r[0] = 0xAA;
-                r[1] = 0xDD;
-                r[2] = 0x86;
+                int[] r = new int[8];
+                r[0] = 0xDD;
+                r[1] = 0x86;
                 String m = mac.replace(":", "");
-                for (int i = 0; i < 6; i++) r[3 + i] = Integer.parseInt(m.substring(i * 2, i * 2 + 2), 16);
-                send(r);
+                for (int i = 0; i < 6; i++) r[2 + i] = Integer.parseInt(m.substring(i * 2, i * 2 + 2), 16);
+                reply(r);
                 break;
             }
             case 0xEC:
                 led = arg1 == 1;
-                send(0xAA, 0xDD, 0xEC);
+                reply(0xDD, 0xEC);
                 break;
             case 0x34:
                 gyro = arg1 == 1;
-                send(0xAA, 0xDD, 0x34);
+                reply(0xDD, 0x34);
                 break;
             case 0x0C: // the app leaves: streams and pairing end, no answer
                 clearSession();
                 break;
             case 0x02:
-                send(0xAA, 0xDD, 0x02, 0x01);
+                reply(0xDD, 0x02, 0x01);
                 break;
             case 0x03:
-                send(0xAA, 0xDD, 0x03, firmwareVersion >> 8, firmwareVersion & 0xFF);
+                reply(0xDD, 0x03, firmwareVersion >> 8, firmwareVersion & 0xFF);
                 break;
             case 0x25:
-                send(0xAA, 0xDD, 0x25, usbPlugged ? 1 : 0);
+                reply(0xDD, 0x25, usbPlugged ? 1 : 0);
                 break;
             case 0x26: // reboot
-                send(0xAA, 0xDD, 0x26);
+                reply(0xDD, 0x26);
                 handler.postDelayed(this::dropLink, 300);
                 break;
             default:
