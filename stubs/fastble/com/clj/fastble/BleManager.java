@@ -190,7 +190,7 @@ public class BleManager {
     private BluetoothGatt gattFor(String mac) {
         try {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            if (adapter == null || context == null) return null;
+            if (adapter == null) return null;
             return adapter.getRemoteDevice(mac).connectGatt(context, false, new BluetoothGattCallback() {
             });
         } catch (RuntimeException e) {
