@@ -18,17 +18,27 @@ import com.sellelia.focusapp.R;
  */
 public abstract class AboutActivityBinding extends ViewDataBinding {
   @NonNull
+  public final TextView appName;
+
+  @NonNull
   public final ImageView backArrowImageView;
 
   @NonNull
   public final TextView titleTextView;
 
+  @NonNull
+  public final TextView versionName;
+
   protected AboutActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView appName,
       ImageView backArrowImageView,
-      TextView titleTextView) {
+      TextView titleTextView,
+      TextView versionName) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.appName = appName;
     this.backArrowImageView = backArrowImageView;
     this.titleTextView = titleTextView;
+    this.versionName = versionName;
   }
 
   @NonNull

@@ -22,18 +22,22 @@ public class AboutActivityBindingImpl extends AboutActivityBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.backArrowImageView, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);
+        sViewsWithIds.put(R.id.appName, 3);
+        sViewsWithIds.put(R.id.versionName, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public AboutActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private AboutActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
