@@ -3,6 +3,7 @@ package com.sellelia.focusapp.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelia.focusapp.R;
 
@@ -18,16 +20,31 @@ import com.sellelia.focusapp.R;
  */
 public abstract class AddressActivityBinding extends ViewDataBinding {
   @NonNull
+  public final Button addAddress;
+
+  @NonNull
+  public final RecyclerView addressRecyclerview;
+
+  @NonNull
   public final ImageView backArrowImageView;
+
+  @NonNull
+  public final TextView noList;
 
   @NonNull
   public final TextView titleTextView;
 
   protected AddressActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Button addAddress,
+      RecyclerView addressRecyclerview,
       ImageView backArrowImageView,
+      TextView noList,
       TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.addAddress = addAddress;
+    this.addressRecyclerview = addressRecyclerview;
     this.backArrowImageView = backArrowImageView;
+    this.noList = noList;
     this.titleTextView = titleTextView;
   }
 

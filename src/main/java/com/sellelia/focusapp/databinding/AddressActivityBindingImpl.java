@@ -22,17 +22,23 @@ public class AddressActivityBindingImpl extends AddressActivityBinding  {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.backArrowImageView, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);
+        sViewsWithIds.put(R.id.address_recyclerview, 3);
+        sViewsWithIds.put(R.id.no_list, 4);
+        sViewsWithIds.put(R.id.add_address, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public AddressActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private AddressActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+            , (android.widget.Button) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[3]
             , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
