@@ -274,7 +274,7 @@ public class HpActivity extends BaseActivity<ActivityHpBinding> implements EasyP
      * "1700000000000.jpg". Two uploads in the same millisecond would share a key.
      */
     private void uploadImageToQiniu(String path, String qiniu_token, Bitmap bitmap) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = RequestUtil.uploadManager();
         // 设置图片名字
         String key = System.currentTimeMillis() + ".jpg";
         Log.i(TAG, "getQIniuToken:filePath " + (path.toString()) + "___" + key);

@@ -244,6 +244,7 @@ public class Backend {
                 String phone = r.need("phone");
                 if ("1".equals(r.p("is_register")) && find("users", "phone", phone) != null) throw new Fail("该手机号已注册");
                 codes.put(phone, String.format("%06d", new java.util.Random().nextInt(1000000)));
+                System.out.println("backend: SMS code for " + phone + ": " + codes.get(phone));
                 r.msg = "验证码已发送";
                 return null;
             }

@@ -325,7 +325,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
     }
     private void uploadImageToQiniu(String filePath, String qiuniuToken, int mediaType) {
         //初始化七牛云的上传工具
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = RequestUtil.uploadManager();
 
         String key = "";
         if(mediaType == 2){

@@ -288,7 +288,7 @@ public class CompleteWorkActivity2 extends BaseActivity<CompleteActivityBinding>
 
     private void uploadImageToQiniu(String imagePath,String qiniuToken,int fileType) {
         //创建上传对象
-        UploadManager uploadManager=new UploadManager();
+        UploadManager uploadManager=RequestUtil.uploadManager();
         //创建上传的Key（唯一值）
         String key="";
         // The key is the current millisecond time plus an extension, for example 1700000000000.jpg

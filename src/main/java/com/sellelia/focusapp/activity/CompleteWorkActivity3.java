@@ -290,7 +290,7 @@ public class CompleteWorkActivity3 extends BaseActivity<CompleteActivityBinding>
 
     private void uploadImageToQiniu(String imagePath,String qiniuToken,int fileType) {
         //创建上传对象
-        UploadManager uploadManager=new UploadManager();
+        UploadManager uploadManager=RequestUtil.uploadManager();
         //创建上传的Key（唯一值）
         String key="";
         // The key is the millisecond time plus an extension chosen by file type 1, 2 or 3, for

@@ -780,7 +780,7 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
      * strictly one after another, in filePath order, with index as the shared cursor.
      */
     private void uploadImageToQiniu(String file_path,String token,int totals){
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = RequestUtil.uploadManager();
         // The object key is the current time in ms, so two uploads in the same ms would get the
         // same key.
         final String key = System.currentTimeMillis() + ".jpg";//七牛云图片名称

@@ -1,9 +1,15 @@
 package com.sellelia.focusapp.utils.network;
 
 import com.ejlchina.okhttps.HTTP;
+import com.qiniu.android.collect.Config;
 import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The app's backend access: one okhttps client per API version and the path of each endpoint,
@@ -42,9 +48,23 @@ public class RequestUtil {
 
     /** An UploadManager whose upload host is the backend (files are then under qiniuyunUrl). */
     public static UploadManager uploadManager() {
-        String host = BASE_URL.replaceFirst("^https?://", "") + "/upload";
+        String host = BASE_URL.replaceFirst("^https?://", "");
+        // The SDK's own extras (upload logs, zone query, DNS prefetch of its public hosts) are
+        // switched off or pointed at the backend too, and names resolve with the system resolver.
+        Config.isRecord = false;
+        Config.isUpload = false;
+        Config.preQueryHost = host;
+        try {
+            Field prefetch = UploadManager.class.getDeclaredField("atomicLocalPrefetch");
+            prefetch.setAccessible(true);
+            ((AtomicBoolean) prefetch.get(null)).set(true);
+        } catch (ReflectiveOperationException ignored) {
+            // another SDK version: nothing to switch off
+        }
         return new UploadManager(new Configuration.Builder()
-                .zone(new FixedZone(new String[]{host})).useHttps(BASE_URL.startsWith("https")).build());
+                .zone(new FixedZone(new String[]{host + "/upload"}))
+                .dns(name -> Arrays.asList(InetAddress.getAllByName(name)))
+                .useHttps(BASE_URL.startsWith("https")).build());
     }
 
     // Paths. A getter used as {X}{id} and as {X}/{id} ends with "/" (the backend reads "//" as "/").

@@ -558,7 +558,7 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
 
     private void uploadImageToQiniu(String file_path, String token) {
 
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = RequestUtil.uploadManager();
         // The storage key is the upload time in milliseconds plus ".jpg", for example
         // 1700000000000.jpg. The same key is later joined onto qiniuyunUrl to form the stored
         // image address.
