@@ -419,13 +419,16 @@ public class Backend {
             case "plan":
                 ownBaby(u, r.need("baby_id"));
                 removeWhere("plans", "key", r.p("baby_id") + "/" + r.need("section_id"));
+                removeWhere("signs", "key", r.p("baby_id") + "/" + r.p("section_id"));
                 list("plans").add(o("key", r.p("baby_id") + "/" + r.p("section_id"), "user_id", i(u, "user_id"), "baby_id", r.p("baby_id"),
                         "course_id", r.p("course_id"), "section_id", r.p("section_id"), "content", r.p("content"), "day", day(now())));
                 r.msg = "计划已设置";
                 return null;
             case "sign":
                 ownBaby(u, r.need("baby_id"));
-                list("signs").add(o("user_id", i(u, "user_id"), "baby_id", r.p("baby_id"), "course_id", r.id, "section_id", r.need("section_id"),
+                if (find("plans", "key", r.p("baby_id") + "/" + r.need("section_id")) == null) throw new Fail("请先设置计划");
+                if (signedToday(r.p("baby_id"), r.p("section_id"))) throw new Fail("今天已经打过卡了");
+                list("signs").add(o("key", r.p("baby_id") + "/" + r.p("section_id"), "user_id", i(u, "user_id"), "baby_id", r.p("baby_id"), "course_id", r.id, "section_id", r.need("section_id"),
                         "plan_img", r.p("plan_img"), "day", day(now())));
                 r.msg = "打卡成功";
                 return null;
@@ -898,7 +901,7 @@ public class Backend {
         String baby = b == null ? "0" : s(b, "id");
         int done = 0, open = 0;
         boolean unlock = true;
-        JsonArray secs = new JsonArray();
+        JsonArray secs = new JsonArray(), nowSign = new JsonArray();
         for (JsonObject sec : sections(c)) {
             boolean fin = sectionDone(baby, sec);
             if (fin) done++;
@@ -906,14 +909,18 @@ public class Backend {
             JsonObject out = o("id", i(sec, "id"), "name", s(sec, "name"), "title", s(sec, "title"), "is_finish", fin ? 1 : 0, "unlock", unlock ? 1 : 0);
             unlock = fin;
             if (r.v == 4) {
+                // a plan: one of set_arr for set_days days, one check-in (sign) a day
                 JsonObject plan = find("plans", "key", baby + "/" + s(sec, "id"));
+                int days = i(sec, "set_days"), signed = 0;
+                for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "section_id").equals(s(sec, "id"))) signed++;
                 JsonArray signs = new JsonArray();
-                for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "section_id").equals(s(sec, "id"))) signs.add(o("sign_status", 1, "day", s(sg, "day"), "plan_img", s(sg, "plan_img")));
+                for (int k = 0; k < days; k++) signs.add(o("sign_status", plan != null && k < signed ? 1 : 0));
                 out.add("sign_arr", signs);
                 out.addProperty("plan_name", plan == null ? s(sec, "plan_name") : s(plan, "content"));
                 out.addProperty("set_status", plan == null ? 0 : 1);
-                out.add("set_arr", plan == null ? new JsonArray() : a(plan.get("content")));
-                out.addProperty("set_days", plan == null ? 0 : signs.size());
+                out.add("set_arr", sec.has("set_arr") ? sec.get("set_arr") : new JsonArray());
+                out.addProperty("set_days", days);
+                if (plan != null && signed < days) nowSign.add(o("section_id", i(sec, "id"), "sign_status", signedToday(baby, s(sec, "id")) ? 1 : 0));
             } else {
                 out.addProperty("open_video", openVideo(baby, sec));
                 out.add("train", trainsOut(r, sec));
@@ -924,14 +931,17 @@ public class Backend {
         JsonObject babyInfo = b == null ? o("id", 0, "name", "", "sex", 0, "ratio", "0", "childAge", 0) : babyOut(b);
         babyInfo.addProperty("ratio", "" + ratio(u));
         if (r.v == 4) {
-            JsonArray now = new JsonArray();
-            for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "course_id").equals(s(c, "id")) && s(sg, "day").equals(day(now()))) now.add(o("section_id", s(sg, "section_id"), "sign_status", 1));
             return o("babyInfo", babyInfo, "courseDetail", o("name", s(c, "name"), "annex", abs(r, "files/course_" + i(c, "id") + ".pdf"),
                     "fileName", s(c, "name") + ".pdf", "img1", img(r, c, "img"), "detail_img1", img(r, c, "detail"), "introduction_img", img(r, c, "intro")),
-                    "nowSignArr", now, "plan_name", sections(c).isEmpty() ? "" : s(sections(c).get(0), "plan_name"), "section", secs);
+                    "nowSignArr", nowSign, "plan_name", sections(c).isEmpty() ? "" : s(sections(c).get(0), "plan_name"), "section", secs);
         }
         return o("babyInfo", babyInfo, "courseDetail", o("name", s(c, "name"), "annex", abs(r, "files/course_" + i(c, "id") + ".pdf"),
                 "complete", done, "section", sections(c).size()), "open", open, "section", secs);
+    }
+
+    private boolean signedToday(String baby, String section) {
+        for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "section_id").equals(section) && s(sg, "day").equals(day(now()))) return true;
+        return false;
     }
 
     private JsonElement recommend(Req r) {
