@@ -49,8 +49,8 @@ public class RequestUtil {
     /** An UploadManager whose upload host is the backend (files are then under qiniuyunUrl). */
     public static UploadManager uploadManager() {
         String host = BASE_URL.replaceFirst("^https?://", "");
-        // The SDK's own extras (upload logs, zone query, DNS prefetch of its public hosts) are
-        // switched off or pointed at the backend too, and names resolve with the system resolver.
+        // The SDK's extras: upload logs and the start-up prefetch are off, its zone query goes to
+        // the backend; the upload client resolves names with the system resolver.
         Config.isRecord = false;
         Config.isUpload = false;
         Config.preQueryHost = host;
