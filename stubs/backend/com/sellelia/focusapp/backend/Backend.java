@@ -80,6 +80,9 @@ public class Backend {
     /** The last code "sent by SMS" to a phone. */
     public synchronized String lastCode(String phone) { return codes.get(phone); }
 
+    /** A stored table as JSON (e.g. "feedback", "users" with their address), for tests. */
+    public synchronized String table(String name) { return list(name).toString(); }
+
     /** WeChat Pay's notice that an order (VIP order_id or evaluation out_trade_no) is paid; for tests only. */
     public synchronized boolean markPaid(String orderNo) {
         for (JsonObject o : all("orders")) {
