@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -21,13 +22,25 @@ public abstract class CameraUploadActivityBinding extends ViewDataBinding {
   public final ImageView backArrowImageView;
 
   @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final LinearLayout loadView;
+
+  @NonNull
+  public final TextView takePhoto;
+
+  @NonNull
   public final TextView titleTextView;
 
   protected CameraUploadActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backArrowImageView,
+      ImageView backArrowImageView, ImageView image, LinearLayout loadView, TextView takePhoto,
       TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backArrowImageView = backArrowImageView;
+    this.image = image;
+    this.loadView = loadView;
+    this.takePhoto = takePhoto;
     this.titleTextView = titleTextView;
   }
 

@@ -22,17 +22,23 @@ public class CameraUploadActivityBindingImpl extends CameraUploadActivityBinding
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.backArrowImageView, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);
+        sViewsWithIds.put(R.id.image, 3);
+        sViewsWithIds.put(R.id.takePhoto, 4);
+        sViewsWithIds.put(R.id.loadView, 5);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public CameraUploadActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private CameraUploadActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
+            , (android.widget.ImageView) bindings[3]
+            , (android.widget.LinearLayout) bindings[5]
+            , (android.widget.TextView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

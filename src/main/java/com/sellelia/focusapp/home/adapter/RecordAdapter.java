@@ -39,7 +39,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecordAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         RecordBean.DataDTO.ListDTO item = lists.get(position);
-        holder.item_name.setText(TextUtils.isEmpty(item.getName()) ? "" + item.getDevice_id() : item.getName());
+        holder.item_name.setText("" + (TextUtils.isEmpty(item.getName()) ? item.getDevice_id() : item.getName()));
         holder.item_time.setText("" + item.getCreate_time());
         holder.item_total.setText("" + item.getPlay_time());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
