@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellelia.focusapp.R;
 
@@ -21,13 +22,21 @@ public abstract class SevenGameReadActivityBinding extends ViewDataBinding {
   public final ImageView backArrowImageView;
 
   @NonNull
+  public final TextView progressText;
+
+  @NonNull
+  public final RecyclerView sevenList;
+
+  @NonNull
   public final TextView titleTextView;
 
   protected SevenGameReadActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView backArrowImageView,
+      ImageView backArrowImageView, TextView progressText, RecyclerView sevenList,
       TextView titleTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backArrowImageView = backArrowImageView;
+    this.progressText = progressText;
+    this.sevenList = sevenList;
     this.titleTextView = titleTextView;
   }
 

@@ -22,17 +22,21 @@ public class SevenGameReadActivityBindingImpl extends SevenGameReadActivityBindi
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.backArrowImageView, 1);
         sViewsWithIds.put(R.id.titleTextView, 2);
+        sViewsWithIds.put(R.id.progressText, 3);
+        sViewsWithIds.put(R.id.sevenList, 4);
     }
     // views
     @NonNull
     private final android.widget.LinearLayout mboundView0;
 
     public SevenGameReadActivityBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private SevenGameReadActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
             , (android.widget.TextView) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
