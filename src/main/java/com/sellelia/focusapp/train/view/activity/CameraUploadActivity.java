@@ -240,7 +240,7 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
      * The key is the upload time plus ".jpg"; qiniuyunUrl + key is the photo's public address.
      */
     private void uploadImageToQiniu(String filePath, String qiniuToken) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = RequestUtil.uploadManager();
         final String key = System.currentTimeMillis() + ".jpg";
         new Thread(new Runnable() {
             @Override

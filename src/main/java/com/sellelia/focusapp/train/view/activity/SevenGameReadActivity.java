@@ -388,6 +388,7 @@ public class SevenGameReadActivity extends BaseActivity<SevenGameReadActivityBin
                     intent.putExtra("section_id", section.getSection_id());
                     intent.putExtra("train_id", section.getId());
                     startActivity(intent);
+                    if (mTask != null) mTask.stop();
                 });
             }
         });
