@@ -68,7 +68,6 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
     private String game_record_id;
 
     private File photoFile;
-    private Uri imageUri;
     private boolean uploading = false;
 
     @Override
@@ -156,7 +155,7 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
         }
         // The camera writes the full-size photo into the app's own picture folder.
         photoFile = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
-        imageUri = Uri.fromFile(photoFile);
+        Uri imageUri = Uri.fromFile(photoFile);
         if (Build.VERSION.SDK_INT >= 24) {
             imageUri = FileProvider.getUriForFile(this, "com.sellelia.focusapp.fileProvider", photoFile);
         }

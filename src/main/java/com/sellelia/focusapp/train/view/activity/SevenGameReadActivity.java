@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +57,6 @@ import xyz.doikki.dkplayer.app.MyApplication;
  * any other item opens its section's detail screen as the course list does.
  */
 public class SevenGameReadActivity extends BaseActivity<SevenGameReadActivityBinding> implements RingOperator.BleConnectDetail {
-    private static final String TAG = "SevenGameReadActivity";
     private static final String[] TYPE_NAMES = {"", "放松冥想", "经典游戏", "脑电反馈", "学习迁移", "记忆大挑战", "生活迁移"};
 
     /**
