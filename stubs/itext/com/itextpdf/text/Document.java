@@ -1,0 +1,18 @@
+// Stand-in for iText's Document (iText is AGPL; see deps.md): a document of a given page size that is
+// opened and closed; nothing is written to it.
+package com.itextpdf.text;
+
+public class Document {
+    private final Rectangle pageSize;
+    private boolean open;
+
+    public Document(Rectangle pageSize) { this.pageSize = pageSize; }
+
+    public Rectangle getPageSize() { return pageSize; }
+
+    public void open() { open = true; }
+
+    public boolean isOpen() { return open; }
+
+    public void close() { open = false; }
+}
