@@ -233,9 +233,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public void onError() { setState(STATE_ERROR); }
 
-    /** The manager released this player's video. */
+    /** The manager released this player's video; onComplete tells of a stop before the end. */
     public void onReleased() {
-        boolean active = mCurrentState != STATE_NORMAL;
+        boolean active = mCurrentState == STATE_PREPARING || mCurrentState == STATE_PLAYING || mCurrentState == STATE_PAUSE;
         setState(STATE_NORMAL);
         if (active && mVideoAllCallBack != null) mVideoAllCallBack.onComplete(mUrl, mTitle, this);
     }
