@@ -8,11 +8,7 @@ public class Document {
 
     public Document(Rectangle pageSize) { this.pageSize = pageSize; }
 
-    public Rectangle getPageSize() { return pageSize; }
-
     public void open() { open = true; }
-
-    public boolean isOpen() { return open; }
 
     public void close() { open = false; }
 }

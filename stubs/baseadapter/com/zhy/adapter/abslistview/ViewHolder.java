@@ -15,7 +15,6 @@ public class ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
     private final View convertView;
     private final int layoutId;
-    int position;
 
     public ViewHolder(View itemView, int layoutId) {
         this.convertView = itemView;
@@ -29,13 +28,10 @@ public class ViewHolder {
         if (holder == null || holder.layoutId != layoutId) {
             holder = new ViewHolder(LayoutInflater.from(context).inflate(layoutId, parent, false), layoutId);
         }
-        holder.position = position;
         return holder;
     }
 
     public View getConvertView() { return convertView; }
-
-    public int getItemPosition() { return position; }
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {

@@ -44,9 +44,6 @@ public class LineDataSet implements ILineDataSet {
     @Override public float getValueTextSize() { return valueTextSize; }
     @Override public int getValueTextColor() { return valueTextColor; }
 
-    public int getFillColor() { return fillColor; }
-    public int getFillAlpha() { return fillAlpha; }
-
     public void setMode(Mode mode) { this.mode = mode; }
     public void setColor(int color) { this.color = color; }
     public void setCircleColor(int color) { this.circleColor = color; }
