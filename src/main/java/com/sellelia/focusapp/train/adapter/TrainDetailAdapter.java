@@ -87,7 +87,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter<TrainDetailAdapter.
                     String videoUrl = lists.get(position).getVideo().get(0).getVideo_url();
                     String videoTitle = lists.get(position).getVideo().get(0).getTitle();
                     int videoId = lists.get(position).getVideo().get(0).getId();
-                    String videoFinish = lists.get(position).getVideo().get(0).getVideo_finish();
+                    int videoFinish = lists.get(position).getVideo().get(0).getVideo_finish();
                     viewHolder.trainItemTitleAdapter.setData(lists.get(position).getVideo(), lists.get(position).getId(), lists.get(position).getOpen_video());
                 } else {
                     Log.i(TAG, "onBindViewolder: 空");
@@ -102,7 +102,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter<TrainDetailAdapter.
                         String videoUrl = lists.get(position).getVideo().get(i).getVideo_url();
                         String videoTitle = lists.get(position).getVideo().get(i).getTitle();
                         int id = lists.get(position).getVideo().get(i).getId();
-                        String videoFinish = lists.get(position).getVideo().get(i).getVideo_finish();
+                        int videoFinish = lists.get(position).getVideo().get(i).getVideo_finish();
                     }
                 }
                 viewHolder.trainItemTitleAdapter.setData(lists.get(position).getVideo(), lists.get(position).getId(), lists.get(position).getOpen_video());
@@ -165,7 +165,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter<TrainDetailAdapter.
                                     String videoUrl = lists.get(position).getVideo().get(i).getVideo_url();
                                     String videoTitle = lists.get(position).getVideo().get(i).getTitle();
                                     int id = lists.get(position).getVideo().get(i).getId();
-                                    String videoFinish = lists.get(position).getVideo().get(i).getVideo_finish();
+                                    int videoFinish = lists.get(position).getVideo().get(i).getVideo_finish();
                                 }
                             }
                         }
