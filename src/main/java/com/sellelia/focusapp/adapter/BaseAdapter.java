@@ -37,9 +37,20 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         notifyDataSetChanged();
     }
 
+    public void setData(List<T> data) {
+        setNewData(data);
+    }
+
     public void addHeaderView(View view) {
         headerView = view;
         notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View view) {
+        if (headerView == view) {
+            headerView = null;
+            notifyDataSetChanged();
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

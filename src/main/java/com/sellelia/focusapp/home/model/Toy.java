@@ -7,9 +7,14 @@ package com.sellelia.focusapp.home.model;
 public class Toy {
     private String code;
     private int imageId;
+    private int index;
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     public void setImageId(int imageId) {

@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.sellelia.focusapp.MyStandardGSYVideoPlayer;
-import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
-import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
  * GSY video player with a cover picture (e.g. the video's first frame) shown until the video
@@ -22,10 +21,6 @@ public class SampleCoverVideo extends MyStandardGSYVideoPlayer {
 
     public SampleCoverVideo(Context context) {
         super(context);
-    }
-
-    public SampleCoverVideo(Context context, Boolean fullFlag) {
-        super(context, fullFlag);
     }
 
     public SampleCoverVideo(Context context, AttributeSet attrs) {
@@ -56,20 +51,22 @@ public class SampleCoverVideo extends MyStandardGSYVideoPlayer {
         }
     }
 
+    private int resolveType;
+
     /**
-     * Sets how the picture fills the player (GSYVideoType show type, 0 = the video's own
-     * proportions); with applyNow the picture is laid out again at once.
+     * Sets how the picture fills the player (0 = the video's own proportions); with applyNow the
+     * picture is laid out again at once.
      */
     public void setResolveTypeUI(int type, boolean applyNow) {
-        GSYVideoType.setShowType(type);
+        resolveType = type;
         if (applyNow) {
-            changeTextureViewShowType();
+            requestLayout();
         }
     }
 
     @Override
-    public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
-        GSYBaseVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
+    public StandardGSYVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
+        StandardGSYVideoPlayer player = super.startWindowFullscreen(context, actionBar, statusBar);
         if (player instanceof SampleCoverVideo && (coverBitmap != null || defaultRes != 0 || errorRes != 0)) {
             ((SampleCoverVideo) player).loadCoverImageBitmap(defaultRes, errorRes, coverBitmap);
         }

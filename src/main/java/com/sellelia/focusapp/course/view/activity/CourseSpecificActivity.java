@@ -359,7 +359,7 @@ public class CourseSpecificActivity extends BaseActivity<CourseSpecificActivityB
                     } finally {
                         try {
                             media.release();
-                        } catch (RuntimeException e) {
+                        } catch (RuntimeException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -415,7 +415,7 @@ public class CourseSpecificActivity extends BaseActivity<CourseSpecificActivityB
                     } finally {
                         try {
                             media.release();
-                        } catch (RuntimeException e) {
+                        } catch (RuntimeException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }

@@ -158,7 +158,7 @@ public class MoreMedActivity1 extends BaseActivity<MoreMedActivity1Binding> impl
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable error) -> {
+                .setOnException((error) -> {
                     error.printStackTrace();
                 })
                 .get();

@@ -144,7 +144,7 @@ public class MyCourseActivity extends BaseActivity<MycourseActivityBinding> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }).setOnException((Throwable error) -> {
+                }).setOnException((error) -> {
             error.printStackTrace();
         })
                 .get();

@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
             boolean isConnect = BleManager.getInstance().isConnected(bleDevice);
             if (isConnect) {
                 String HexString = HexUtil.formatHexString(bytes);
-                ResponseHandler.detectResponseForCourseMulu(App.getContext(), HexString, toy_Uuid, toyCode, mTask, new ResponseHandler.BleCmdListener() {
+                ResponseHandler.detectResponseForCourseMulu(App.getContext(), bleDevice, HexString, toy_Uuid, toyCode, mTask, new ResponseHandler.BleCmdListener() {
                     @Override
                     public void okConnect(boolean isSuccess, int toyPower, int toyVersion) {
                         // CourseMuluFragment.isJump_CourseMulu is a static flag shared with that

@@ -592,7 +592,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 }).get();
 
@@ -998,7 +998,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         }
                     }
                 })
-                .setOnException((Throwable throwable) -> {
+                .setOnException((throwable) -> {
                     throwable.printStackTrace();
                 }).get();
     }
@@ -1427,7 +1427,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 }).put();
 
@@ -1486,7 +1486,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 })
                 .get();
@@ -1541,7 +1541,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
 
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 })
                 .get();
@@ -1584,7 +1584,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                     }
 
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 })
                 .get();
@@ -1826,7 +1826,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                     }
 
                 })
-                .setOnException((Throwable e) -> e.printStackTrace()).get();
+                .setOnException((e) -> e.printStackTrace()).get();
     }
 
 
@@ -1921,7 +1921,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 }).post();
     }

@@ -301,7 +301,7 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
                     })
                     .onRender(new OnRenderListener() {
                         @Override
-                        public void onInitiallyRendered(int nbPages, float pageWidth, float pageHeight) {
+                        public void onInitiallyRendered(int nbPages) {
 
                         }
                     })
@@ -325,7 +325,7 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
                     .load();
             // These run right after load is started and may apply before the document finishes
             // loading.
-            dataBindingUtil.loadPdfView.fitToWidth();
+            dataBindingUtil.loadPdfView.fitToWidth(dataBindingUtil.loadPdfView.getCurrentPage());
             // Min, mid and max are all 3, so zoom is held at one level and double-tap does not
             // change it.
             dataBindingUtil.loadPdfView.setMinZoom(3f);

@@ -874,7 +874,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 }).get();
     }
@@ -932,7 +932,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
                         e.printStackTrace();
                     }
                 })
-                .setOnException((Throwable e) -> {
+                .setOnException((e) -> {
                     e.printStackTrace();
                 })
                 .post();

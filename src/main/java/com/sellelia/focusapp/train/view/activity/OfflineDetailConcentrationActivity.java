@@ -1364,7 +1364,7 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                     } finally {
                         try {
                             retriever.release();
-                        } catch (RuntimeException ex) {
+                        } catch (RuntimeException | java.io.IOException ex) {
                             ex.printStackTrace();
                         }
                     }
@@ -1413,7 +1413,7 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                     } finally {
                         try {
                             retriever.release();
-                        } catch (RuntimeException ex) {
+                        } catch (RuntimeException | java.io.IOException ex) {
                             ex.printStackTrace();
                         }
                     }

@@ -891,7 +891,7 @@ public class TrainCourseDetailActivity extends BaseActivity<TrainCourseDetailBin
                         // The retriever is released on every path. A failure during release is
                         // only logged.
                         media.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | java.io.IOException ex) {
                         ex.printStackTrace();
                     }
                 }
@@ -942,7 +942,7 @@ public class TrainCourseDetailActivity extends BaseActivity<TrainCourseDetailBin
                 } finally {
                     try {
                         media.release();
-                    } catch (RuntimeException ex) {
+                    } catch (RuntimeException | java.io.IOException ex) {
                         ex.printStackTrace();
                     }
                 }

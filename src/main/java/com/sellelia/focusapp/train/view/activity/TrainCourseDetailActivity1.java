@@ -411,7 +411,7 @@ public class TrainCourseDetailActivity1 extends BaseActivity<TrainCourseDetail1B
                     } finally {
                         try {
                             media.release();
-                        } catch (RuntimeException e) {
+                        } catch (RuntimeException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -458,7 +458,7 @@ public class TrainCourseDetailActivity1 extends BaseActivity<TrainCourseDetail1B
                     } finally {
                         try {
                             media.release();
-                        } catch (RuntimeException e) {
+                        } catch (RuntimeException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }

@@ -687,7 +687,7 @@ public class TrainCoursePinjiaActivity extends BaseActivity<PinjiaActivityBindin
                         // die.
                         try {
                             retriever.release();
-                        } catch (RuntimeException ex) {
+                        } catch (RuntimeException | java.io.IOException ex) {
                             ex.printStackTrace();
                         }
                     }

@@ -878,7 +878,7 @@ public class TrainCoursePinjiaNewActivity extends BaseActivity<PinjiaActivityNew
                             // Release runs on every path, including failures, so the retriever
                             // never stays open.
                             retriever.release();
-                        } catch (RuntimeException e) {
+                        } catch (RuntimeException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }

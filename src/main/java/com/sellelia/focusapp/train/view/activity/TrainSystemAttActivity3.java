@@ -524,7 +524,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                 } finally {
                     try {
                         media.release();
-                    } catch (RuntimeException e) {
+                    } catch (RuntimeException | java.io.IOException e) {
                         e.printStackTrace();
                     }
                 }

@@ -1,0 +1,28 @@
+package com.sellelia.focusapp;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/**
+ * Starts the app as a user would, with Robolectric as its host: runs {@link AppSession}.
+ * <pre>
+ *   mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:skipButton type:phone=13800000000 back js:getScore={}"
+ * </pre>
+ * Steps: {@code tap:<view id name>}, {@code type:<view id name>=<text>}, {@code back},
+ * {@code wait:<ms>}, {@code js:<method>=<json>} (the current activity's @JavascriptInterface method,
+ * called as its web page would). After each step the current activity and the visible texts are
+ * printed and a PNG screenshot is saved under target/screens/.
+ */
+public final class RunApp {
+    public static void main(String[] args) {
+        System.setProperty("app.steps", String.join("\n", args));
+        Result result = new JUnitCore().run(AppSession.class);
+        for (Failure f : result.getFailures()) {
+            System.err.println(f.getTrace());
+        }
+        System.out.println(result.wasSuccessful() ? "app session: OK" : "app session: FAILED");
+        // Robolectric leaves its non-daemon main thread running: end the JVM here
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+}
