@@ -765,7 +765,7 @@ public class Backend {
     private JsonObject courseItem(Req r, JsonObject c) {
         int n = c.getAsJsonArray("sections").size();
         return o("id", i(c, "id"), "course_id", i(c, "id"), "name", s(c, "name"), "name_short", s(c, "name_short"), "typeName", s(c, "typeName"),
-                "describe", s(c, "describe"), "count", n, "count_course", n, "deadline", "", "equipment", "脑环",
+                "describe", s(c, "describe"), "count", n, "count_course", n, "deadline", "", "equipment", equipment(r.user, 1).size() > 0 ? 1 : 0,
                 "free_identity", c.get("free_identity"), "img", img(r, c, "img"), "list_img", img(r, c, "list"), "detail_img", img(r, c, "detail"),
                 "top_img", img(r, c, "top"), "introduction_img", img(r, c, "intro"), "mindful_img", img(r, c, "mindful"), "small_img", img(r, c, "small"),
                 "price", s(c, "price"), "original_price", s(c, "original_price"), "receive_status", received(r.user, c) ? 1 : 0,
