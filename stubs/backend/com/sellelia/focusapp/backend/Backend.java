@@ -785,7 +785,7 @@ public class Backend {
             cat.add(o("id", i(sec, "id"), "name", s(sec, "name"), "img", abs(r, "files/section_" + i(sec, "id") + ".png"),
                     "section_img", abs(r, "files/section_" + i(sec, "id") + ".png"), "section_describe", s(sec, "section_describe"),
                     "video_url", abs(r, s(sec, "video_url")), "music_url", abs(r, s(c, "music_url").isEmpty() ? s(sec, "video_url") : s(c, "music_url")),
-                    "music_time", s(c, "music_time").isEmpty() ? "05:00" : s(c, "music_time")));
+                    "music_time", c.has("music_time") ? i(c, "music_time") : i(c, "play_time")));
         }
         double avg = 0, high = 0;
         int n = 0;
