@@ -988,7 +988,7 @@ public class Backend {
             for (JsonObject sec : sections(c)) if (sectionDone(baby, sec)) done++;
             systems.add(o("id", i(c, "id"), "name", s(c, "name"), "type", 1, "img_url", img(r, c, "list"), "img_url1", img(r, c, "img"),
                     "section", sections(c).size(), "complete", done, "content", s(c, "describe"), "is_study", 1, "unlock", 1,
-                    "train", done, "status", received(u, c) ? 1 : 0, "validity_time", 0, "color", s(c, "color")));
+                    "train", done, "status", received(u, c) ? 1 : 0, "validity_time", 0, "color", colors(s(c, "color"))));
             if (novice == null) {
                 JsonArray ns = new JsonArray();
                 for (JsonObject sec : sections(c)) for (JsonElement t : trainsOut(r, sec)) ns.add(t);
@@ -1015,6 +1015,13 @@ public class Backend {
         return o("equipment", equipment(u, 1), "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
                 "novice", novice, "system", systems, "train", trains, "userInfo", info,
                 "today_game", o("game_type", todayGame, "is_finish", todayGame == 0 ? 0 : 1));
+    }
+
+    /** Colours of a system card: progress text, title, content, button tint. */
+    private static JsonArray colors(String main) {
+        JsonArray a = new JsonArray();
+        for (String x : new String[]{main, "#333333", "#666666", main}) a.add(x);
+        return a;
     }
 
     private void progress(String table, Req r, String... keys) {
