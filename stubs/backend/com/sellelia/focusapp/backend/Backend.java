@@ -86,7 +86,7 @@ public class Backend {
     /** WeChat Pay's notice that an order (VIP order_id or evaluation out_trade_no) is paid; for tests only. */
     public synchronized boolean markPaid(String orderNo) {
         for (JsonObject o : all("orders")) {
-            if (!s(o, "order_id").equals(orderNo) || i(o, "paid") == 1) continue;
+            if (!(s(o, "order_id").equals(orderNo) || s(o, "sn").equals(orderNo)) || i(o, "paid") == 1) continue;
             o.addProperty("paid", 1);
             o.addProperty("payment", "微信支付");
             JsonObject g = find("goods", "goods_id", s(o, "goods_id"));
@@ -472,10 +472,10 @@ public class Backend {
             case "eval_order": {
                 JsonObject o = newOrder(u, null, r.need("price"));
                 o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex")));
-                return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "order_id"), "out_trade_no", s(o, "order_id"), "pay_status", 0);
+                return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "sn"), "out_trade_no", s(o, "sn"), "pay_status", 0);
             }
             case "eval_order_check": {
-                JsonObject o = find("orders", "order_id", r.need("out_trade_no"));
+                JsonObject o = find("orders", "sn", r.need("out_trade_no"));
                 if (o == null || i(o, "user_id") != i(u, "user_id")) throw new Fail("订单不存在");
                 return o("trade_status", i(o, "paid"));
             }
@@ -1266,9 +1266,10 @@ public class Backend {
     }
 
     private JsonObject newOrder(JsonObject u, JsonObject g, String price) {
-        JsonObject o = o("order_id", "FA" + System.currentTimeMillis() + (++nextId), "user_id", i(u, "user_id"), "goods_id", g == null ? 0 : i(g, "goods_id"),
+        int id = ++nextId;
+        JsonObject o = o("order_id", id, "user_id", i(u, "user_id"), "goods_id", g == null ? 0 : i(g, "goods_id"),
                 "goods_name", g == null ? "专注力测评" : s(g, "goods_name"), "price", price, "paid", 0, "payment", "未支付",
-                "sn", "SN" + nextId, "create_time", time(now()));
+                "sn", "FA" + System.currentTimeMillis() + id, "create_time", time(now()));
         list("orders").add(o);
         return o;
     }
@@ -1287,7 +1288,7 @@ public class Backend {
             JsonObject o = newOrder(u, g, total);
             if (useCoupon) o.addProperty("coupon_id", i(c, "coupon_id"));
             String nonce = UUID.randomUUID().toString().replace("-", "");
-            return o("order_id", s(o, "order_id"), "appid", "wx00000000standin", "prepayid", "wx" + nonce.substring(0, 20), "noncestr", nonce,
+            return o("order_id", i(o, "order_id"), "appid", "wx00000000standin", "prepayid", "wx" + nonce.substring(0, 20), "noncestr", nonce,
                     "timestamp", "" + now(), "paySign", hex(nonce.getBytes(StandardCharsets.UTF_8)), "msg", new JsonArray());
         }
         if (r.id == null) {
@@ -1307,7 +1308,7 @@ public class Backend {
     }
 
     private static JsonObject orderOut(JsonObject o) {
-        return o("order_id", s(o, "order_id"), "goods_name", s(o, "goods_name"), "price", s(o, "price"), "payment", s(o, "payment"),
+        return o("order_id", i(o, "order_id"), "goods_name", s(o, "goods_name"), "price", s(o, "price"), "payment", s(o, "payment"),
                 "sn", s(o, "sn"), "create_time", s(o, "create_time"), "pay_status", i(o, "paid"));
     }
 
