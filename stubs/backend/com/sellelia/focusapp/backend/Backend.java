@@ -801,6 +801,7 @@ public class Backend {
         JsonObject more = o("UUID", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "UUID") : "", "average_med", n == 0 ? 0 : (int) (avg / n),
                 "height_med", (int) high, "catalogue", cat, "countTime", n, "is_open", 1, "is_play", play ? 1 : 0,
                 "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练", "muse_img", img(r, c, "muse"), "is_free", freeFor(u, c) ? 1 : 0,
+                "original_price", (int) Math.round(d(c, "original_price")),
                 "label_name", a(o("color", s(c, "color"), "name", s(c, "typeName"))));
         for (Map.Entry<String, JsonElement> e : more.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
