@@ -1115,8 +1115,11 @@ public class Backend {
                 "is_best", isBest ? 1 : 0, "best_record", Math.max(best, score));
     }
 
+    /** device_id in a record list: "冥想" for meditation sessions (device 0, or 10 with the toy), else the device's number. */
     private JsonObject recordItem(JsonObject rec) {
-        return o("game_record_id", i(rec, "game_record_id"), "name", s(rec, "name"), "create_time", s(rec, "create_time"), "device_id", i(rec, "device_id"),
+        String dev = s(rec, "device_id");
+        return o("game_record_id", i(rec, "game_record_id"), "name", s(rec, "name"), "create_time", s(rec, "create_time"),
+                "device_id", "0".equals(dev) || "10".equals(dev) ? "冥想" : dev,
                 "play_time", i(rec, "play_time"), "real_time", i(rec, "real_time"), "average_med", s(rec, "average_med").isEmpty() ? "0" : s(rec, "average_med"));
     }
 
