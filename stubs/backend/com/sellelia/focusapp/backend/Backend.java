@@ -86,7 +86,7 @@ public class Backend {
     /** WeChat Pay's notice that an order (VIP order_id or evaluation out_trade_no) is paid; for tests only. */
     public synchronized boolean markPaid(String orderNo) {
         for (JsonObject o : all("orders")) {
-            if (!s(o, "order_id").equals(orderNo) || i(o, "paid") == 1) continue;
+            if (!(s(o, "order_id").equals(orderNo) || s(o, "sn").equals(orderNo)) || i(o, "paid") == 1) continue;
             o.addProperty("paid", 1);
             o.addProperty("payment", "微信支付");
             JsonObject g = find("goods", "goods_id", s(o, "goods_id"));
@@ -301,6 +301,7 @@ public class Backend {
                 u.addProperty("light_status", r.pi("status"));
                 return null;
             case "address":
+                if ("GET".equals(m)) return u.has("address") ? a(u.get("address")) : new JsonArray();
                 u.add("address", o("name", r.need("name"), "phone", r.need("phone"), "province", r.p("province"),
                         "city", r.p("city"), "area", r.p("area"), "detail", r.need("detail")));
                 r.msg = "地址已保存";
@@ -472,10 +473,10 @@ public class Backend {
             case "eval_order": {
                 JsonObject o = newOrder(u, null, r.need("price"));
                 o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex")));
-                return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "order_id"), "out_trade_no", s(o, "order_id"), "pay_status", 0);
+                return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "sn"), "out_trade_no", s(o, "sn"), "pay_status", 0);
             }
             case "eval_order_check": {
-                JsonObject o = find("orders", "order_id", r.need("out_trade_no"));
+                JsonObject o = find("orders", "sn", r.need("out_trade_no"));
                 if (o == null || i(o, "user_id") != i(u, "user_id")) throw new Fail("订单不存在");
                 return o("trade_status", i(o, "paid"));
             }
@@ -765,7 +766,7 @@ public class Backend {
     private JsonObject courseItem(Req r, JsonObject c) {
         int n = c.getAsJsonArray("sections").size();
         return o("id", i(c, "id"), "course_id", i(c, "id"), "name", s(c, "name"), "name_short", s(c, "name_short"), "typeName", s(c, "typeName"),
-                "describe", s(c, "describe"), "count", n, "count_course", n, "deadline", "", "equipment", "脑环",
+                "describe", s(c, "describe"), "count", n, "count_course", n, "deadline", "", "equipment", equipment(r.user, 1).size() > 0 ? 1 : 0,
                 "free_identity", c.get("free_identity"), "img", img(r, c, "img"), "list_img", img(r, c, "list"), "detail_img", img(r, c, "detail"),
                 "top_img", img(r, c, "top"), "introduction_img", img(r, c, "intro"), "mindful_img", img(r, c, "mindful"), "small_img", img(r, c, "small"),
                 "price", s(c, "price"), "original_price", s(c, "original_price"), "receive_status", received(r.user, c) ? 1 : 0,
@@ -785,7 +786,7 @@ public class Backend {
             cat.add(o("id", i(sec, "id"), "name", s(sec, "name"), "img", abs(r, "files/section_" + i(sec, "id") + ".png"),
                     "section_img", abs(r, "files/section_" + i(sec, "id") + ".png"), "section_describe", s(sec, "section_describe"),
                     "video_url", abs(r, s(sec, "video_url")), "music_url", abs(r, s(c, "music_url").isEmpty() ? s(sec, "video_url") : s(c, "music_url")),
-                    "music_time", s(c, "music_time").isEmpty() ? "05:00" : s(c, "music_time")));
+                    "music_time", c.has("music_time") ? i(c, "music_time") : i(c, "play_time")));
         }
         double avg = 0, high = 0;
         int n = 0;
@@ -801,6 +802,7 @@ public class Backend {
         JsonObject more = o("UUID", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "UUID") : "", "average_med", n == 0 ? 0 : (int) (avg / n),
                 "height_med", (int) high, "catalogue", cat, "countTime", n, "is_open", 1, "is_play", play ? 1 : 0,
                 "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练", "muse_img", img(r, c, "muse"), "is_free", freeFor(u, c) ? 1 : 0,
+                "original_price", (int) Math.round(d(c, "original_price")),
                 "label_name", a(o("color", s(c, "color"), "name", s(c, "typeName"))));
         for (Map.Entry<String, JsonElement> e : more.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
@@ -988,7 +990,7 @@ public class Backend {
             for (JsonObject sec : sections(c)) if (sectionDone(baby, sec)) done++;
             systems.add(o("id", i(c, "id"), "name", s(c, "name"), "type", 1, "img_url", img(r, c, "list"), "img_url1", img(r, c, "img"),
                     "section", sections(c).size(), "complete", done, "content", s(c, "describe"), "is_study", 1, "unlock", 1,
-                    "train", done, "status", received(u, c) ? 1 : 0, "validity_time", 0, "color", s(c, "color")));
+                    "train", done, "status", received(u, c) ? 1 : 0, "validity_time", 0, "color", colors(s(c, "color"))));
             if (novice == null) {
                 JsonArray ns = new JsonArray();
                 for (JsonObject sec : sections(c)) for (JsonElement t : trainsOut(r, sec)) ns.add(t);
@@ -1015,6 +1017,13 @@ public class Backend {
         return o("equipment", equipment(u, 1), "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
                 "novice", novice, "system", systems, "train", trains, "userInfo", info,
                 "today_game", o("game_type", todayGame, "is_finish", todayGame == 0 ? 0 : 1));
+    }
+
+    /** Colours of a system card: progress text, title, content, button tint. */
+    private static JsonArray colors(String main) {
+        JsonArray a = new JsonArray();
+        for (String x : new String[]{main, "#333333", "#666666", main}) a.add(x);
+        return a;
     }
 
     private void progress(String table, Req r, String... keys) {
@@ -1107,8 +1116,11 @@ public class Backend {
                 "is_best", isBest ? 1 : 0, "best_record", Math.max(best, score));
     }
 
+    /** device_id in a record list: "冥想" for meditation sessions (device 0, or 10 with the toy), else the device's number. */
     private JsonObject recordItem(JsonObject rec) {
-        return o("game_record_id", i(rec, "game_record_id"), "name", s(rec, "name"), "create_time", s(rec, "create_time"), "device_id", i(rec, "device_id"),
+        String dev = s(rec, "device_id");
+        return o("game_record_id", i(rec, "game_record_id"), "name", s(rec, "name"), "create_time", s(rec, "create_time"),
+                "device_id", "0".equals(dev) || "10".equals(dev) ? "冥想" : dev,
                 "play_time", i(rec, "play_time"), "real_time", i(rec, "real_time"), "average_med", s(rec, "average_med").isEmpty() ? "0" : s(rec, "average_med"));
     }
 
@@ -1259,9 +1271,10 @@ public class Backend {
     }
 
     private JsonObject newOrder(JsonObject u, JsonObject g, String price) {
-        JsonObject o = o("order_id", "FA" + System.currentTimeMillis() + (++nextId), "user_id", i(u, "user_id"), "goods_id", g == null ? 0 : i(g, "goods_id"),
+        int id = ++nextId;
+        JsonObject o = o("order_id", id, "user_id", i(u, "user_id"), "goods_id", g == null ? 0 : i(g, "goods_id"),
                 "goods_name", g == null ? "专注力测评" : s(g, "goods_name"), "price", price, "paid", 0, "payment", "未支付",
-                "sn", "SN" + nextId, "create_time", time(now()));
+                "sn", "FA" + System.currentTimeMillis() + id, "create_time", time(now()));
         list("orders").add(o);
         return o;
     }
@@ -1280,7 +1293,7 @@ public class Backend {
             JsonObject o = newOrder(u, g, total);
             if (useCoupon) o.addProperty("coupon_id", i(c, "coupon_id"));
             String nonce = UUID.randomUUID().toString().replace("-", "");
-            return o("order_id", s(o, "order_id"), "appid", "wx00000000standin", "prepayid", "wx" + nonce.substring(0, 20), "noncestr", nonce,
+            return o("order_id", i(o, "order_id"), "appid", "wx00000000standin", "prepayid", "wx" + nonce.substring(0, 20), "noncestr", nonce,
                     "timestamp", "" + now(), "paySign", hex(nonce.getBytes(StandardCharsets.UTF_8)), "msg", new JsonArray());
         }
         if (r.id == null) {
@@ -1300,7 +1313,7 @@ public class Backend {
     }
 
     private static JsonObject orderOut(JsonObject o) {
-        return o("order_id", s(o, "order_id"), "goods_name", s(o, "goods_name"), "price", s(o, "price"), "payment", s(o, "payment"),
+        return o("order_id", i(o, "order_id"), "goods_name", s(o, "goods_name"), "price", s(o, "price"), "payment", s(o, "payment"),
                 "sn", s(o, "sn"), "create_time", s(o, "create_time"), "pay_status", i(o, "paid"));
     }
 
