@@ -2,6 +2,7 @@ package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -23,8 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job S3: log in with an SMS code; a new user without a child goes on to the child's details. */
+/** Job S3: log in with an SMS code; a new user without a child goes on to the child's details, a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Backend backend = new Backend();
@@ -45,23 +47,35 @@ public class LoginTest {
         return null;
     }
 
-    @Test
-    public void smsCodeLoginLeadsToChildDetails() throws Exception {
+    /** Opens the login screen, has a code sent to the phone and types it (or a wrong one), then taps login. */
+    private EnterActivity login(String phone, boolean rightCode) throws Exception {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         EnterActivity activity = Robolectric.buildActivity(EnterActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.agree).performClick();
 
-        String phone = "13900000009";
         ((EditText) activity.findViewById(R.id.login_phone)).setText(phone);
         activity.findViewById(R.id.getCodeLoginTextView).performClick();
         for (int i = 0; i < 100 && backend.lastCode(phone) == null; i++) Thread.sleep(30);
-        assertNotNull(backend.lastCode(phone));
+        String code = backend.lastCode(phone);
+        assertNotNull(code);
 
-        ((EditText) activity.findViewById(R.id.login_code)).setText(backend.lastCode(phone));
+        ((EditText) activity.findViewById(R.id.login_code)).setText(rightCode ? code : code.equals("000000") ? "111111" : "000000");
         ((CheckBox) activity.findViewById(R.id.login_terms_checkbox)).setChecked(true);
         activity.findViewById(R.id.login_button).performClick();
-        Intent next = waitForNext(activity);
+        return activity;
+    }
+
+    @Test
+    public void smsCodeLoginLeadsToChildDetails() throws Exception {
+        Intent next = waitForNext(login("13900000009", true));
         assertEquals(BabyInitActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongCodeIsRefused() throws Exception {
+        EnterActivity activity = login("13900000010", false);
+        assertNull(waitForNext(activity));
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }
