@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.ejlchina.okhttps.HTTP;
+import com.ejlchina.okhttps.SHttpTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
@@ -69,9 +71,8 @@ public class NetworkTest {
         return v == null ? null : v.getText().toString();
     }
 
-    private JsonObject post(String url, String... kv) {
-        com.ejlchina.okhttps.SHttpTask t = (url.startsWith("v2:") ? requestUtil.http_v2.sync(url.substring(3)) : requestUtil.http.sync(url))
-                .addHeader("access-token", token());
+    private JsonObject post(HTTP client, String url, String... kv) {
+        SHttpTask t = client.sync(url).addHeader("access-token", token());
         for (int i = 0; i < kv.length; i += 2) t.addBodyPara(kv[i], kv[i + 1]);
         return JsonParser.parseString(t.post().getBody().toString()).getAsJsonObject();
     }
@@ -82,8 +83,8 @@ public class NetworkTest {
     }
 
     private void login(String phone) {
-        post(requestUtil.GET_CODE(), "phone", phone, "is_register", "0");
-        String token = post(requestUtil.LOGIN(), "phone", phone, "code", backend.lastCode(phone)).getAsJsonObject("data").get("token").getAsString();
+        post(requestUtil.http, requestUtil.GET_CODE(), "phone", phone, "is_register", "0");
+        String token = post(requestUtil.http, requestUtil.LOGIN(), "phone", phone, "code", backend.lastCode(phone)).getAsJsonObject("data").get("token").getAsString();
         MyApplication.getInstance().getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
     }
 
@@ -96,7 +97,7 @@ public class NetworkTest {
 
         login("13900000011");
         // as a game screen starts a game, keeping the record id where RingOperator reads it
-        JsonObject start = post("v2:" + requestUtil.getStartGames(), "baby_id", "0", "device_id", "7", "course_id", "1");
+        JsonObject start = post(requestUtil.http_v2, requestUtil.getStartGames(), "baby_id", "0", "device_id", "7", "course_id", "1");
         SharedPreferencesUtil.saveGameRecordId(app, start.getAsJsonObject("data").get("game_record_id").getAsString());
 
         // the live EEG stream of the session through ServerUtil (Robolectric binds the service the test created)
