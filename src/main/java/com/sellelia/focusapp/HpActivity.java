@@ -853,7 +853,7 @@ public class HpActivity extends BaseActivity<ActivityHpBinding> implements EasyP
         fragmentTransaction.hide(lastFragment);
         if (!currentFragment.isAdded()) {
             // Runs in its own transaction, before the fragment is added in the main one.
-            getSupportFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commitNowAllowingStateLoss();
             fragmentTransaction.add(R.id.fragmentContainerView, currentFragment);
         }
         fragmentTransaction.show(currentFragment);

@@ -47,11 +47,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class AppSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Context context;
+    private Backend backend;
+    private String lastPhone;
 
     @Test
     public void run() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        Backend backend = new Backend();
+        backend = new Backend();
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         System.out.println("backend stand-in: " + RequestUtil.BASE_URL);
@@ -80,7 +82,10 @@ public class AppSession {
             if (!v.performClick()) v.callOnClick();
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
-            ((EditText) find(kv[0])).setText(kv.length > 1 ? kv[1] : "");
+            String text = kv.length > 1 ? kv[1] : "";
+            if (text.equals("$sms")) text = backend.lastCode(lastPhone); // the user reads the SMS the stand-in sent
+            else if (text.matches("1\\d{10}")) lastPhone = text;
+            ((EditText) find(kv[0])).setText(text);
         } else if (step.startsWith("js:")) {
             String[] kv = step.substring(3).split("=", 2);
             callBridge(kv[0], kv.length > 1 ? kv[1] : null);

@@ -10,7 +10,8 @@ import org.junit.runner.notification.Failure;
  *   mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:skipButton type:phone=13800000000 back js:getScore={}"
  * </pre>
  * Steps: {@code tap:<view id name>}, {@code type:<view id name>=<text>}, {@code back},
- * {@code wait:<ms>}, {@code js:<method>=<json>} (the current activity's @JavascriptInterface method,
+ * {@code wait:<ms>}, {@code js:<method>=<json>}; {@code type:<id>=$sms} types the last SMS code the
+ * backend stand-in sent to the phone number typed before (the current activity's @JavascriptInterface method,
  * called as its web page would). After each step the current activity and the visible texts are
  * printed and a PNG screenshot is saved under target/screens/.
  */
