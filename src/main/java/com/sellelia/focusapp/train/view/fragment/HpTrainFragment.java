@@ -2586,6 +2586,9 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
                                     trainHelperAdapter.setData(systemLists);
                                     trainHelperGroundAdapter.setData(groundLists);
+                                    // The baby id is stored on every refresh for the screens that
+                                    // read it (homework, games, records).
+                                    SharedPreferencesUtil.saveBobyId(getContext(), babyId);
                                     int huancunId = sharedPreferences.getInt("bbid", 0);
                                     // When the stored "bbid" differs from the returned baby id,
                                     // the view is moved to the second tab. tabIndex is set to 1
