@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * Last step of deleting the account, reached after the SMS code check: the OK button deletes the
- * user and the app goes back to the login screen.
+ * user (the id the me tab loaded) and the app goes back to the login screen.
  */
 public class CheckDeleteUserActivity extends BaseActivity<CheckuserActivityBinding> {
     private static final String TAG = "CheckDeleteUserActivity";
@@ -56,7 +56,7 @@ public class CheckDeleteUserActivity extends BaseActivity<CheckuserActivityBindi
     }
 
     private void deleteUser() {
-        int userId = SharedPreferencesUtil.getUserId(getApplicationContext());
+        int userId = HpMeFragment.userId;
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         requestUtil.http.async(requestUtil.USER() + "/" + userId)
                 .addHeader("access-token", token)

@@ -51,9 +51,9 @@ import rx.functions.Action1;
 
 /**
  * Last step of a transfer task (learning / memory / life transfer) that the server closed as
- * complete: the child's photo of the task is taken or picked, uploaded to Qiniu, sent as the
- * section's plan_img, then the section's training is recorded and the reward dialog leads to the
- * game report, as the game screens do after a closed game.
+ * complete: the child's photo of the task is taken or picked and uploaded to Qiniu, then the
+ * section's training is recorded and the reward dialog leads to the game report, as the game
+ * screens do after a closed game.
  */
 public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBinding> {
     private static final String TAG = "CameraUploadActivity";
@@ -249,7 +249,7 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
                     public void complete(String key1, ResponseInfo info, JSONObject response) {
                         Log.i(TAG, "uploadImageToQiniu: " + info + "__" + key1);
                         if (info.isOK() && !TextUtils.isEmpty(key1)) {
-                            toSignImage(RequestUtil.qiniuyunUrl + key1);
+                            httpAddTrainXishu();
                         } else {
                             uploadFailed("照片上传失败，请重试");
                         }
@@ -257,39 +257,6 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
                 }, null);
             }
         }).start();
-    }
-
-    /**
-     * Stores the photo as the section's plan_img (PUT sign/{course_id}).
-     */
-    private void toSignImage(String planImg) {
-        String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
-        int baby_id = SharedPreferencesUtil.getBobyId(getApplicationContext());
-        ((AHttpTask) requestUtil.http_v4.async(requestUtil.getSIGN() + "/" + course_id)
-                .addHeader("access-token", token)
-                .addBodyPara("baby_id", "" + baby_id)
-                .addBodyPara("section_id", "" + section_id)
-                .addBodyPara("plan_img", planImg))
-                .setOnResponse(result -> {
-                    String body = result.getBody().toString();
-                    Log.i(TAG, "toSignImage: " + body);
-                    try {
-                        JSONObject jsonObject = new JSONObject(body);
-                        if (jsonObject.getInt("status") == 1) {
-                            httpAddTrainXishu();
-                        } else {
-                            uploadFailed(jsonObject.getString("message"));
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                        uploadFailed("请求超时，请稍后重试!");
-                    }
-                })
-                .setOnException(e -> {
-                    e.printStackTrace();
-                    uploadFailed("没有网络，请检查网络!");
-                })
-                .put();
     }
 
     /**
