@@ -42,6 +42,7 @@ import com.sellelia.focusapp.train.bean.TrainBeanV3;
 import com.sellelia.focusapp.train.view.activity.CameraUploadActivity;
 import com.sellelia.focusapp.train.view.activity.SevenGameReadActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
+import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
@@ -107,7 +108,6 @@ public class NewScreensTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(30);
         }
-        if (!done.getAsBoolean()) System.out.println("DEBUG toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(done.getAsBoolean());
     }
 
@@ -244,9 +244,10 @@ public class NewScreensTest {
     @Test
     public void couponTabsShowTheServersCouponsAndAClaimedOne() throws Exception {
         CouponCenterActivity a = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
-        View root = a.findViewById(R.id.viewPager2);
-        try { until(() -> texts(root).contains("新人立减券") && texts(root).contains("会员折扣券")); } finally { System.out.println("DEBUG " + texts(root) + " " + root.getWidth() + " " + ((RecyclerView) a.findViewById(R.id.coupongottenRecyclerview)).getAdapter().getItemCount()); }
         RecyclerView toGet = a.findViewById(R.id.coupongottenRecyclerview);
+        until(() -> toGet.getAdapter().getItemCount() == 2 && toGet.getChildCount() > 0);
+        String row = texts(toGet.getChildAt(0)), deadline = ToolUtil.timeTODate(System.currentTimeMillis() + 30 * 86400000L);
+        assertTrue(row, row.contains("新人立减券|") && row.contains("|50|") && row.contains("|10|") && row.contains(deadline));
         toGet.getChildAt(0).findViewById(R.id.to_get).performClick();
         until(() -> toGet.getAdapter().getItemCount() == 1);
 

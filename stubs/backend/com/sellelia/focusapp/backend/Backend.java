@@ -1219,7 +1219,7 @@ public class Backend {
 
     private double subtract(JsonObject coupon, double price) {
         JsonObject cat = find("coupon_categories", "coupon_category_id", s(coupon, "coupon_category_id"));
-        return i(cat, "type") == 1 ? d(cat, "reduce") : Math.round(price * (10 - d(cat, "discount"))) / 10.0;
+        return i(cat, "type") == 2 ? d(cat, "reduce") : Math.round(price * (10 - d(cat, "discount"))) / 10.0;
     }
 
     private JsonObject couponOut(JsonObject c) {
@@ -1252,7 +1252,7 @@ public class Backend {
             if (have.contains(i(cat, "coupon_category_id"))) continue;
             available.add(o("coupon_category_id", i(cat, "coupon_category_id"), "name", s(cat, "name"), "type", i(cat, "type"), "explain", s(cat, "explain"),
                     "discount", o("discount", s(cat, "discount"), "full", s(cat, "full"), "reduce", s(cat, "reduce"), "start", date(now()), "end", date(now() + i(cat, "days") * 86400L)),
-                    "validity_time", o("type", 1, "time", i(cat, "days"), "start_time", date(now()), "end_time", date(now() + i(cat, "days") * 86400L))));
+                    "validity_time", o("type", 1, "time", "" + (now() + i(cat, "days") * 86400L), "start_time", date(now()), "end_time", date(now() + i(cat, "days") * 86400L))));
         }
         return o("available", available, "received", o("list", usable, "expireList", expired));
     }
