@@ -87,6 +87,7 @@ public class NewScreensTest {
 
     @After
     public void tearDown() {
+        HpMeFragment.userId = -1;
         backend.stop();
     }
 
