@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -23,6 +24,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 
 import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
 import org.junit.Test;
@@ -57,6 +59,10 @@ public class AppSession {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         System.out.println("backend stand-in: " + RequestUtil.BASE_URL);
+        // Android's service manager: bindService hands the EEG stream's service binder to the app
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, JWebSocketClientService.class), service.onBind(new Intent()));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(context, info.activityInfo.name);
