@@ -1070,7 +1070,7 @@ public class Backend {
     /*
      * Game over, the contract with RingOperator.httpOverGame*:
      *   PUT http_v2 {getStartGames}/{game_record_id}, access-token header, form params as given
-     *   (complete, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
+     *   (complete or a game's type, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
      *   play_time; missing ones are absent). duration / play_time are seconds played.
      *   Answer data: {complete:int, ratio:String, words:String, quarts:String, wisdom_ratio:String,
      *   is_best:int, best_record:int}. The record (with the streamed samples' averages) is then read
@@ -1101,12 +1101,14 @@ public class Backend {
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
         rec.addProperty("real_time", played);
         rec.addProperty("play_time", played);
-        int score = r.p.containsKey("score") ? r.pi("score") : r.pi("right");
+        // a no-ring upload (no "complete") sends its result as closure
+        int score = r.p.containsKey("score") ? r.pi("score") : r.p.containsKey("complete") ? r.pi("right") : r.pi("closure");
         int best = 0;
         for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
         rec.addProperty("record", score);
         boolean isBest = score > best;
-        int complete = "1".equals(r.p("complete")) ? 1 : 0;
+        // a game upload sends its kind as type: the game is complete when it closed normally (closure 1)
+        int complete = "1".equals(r.p(r.p.containsKey("type") ? "closure" : "complete")) ? 1 : 0;
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
         if (complete == 1) u.addProperty("experience", i(u, "experience") + 10);

@@ -488,16 +488,16 @@ public class RingOperator {
                 new Object[]{complete, closure, game_type, study_type, duration, is_study, section_id}, data -> overGame(data, listener));
     }
 
-    public static void httpOverGameByGame(Context context, int complete, int closure, int game_type, int study_type, int is_study,
+    public static void httpOverGameByGame(Context context, int type, int closure, int game_type, int study_type, int is_study,
                                           int score, int section_id, OverGameListener listener) {
-        putGameOver(context, new String[]{"complete", "closure", "game_type", "study_type", "is_study", "score", "section_id"},
-                new Object[]{complete, closure, game_type, study_type, is_study, score, section_id}, data -> overGame(data, listener));
+        putGameOver(context, new String[]{"type", "closure", "game_type", "study_type", "is_study", "score", "section_id"},
+                new Object[]{type, closure, game_type, study_type, is_study, score, section_id}, data -> overGame(data, listener));
     }
 
-    public static void httpOverGameByTransGame(Context context, int complete, int closure, int game_type, int study_type, int is_study,
+    public static void httpOverGameByTransGame(Context context, int type, int closure, int game_type, int study_type, int is_study,
                                                int score, int count, int right, int section_id, OverGameListener listener) {
-        putGameOver(context, new String[]{"complete", "closure", "game_type", "study_type", "is_study", "score", "count", "right", "section_id"},
-                new Object[]{complete, closure, game_type, study_type, is_study, score, count, right, section_id}, data -> overGame(data, listener));
+        putGameOver(context, new String[]{"type", "closure", "game_type", "study_type", "is_study", "score", "count", "right", "section_id"},
+                new Object[]{type, closure, game_type, study_type, is_study, score, count, right, section_id}, data -> overGame(data, listener));
     }
 
     public static void httpOverGameNoRing(Context context, int game_type, int closure, int count, int right, OverGameNoRingListener listener) {

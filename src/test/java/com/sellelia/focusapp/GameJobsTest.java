@@ -1,0 +1,178 @@
+package com.sellelia.focusapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ejlchina.okhttps.SHttpTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.view.activity.ReportActivity;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
+import com.sellelia.focusapp.train.view.activity.TransfigurationGameActivity;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.train.view.activity.ReadyGameBoxNoRingActivity;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/** Jobs T4-T8: the H5 games, the page's part done through the activity's JS bridge ("android"). */
+@RunWith(RobolectricTestRunner.class)
+public class GameJobsTest {
+    private final Backend backend = new Backend();
+    private RequestUtil requestUtil;
+    private Context context;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
+        requestUtil = new RequestUtil();
+        context = MyApplication.getInstance();
+        String phone = "13900000030";
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
+        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", "小明").addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        int baby = call(requestUtil.http.sync(requestUtil.FILL_BABY()), "GET").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        SharedPreferencesUtil.saveBobyId(context, baby);
+    }
+
+    @After
+    public void tearDown() {
+        RingOperator.disconnectRing();
+        Devices.reset();
+        backend.stop();
+    }
+
+    /** The user's headband, bound to the account and switched on, the phone's Bluetooth on, the socket service bindable. */
+    private void ringReady() {
+        assertEquals(1, call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + Devices.RING_NAME), "POST").get("status").getAsInt());
+        Devices.reset();
+        RingOperator.initBle(MyApplication.getInstance());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, JWebSocketClientService.class), service.onBind(null));
+    }
+
+    private JsonObject call(SHttpTask task, String method) {
+        return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
+    }
+
+    /** okhttps answers on its own threads and posts to the main looper. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void settle(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 100) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+    }
+
+    private JsonObject lastRecord() {
+        JsonArray recs = JsonParser.parseString(backend.table("records")).getAsJsonArray();
+        return recs.size() == 0 ? null : recs.get(recs.size() - 1).getAsJsonObject();
+    }
+
+    private static Dialog shownDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** T4 without a ring: Colour master from the training ground, page loads, start, score, end; the result dialog shows the record. */
+    @Test
+    public void colourMasterNoRingShowsScoreAndRecord() throws Exception {
+        Intent intent = new Intent(context, ReadyGameBoxNoRingActivity.class)
+                .putExtra("child_age", 8).putExtra("game_type", 2).putExtra("type", 2).putExtra("courseType", 1);
+        ReadyGameBoxNoRingActivity game = Robolectric.buildActivity(ReadyGameBoxNoRingActivity.class, intent).setup().get();
+        game.android_message("{\"loaded\":1}");
+        game.findViewById(R.id.start_game).performClick();
+        until(() -> lastRecord() != null && !game.findViewById(R.id.start_game).isEnabled());
+        game.android_message("{\"score\":14,\"audio_name\":\"right\"}");
+        assertEquals("14", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
+        game.android_message("{\"score\":14,\"end\":1}");
+        until(() -> shownDialog(R.id.training_score) != null);
+        Dialog result = shownDialog(R.id.training_score);
+        assertEquals("70", text(result, R.id.training_score));
+        assertEquals("70%", text(result, R.id.accuracy));
+        assertEquals("70", text(result, R.id.history));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.new_record_img).getVisibility());
+        assertEquals("70", lastRecord().get("record").getAsString());
+        result.findViewById(R.id.back_button).performClick();
+        assertTrue(game.isFinishing());
+    }
+
+    /** T5 with the ring (today's training): connect the headband, start, the ring streams attention, the page ends; reward, then the report. */
+    @Test
+    public void transfigurationWithRingStreamsAttentionAndOpensReport() throws Exception {
+        ringReady();
+        RingOperator.isBaby = true;
+        Intent intent = new Intent(context, TransfigurationGameActivity.class).putExtra("type", 3).putExtra("game_type", 4).putExtra("courseType", 3);
+        TransfigurationGameActivity game = Robolectric.buildActivity(TransfigurationGameActivity.class, intent).setup().get();
+        settle(1000); // the user's ring code arrives with the user info
+        game.findViewById(R.id.start_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        until(() -> shownDialog(R.id.startButton) != null);
+        shownDialog(R.id.startButton).findViewById(R.id.startButton).performClick();
+        until(() -> lastRecord() != null && lastRecord().getAsJsonArray("samples").size() >= 3);
+        game.android_message("{\"isStart\":1}");
+        game.android_message("{\"score\":8,\"totalCount\":10,\"audio_name\":\"right\"}");
+        assertEquals("8分", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
+        game.android_message("{\"end\":1}");
+        until(() -> shownDialog(R.id.to_report) != null);
+        Dialog reward = shownDialog(R.id.to_report);
+        JsonObject rec = lastRecord();
+        assertEquals("80", rec.get("record").getAsString());
+        assertEquals("任务奖励+10", text(reward, R.id.renwu_add));
+        assertEquals("成长积分+" + rec.get("att_average").getAsString(), text(reward, R.id.ratio));
+        assertEquals("专注晶矿+1", text(reward, R.id.quarts));
+        assertFalse(Devices.ring().brainControl);
+        reward.findViewById(R.id.to_report).performClick();
+        Intent report = shadowOf(game).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(rec.get("game_record_id").getAsString(), report.getStringExtra("record_id"));
+        assertEquals(1, report.getIntExtra("complete", 0));
+        assertTrue(game.isFinishing());
+    }
+}
