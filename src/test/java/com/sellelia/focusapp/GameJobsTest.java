@@ -12,6 +12,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
+import com.sellelia.focusapp.train.view.activity.FireGameNoRingActivity;
+import com.sellelia.focusapp.train.view.activity.KechengZoumaguanhuaGameActivity;
 import com.sellelia.focusapp.train.view.activity.TransfigurationGameActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.train.view.activity.ReadyGameBoxNoRingActivity;
@@ -99,6 +102,16 @@ public class GameJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    /** The user taps start, confirms the headband is on, the app finds and connects it, and the user starts training. */
+    private void connectRingAndStart(Activity game) throws Exception {
+        settle(1000); // the user's ring code arrives with the user info
+        game.findViewById(R.id.start_game).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        until(() -> shownDialog(R.id.startButton) != null);
+        shownDialog(R.id.startButton).findViewById(R.id.startButton).performClick();
+        until(() -> lastRecord() != null && lastRecord().getAsJsonArray("samples").size() >= 3);
+    }
+
     private static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 100) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -128,7 +141,7 @@ public class GameJobsTest {
         ReadyGameBoxNoRingActivity game = Robolectric.buildActivity(ReadyGameBoxNoRingActivity.class, intent).setup().get();
         game.android_message("{\"loaded\":1}");
         game.findViewById(R.id.start_game).performClick();
-        until(() -> lastRecord() != null && !game.findViewById(R.id.start_game).isEnabled());
+        until(() -> !game.findViewById(R.id.start_game).isEnabled()); // the game's record is opened
         game.android_message("{\"score\":14,\"audio_name\":\"right\"}");
         assertEquals("14", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
         game.android_message("{\"score\":14,\"end\":1}");
@@ -150,12 +163,7 @@ public class GameJobsTest {
         RingOperator.isBaby = true;
         Intent intent = new Intent(context, TransfigurationGameActivity.class).putExtra("type", 3).putExtra("game_type", 4).putExtra("courseType", 3);
         TransfigurationGameActivity game = Robolectric.buildActivity(TransfigurationGameActivity.class, intent).setup().get();
-        settle(1000); // the user's ring code arrives with the user info
-        game.findViewById(R.id.start_game).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
-        until(() -> shownDialog(R.id.startButton) != null);
-        shownDialog(R.id.startButton).findViewById(R.id.startButton).performClick();
-        until(() -> lastRecord() != null && lastRecord().getAsJsonArray("samples").size() >= 3);
+        connectRingAndStart(game);
         game.android_message("{\"isStart\":1}");
         game.android_message("{\"score\":8,\"totalCount\":10,\"audio_name\":\"right\"}");
         assertEquals("8分", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
@@ -173,6 +181,56 @@ public class GameJobsTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(rec.get("game_record_id").getAsString(), report.getStringExtra("record_id"));
         assertEquals(1, report.getIntExtra("complete", 0));
+        assertTrue(game.isFinishing());
+    }
+
+    /** T6 without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record. */
+    @Test
+    public void fireEyeNoRingShowsEarlierBest() throws Exception {
+        String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7")
+                .addBodyPara("course_id", "0"), "POST").getAsJsonObject("data").get("game_record_id").getAsString();
+        call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + id).addBodyPara("game_type", "5").addBodyPara("closure", "93")
+                .addBodyPara("count", "15").addBodyPara("right", "14"), "PUT");
+        Intent intent = new Intent(context, FireGameNoRingActivity.class)
+                .putExtra("type", 2).putExtra("game_type", 5).putExtra("courseType", 2).putExtra("child_age", 8);
+        FireGameNoRingActivity game = Robolectric.buildActivity(FireGameNoRingActivity.class, intent).setup().get();
+        game.findViewById(R.id.start_game).performClick(); // before the page has loaded: a loading dialog
+        game.android_message("{\"loaded\":1}");
+        until(() -> !game.findViewById(R.id.start_game).isEnabled()); // the game's record is opened
+        game.android_message("{\"score\":3,\"totalCount\":4,\"audio_name\":\"fish_2\"}");
+        game.android_message("{\"score\":12,\"totalCount\":15,\"end\":1}");
+        until(() -> shownDialog(R.id.training_score) != null);
+        Dialog result = shownDialog(R.id.training_score);
+        assertEquals("12", text(result, R.id.training_score));
+        assertEquals("80%", text(result, R.id.accuracy));
+        assertEquals("14", text(result, R.id.history));
+        assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
+        assertEquals("12", lastRecord().get("record").getAsString());
+    }
+
+    /** T7 in a course section: with the ring, the page ends, the training is marked done (getTRAIN), reward, then the report. */
+    @Test
+    public void zoumaguanhuaInCourseMarksTrainingDoneAndOpensReport() throws Exception {
+        ringReady();
+        int baby = SharedPreferencesUtil.getBobyId(context);
+        Intent intent = new Intent(context, KechengZoumaguanhuaGameActivity.class).putExtra("isSenven", false).putExtra("course_id", 1)
+                .putExtra("section_id", 102).putExtra("game_type", 6).putExtra("child_age", 8).putExtra("type", 1)
+                .putExtra("is_study", 0).putExtra("train_id", 1003);
+        KechengZoumaguanhuaGameActivity game = Robolectric.buildActivity(KechengZoumaguanhuaGameActivity.class, intent).setup().get();
+        connectRingAndStart(game);
+        game.android_message("{\"isStart\":1,\"totalCount\":5}");
+        game.android_message("{\"right_count\":4,\"audio_name\":\"right\"}");
+        assertEquals("4分", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
+        game.android_message("{\"end\":1}");
+        until(() -> shownDialog(R.id.to_report) != null);
+        assertTrue(backend.table("train_progress").contains("\"key\":\"" + baby + "/1003\""));
+        JsonObject rec = lastRecord();
+        assertEquals("80", rec.get("record").getAsString());
+        assertEquals("102", rec.get("section_id").getAsString());
+        shownDialog(R.id.to_report).findViewById(R.id.to_report).performClick();
+        Intent report = shadowOf(game).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(rec.get("game_record_id").getAsString(), report.getStringExtra("record_id"));
         assertTrue(game.isFinishing());
     }
 }

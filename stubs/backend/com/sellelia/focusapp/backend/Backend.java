@@ -1101,8 +1101,8 @@ public class Backend {
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
         rec.addProperty("real_time", played);
         rec.addProperty("play_time", played);
-        // a no-ring upload (no "complete") sends its result as closure
-        int score = r.p.containsKey("score") ? r.pi("score") : r.p.containsKey("complete") ? r.pi("right") : r.pi("closure");
+        // a no-ring upload of the grid games (nothing counted) sends its result as closure
+        int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("right");
         int best = 0;
         for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
         rec.addProperty("record", score);
