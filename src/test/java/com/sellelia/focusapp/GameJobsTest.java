@@ -25,6 +25,7 @@ import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.FireGameNoRingActivity;
+import com.sellelia.focusapp.train.view.activity.FuyaozhishangGameNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.KechengZoumaguanhuaGameActivity;
 import com.sellelia.focusapp.train.view.activity.TransfigurationGameActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
@@ -232,5 +233,30 @@ public class GameJobsTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(rec.get("game_record_id").getAsString(), report.getStringExtra("record_id"));
         assertTrue(game.isFinishing());
+    }
+
+    /** T8 without a ring: the page starts the 3-minute clock; back can't leave a running game; when the clock runs out the app ends it. */
+    @Test
+    public void fuyaozhishangNoRingEndsWhenTheClockRunsOut() throws Exception {
+        Intent intent = new Intent(context, FuyaozhishangGameNoRingActivity.class)
+                .putExtra("type", 2).putExtra("game_type", 7).putExtra("courseType", 2).putExtra("child_age", 8);
+        FuyaozhishangGameNoRingActivity game = Robolectric.buildActivity(FuyaozhishangGameNoRingActivity.class, intent).setup().get();
+        game.android_message("{\"loaded\":1}");
+        game.findViewById(R.id.start_game).performClick();
+        until(() -> !game.findViewById(R.id.start_game).isEnabled()); // the game's record is opened
+        game.android_message("{\"isStart\":1,\"totalCount\":20}");
+        game.android_message("{\"score\":9,\"audio_name\":\"right\"}");
+        assertEquals("9分", ((TextView) game.findViewById(R.id.bian_score)).getText().toString());
+        game.findViewById(R.id.back).performClick();
+        assertFalse(game.isFinishing());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("02:00", ((TextView) game.findViewById(R.id.count_time)).getText().toString());
+        ShadowLooper.idleMainLooper(121, TimeUnit.SECONDS);
+        until(() -> shownDialog(R.id.training_score) != null);
+        Dialog result = shownDialog(R.id.training_score);
+        assertEquals("9", text(result, R.id.training_score));
+        assertEquals("45%", text(result, R.id.accuracy));
+        assertEquals("9", text(result, R.id.history));
+        assertEquals("9", lastRecord().get("record").getAsString());
     }
 }
