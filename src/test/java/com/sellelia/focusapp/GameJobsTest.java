@@ -3,16 +3,14 @@ package com.sellelia.focusapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,9 +25,9 @@ import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.FireGameNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.FuyaozhishangGameNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.KechengZoumaguanhuaGameActivity;
+import com.sellelia.focusapp.train.view.activity.ReadyGameBoxNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.TransfigurationGameActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
-import com.sellelia.focusapp.train.view.activity.ReadyGameBoxNoRingActivity;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
