@@ -57,6 +57,8 @@ public class Backend {
     public synchronized int start(int port, int streamPort) throws IOException {
         InputStream in = Backend.class.getResourceAsStream("/com/sellelia/focusapp/backend/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        String apk = s(db.getAsJsonObject("app_version"), "link");
+        files.put(apk.substring(apk.indexOf('/') + 1), "stand-in update package".getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -592,11 +594,12 @@ public class Backend {
         return o("coupon", coupons, "ratio", ratio(u), "userInfo", info, "equipment", o("brain", equipment(u, 1), "toys", equipment(u, 2)));
     }
 
+    /** The profile; its level counts from 11 for a member (the me tab's rule), else the experience level up to 10. */
     private JsonObject mine(JsonObject u) {
         JsonObject l = level(u);
         return o("user_id", i(u, "user_id"), "user_name", s(u, "user_name"), "portrait", s(u, "portrait"), "phone", s(u, "phone"),
                 "cancelStatus", i(u, "cancelStatus"), "countTime", minutes(u), "total", records(u).size(), "coupon", usableCoupons(u, Double.MAX_VALUE).size(),
-                "experience", i(u, "experience"), "level", i(l, "level"), "levelName", s(l, "name"), "is_officer", i(u, "is_officer"),
+                "experience", i(u, "experience"), "level", vip(u) ? 10 + i(u, "vipLevel") : Math.min(i(l, "level"), 10), "levelName", s(l, "name"), "is_officer", i(u, "is_officer"),
                 "light_status", i(u, "light_status"), "play_time", "" + minutes(u), "ratio", "" + ratio(u), "wisdom_ratio", "" + quarts(u),
                 "validity_identity", vip(u) ? u.get("validity_identity").getAsLong() : 0, "promotion", promotion());
     }
