@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -59,6 +60,9 @@ public class AppSession {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         System.out.println("backend stand-in: " + RequestUtil.BASE_URL);
+        // the device's shared storage volume, mounted
+        ShadowEnvironment.addExternalDir("sdcard");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // Android's service manager: bindService hands the EEG stream's service binder to the app
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
