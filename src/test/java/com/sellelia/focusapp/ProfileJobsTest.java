@@ -1,0 +1,159 @@
+package com.sellelia.focusapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ejlchina.okhttps.SHttpTask;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.course.view.fragment.HpCourseFragment;
+import com.sellelia.focusapp.home.listener.QiehuanBabyListener;
+import com.sellelia.focusapp.login.view.activity.BabyEditActivity;
+import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
+import com.sellelia.focusapp.login.view.activity.EnterActivity;
+import com.sellelia.focusapp.login.view.activity.JumpBabyActivity;
+import com.sellelia.focusapp.me.view.EditNameActivity;
+import com.sellelia.focusapp.me.view.fragment.EditPhoneActivity;
+import com.sellelia.focusapp.me.view.fragment.HpMeFragment;
+import com.sellelia.focusapp.me.view.fragment.HpStudentWorkFragment;
+import com.sellelia.focusapp.me.view.fragment.OkUpdatePhoneActivity;
+import com.sellelia.focusapp.me.view.fragment.SetActivity;
+import com.sellelia.focusapp.train.view.fragment.HpTrainFragment;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/** Jobs S4, S5, S6, N1, M1, M3, M4, M5: the child profiles, the app shell and the me tab, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+    private static final String PHONE = "13900000021";
+    private final Backend backend = new Backend();
+    private RequestUtil requestUtil;
+    private Context context;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        requestUtil = new RequestUtil();
+        context = MyApplication.getInstance();
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", PHONE).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", PHONE).addBodyPara("code", backend.lastCode(PHONE)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
+    }
+
+    @After
+    public void tearDown() {
+        HpMeFragment.userId = -1;
+        backend.stop();
+    }
+
+    private JsonObject call(SHttpTask task, String method) {
+        return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
+    }
+
+    private JsonArray babies() {
+        return call(requestUtil.http.sync(requestUtil.FILL_BABY()), "GET").getAsJsonArray("data");
+    }
+
+    private JsonObject mine() {
+        return call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").getAsJsonObject("data");
+    }
+
+    private int addBaby(String name) {
+        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", name).addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        JsonArray all = babies();
+        return all.get(all.size() - 1).getAsJsonObject().get("id").getAsInt();
+    }
+
+    /** okhttps answers on its own threads and posts to the main looper. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Taps one of the four bottom tabs; a throttled tap needs its time window to pass first. */
+    private static void tab(HpActivity hp, int itemId) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(itemId);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The home screen with the me tab open and the profile loaded. */
+    private HpActivity meTab() throws Exception {
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        tab(hp, R.id.meFragment);
+        until(() -> text(hp, R.id.nameTextView).equals(mine().get("user_name").getAsString()));
+        return hp;
+    }
+
+    private static void tap(View v) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        v.performClick();
+    }
+
+    @Test
+    public void s4_newUserCreatesAChildAndGoesHome() throws Exception {
+        SharedPreferencesUtil.saveFirstLoginBool(context, true);
+        Intent intent = new Intent(context, BabyInitActivity.class).putExtra("updateBaby", false).putExtra("back_finish", true);
+        BabyInitActivity a = Robolectric.buildActivity(BabyInitActivity.class, intent).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.edit_backl).getVisibility());
+        a.findViewById(R.id.initBabyButton).performClick();
+        assertEquals(a.getString(R.string.input_babyname), ShadowToast.getTextOfLatestToast());
+
+        ((EditText) a.findViewById(R.id.babyNameEditText)).setText("小红");
+        a.findViewById(R.id.babySexGirlRadio).performClick();
+        a.findViewById(R.id.initBabyButton).performClick();
+        until(a::isFinishing);
+        assertEquals(HpActivity.class.getName(), next(a).getComponent().getClassName());
+        assertFalse(SharedPreferencesUtil.getFirstLoginBool(context));
+        JsonObject baby = babies().get(0).getAsJsonObject();
+        assertEquals("小红", baby.get("name").getAsString());
+        assertEquals(2, baby.get("sex").getAsInt());
+    }
+}
