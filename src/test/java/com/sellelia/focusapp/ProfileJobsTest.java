@@ -50,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -155,5 +156,41 @@ public class ProfileJobsTest {
         JsonObject baby = babies().get(0).getAsJsonObject();
         assertEquals("小红", baby.get("name").getAsString());
         assertEquals(2, baby.get("sex").getAsInt());
+    }
+    @Test
+    public void s5_editAChildThenSwitchTheActiveOne() throws Exception {
+        int first = addBaby("小明"), second = addBaby("小红");
+        SharedPreferencesUtil.saveBobyId(context, first);
+        boolean[] switched = {false};
+        QiehuanBabyListener.QiehuanListener probe = isSwitched -> switched[0] = isSwitched;
+        QiehuanBabyListener.addOnQiehuanListener(probe);
+        try {
+            Intent intent = new Intent(context, JumpBabyActivity.class).putExtra("title", context.getString(R.string.my_baby));
+            ActivityController<JumpBabyActivity> c = Robolectric.buildActivity(JumpBabyActivity.class, intent).setup();
+            JumpBabyActivity a = c.get();
+            RecyclerView list = a.findViewById(R.id.recy_view);
+            until(() -> list.getChildCount() == 2);
+
+            list.getChildAt(0).findViewById(R.id.image_edit).performClick();
+            Intent edit = next(a);
+            assertEquals(BabyEditActivity.class.getName(), edit.getComponent().getClassName());
+            BabyEditActivity e = Robolectric.buildActivity(BabyEditActivity.class, edit).setup().get();
+            EditText name = e.findViewById(R.id.babyNameEditText);
+            assertEquals("小明", name.getText().toString());
+            name.setText("小明明");
+            e.findViewById(R.id.initBabyButton).performClick();
+            until(e::isFinishing);
+            c.pause().resume();
+            until(() -> ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString().equals("小明明"));
+
+            list.getChildAt(1).findViewById(R.id.rela).performClick();
+            a.findViewById(R.id.startTextView).performClick();
+            until(a::isFinishing);
+            assertTrue(switched[0]);
+            assertEquals(second, SharedPreferencesUtil.getBobyId(context));
+            assertEquals(1, babies().get(1).getAsJsonObject().get("status").getAsInt());
+        } finally {
+            QiehuanBabyListener.removeOnQiehuanListener(probe);
+        }
     }
 }
