@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.course.view.fragment.HpCourseFragment;
 import com.sellelia.focusapp.home.listener.QiehuanBabyListener;
+import com.sellelia.focusapp.listener.BleSwitchStatusListener;
 import com.sellelia.focusapp.login.view.activity.BabyEditActivity;
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
 import com.sellelia.focusapp.login.view.activity.EnterActivity;
@@ -69,6 +71,7 @@ public class ProfileJobsTest {
     @Before
     public void logIn() throws Exception {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         requestUtil = new RequestUtil();
         context = MyApplication.getInstance();
         call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", PHONE).addBodyPara("is_register", "0"), "POST");
@@ -110,8 +113,14 @@ public class ProfileJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The me tab's own view (the train tab uses some of the same ids). */
+    private static View me(HpActivity hp) {
+        for (Fragment f : hp.getSupportFragmentManager().getFragments()) if (f instanceof HpMeFragment) return f.getView();
+        return null;
     }
 
     private static Intent next(Activity a) {
@@ -125,11 +134,12 @@ public class ProfileJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The home screen with the me tab open and the profile loaded. */
+    /** A user with a child opens the home screen; the me tab open and the profile loaded. */
     private HpActivity meTab() throws Exception {
+        SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
         tab(hp, R.id.meFragment);
-        until(() -> text(hp, R.id.nameTextView).equals(mine().get("user_name").getAsString()));
+        until(() -> me(hp) != null && text(me(hp), R.id.nameTextView).equals(mine().get("user_name").getAsString()));
         return hp;
     }
 
@@ -192,5 +202,69 @@ public class ProfileJobsTest {
         } finally {
             QiehuanBabyListener.removeOnQiehuanListener(probe);
         }
+    }
+
+    @Test
+    public void s6_logOutFromSettingsGoesBackToLogin() throws Exception {
+        HpActivity hp = meTab();
+        tap(me(hp).findViewById(R.id.set));
+        Intent intent = next(hp);
+        assertEquals(SetActivity.class.getName(), intent.getComponent().getClassName());
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, intent).setup().get();
+        set.findViewById(R.id.out_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
+        until(set::isFinishing);
+        assertEquals(EnterActivity.class.getName(), next(set).getComponent().getClassName());
+        assertTrue(hp.isFinishing());
+        assertTrue(SharedPreferencesUtil.getFirstLoginBool(context));
+        assertEquals(0, call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").get("status").getAsInt());
+    }
+
+    @Test
+    public void n1_bottomTabsSwitchPagesWithTheirGuards() throws Exception {
+        SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
+        call(requestUtil.http_v2.sync(requestUtil.getSETUP()).addBodyPara("status", "0"), "POST");
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        Dialog gps = ShadowDialog.getLatestDialog();
+        assertEquals(hp.getString(R.string.gpsNotifyMsg), ((TextView) gps.findViewById(R.id.common1_message)).getText().toString());
+        gps.findViewById(R.id.common1_negtive).performClick();
+        assertFalse(SharedPreferencesUtil.getGps(context));
+        until(() -> SharedPreferencesUtil.getLedStatus(context) == 0);
+
+        int[] tabs = {R.id.trainFragment, R.id.courseFragment, R.id.studentWorkFragment, R.id.meFragment};
+        Class<?>[] pages = {HpTrainFragment.class, HpCourseFragment.class, HpStudentWorkFragment.class, HpMeFragment.class};
+        for (int i = tabs.length - 1; i >= 0; i--) {
+            tab(hp, tabs[i]);
+            List<Fragment> shown = new java.util.ArrayList<>();
+            for (Fragment f : hp.getSupportFragmentManager().getFragments()) if (f instanceof BaseFragment && !f.isHidden()) shown.add(f);
+            assertEquals(1, shown.size());
+            assertEquals(pages[i], shown.get(0).getClass());
+            assertEquals(i == 3 ? View.VISIBLE : View.GONE, hp.findViewById(R.id.rootImage).getVisibility());
+        }
+
+        boolean[] off = {false};
+        BleSwitchStatusListener.BleSwitchListener probe = isOff -> off[0] = isOff;
+        BleSwitchStatusListener.addOnBleSwitchListener(probe);
+        hp.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        ShadowLooper.idleMainLooper();
+        BleSwitchStatusListener.removeOnBleSwitchListener(probe);
+        assertTrue(off[0]);
+    }
+
+    @Test
+    public void m1_meTabShowsTheProfileAndMembership() throws Exception {
+        HpActivity hp = meTab();
+        JsonObject user = mine();
+        View me = me(hp);
+        assertEquals(user.get("play_time").getAsString(), text(me, R.id.play_time));
+        assertEquals(user.get("total").getAsString(), text(me, R.id.total));
+        assertEquals(user.get("ratio").getAsString(), text(me, R.id.ratio));
+        assertEquals(user.get("coupon").getAsString(), text(me, R.id.coupon));
+        assertEquals("太空萌新", text(me, R.id.vip_text));
+        assertEquals("开通家庭会员", text(me, R.id.validityTextView));
+        until(() -> me.findViewById(R.id.message_visible).getVisibility() == View.VISIBLE);
+        RecyclerView grid = me.findViewById(R.id.list);
+        assertEquals(7, grid.getAdapter().getItemCount());
     }
 }
