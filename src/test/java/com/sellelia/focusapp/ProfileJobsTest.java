@@ -2,7 +2,6 @@ package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +41,7 @@ import com.sellelia.focusapp.train.view.fragment.HpTrainFragment;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -71,7 +71,6 @@ public class ProfileJobsTest {
     @Before
     public void logIn() throws Exception {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         requestUtil = new RequestUtil();
         context = MyApplication.getInstance();
         call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", PHONE).addBodyPara("is_register", "0"), "POST");
@@ -236,7 +235,7 @@ public class ProfileJobsTest {
         Class<?>[] pages = {HpTrainFragment.class, HpCourseFragment.class, HpStudentWorkFragment.class, HpMeFragment.class};
         for (int i = tabs.length - 1; i >= 0; i--) {
             tab(hp, tabs[i]);
-            List<Fragment> shown = new java.util.ArrayList<>();
+            List<Fragment> shown = new ArrayList<>();
             for (Fragment f : hp.getSupportFragmentManager().getFragments()) if (f instanceof BaseFragment && !f.isHidden()) shown.add(f);
             assertEquals(1, shown.size());
             assertEquals(pages[i], shown.get(0).getClass());
@@ -266,5 +265,69 @@ public class ProfileJobsTest {
         until(() -> me.findViewById(R.id.message_visible).getVisibility() == View.VISIBLE);
         RecyclerView grid = me.findViewById(R.id.list);
         assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void m3_editTheNickname() throws Exception {
+        HpActivity hp = meTab();
+        tap(me(hp).findViewById(R.id.nameTextView));
+        Intent intent = next(hp);
+        assertEquals(EditNameActivity.class.getName(), intent.getComponent().getClassName());
+        EditNameActivity a = Robolectric.buildActivity(EditNameActivity.class, intent).setup().get();
+        EditText name = a.findViewById(R.id.editName);
+        assertEquals("用户0021", name.getText().toString());
+        name.setText("小明妈妈");
+        a.findViewById(R.id.sureEdit).performClick();
+        until(a::isFinishing);
+        assertEquals("小明妈妈", mine().get("user_name").getAsString());
+    }
+
+    @Test
+    public void m4_changeThePhoneNumber() throws Exception {
+        HpActivity hp = meTab();
+        RecyclerView grid = me(hp).findViewById(R.id.list);
+        until(() -> grid.getChildCount() == 7);
+        tap(grid.getChildAt(1).findViewById(R.id.line_root));
+        Intent intent = next(hp);
+        assertEquals(EditPhoneActivity.class.getName(), intent.getComponent().getClassName());
+        EditPhoneActivity a = Robolectric.buildActivity(EditPhoneActivity.class, intent).setup().get();
+        assertTrue(text(a.getWindow().getDecorView(), R.id.phone).endsWith("139****0021"));
+        a.findViewById(R.id.get_code).performClick();
+        until(() -> text(a.getWindow().getDecorView(), R.id.get_code).endsWith("s"));
+        ((EditText) a.findViewById(R.id.deleteCodeEdit)).setText(backend.lastCode(PHONE));
+        a.findViewById(R.id.okButton).performClick();
+        until(a::isFinishing);
+        intent = next(a);
+        assertEquals(OkUpdatePhoneActivity.class.getName(), intent.getComponent().getClassName());
+
+        String newPhone = "13900000022";
+        OkUpdatePhoneActivity b = Robolectric.buildActivity(OkUpdatePhoneActivity.class, intent).setup().get();
+        ((EditText) b.findViewById(R.id.new_phone)).setText(newPhone);
+        b.findViewById(R.id.get_code).performClick();
+        until(() -> text(b.getWindow().getDecorView(), R.id.get_code).endsWith("s"));
+        ((EditText) b.findViewById(R.id.codeEdit)).setText(backend.lastCode(newPhone));
+        b.findViewById(R.id.okButton).performClick();
+        until(b::isFinishing);
+        assertEquals(newPhone, mine().get("phone").getAsString());
+    }
+
+    @Test
+    public void m5_putAChildIntoAClass() throws Exception {
+        HpActivity hp = meTab();
+        tap(me(hp).findViewById(R.id.bundle_grade));
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.class_recyclerview) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.ok_button).performClick();
+        assertEquals("请选择加入班级的儿童", ShadowToast.getTextOfLatestToast());
+        dialog.findViewById(R.id.to_select).performClick();
+        RecyclerView children = dialog.findViewById(R.id.class_recyclerview);
+        until(() -> children.getChildCount() == 1);
+        children.getChildAt(0).performClick();
+        assertEquals("小明", ((TextView) dialog.findViewById(R.id.class_name)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.edit_code)).setText("1001");
+        dialog.findViewById(R.id.ok_button).performClick();
+        until(() -> !dialog.isShowing());
+        assertEquals("已加入一年级一班", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.table("babies").contains("\"class_num\":\"1001\""));
     }
 }

@@ -244,6 +244,7 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
                                 public void run() {
                                     dataBindingUtil.loadView.setVisibility(View.GONE);
                                     SharedPreferencesUtil.savePhone(getActivity(), phone);
+                                    SharedPreferencesUtil.saveUserId(getActivity(), userId);
 
                                     SharedPreferencesUtil.saveLedStatus(MyApplication.getInstance(), ledStatus);
                                     if (!TextUtils.isEmpty(image)) {
