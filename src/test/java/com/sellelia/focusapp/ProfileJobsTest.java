@@ -126,14 +126,14 @@ public class ProfileJobsTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Taps one of the four bottom tabs; a throttled tap needs its time window to pass first. */
+    /** Taps one of the four bottom tabs and lets the switch settle. */
     private static void tab(HpActivity hp, int itemId) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(itemId);
         ShadowLooper.idleMainLooper();
     }
 
-    /** A user with a child opens the home screen; the me tab open and the profile loaded. */
+    /** A user with a child opens the home screen and the me tab, and waits until the profile shows. */
     private HpActivity meTab() throws Exception {
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
@@ -142,6 +142,7 @@ public class ProfileJobsTest {
         return hp;
     }
 
+    /** A tap on a throttled view, after its click window has passed. */
     private static void tap(View v) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         v.performClick();
