@@ -106,6 +106,7 @@ public class NetworkTest {
                 new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
         ServerUtil serverUtil = new ServerUtil();
         serverUtil.initSocket(app);
+        ShadowLooper.idleMainLooper(); // the service connection is handed to ServerUtil on the main looper
         waitFor(() -> service.client != null && service.client.isOpen());
         String id = SharedPreferencesUtil.getGameRecordId(app);
         for (String att : new String[]{"60", "80"}) {
