@@ -754,7 +754,11 @@ public class Backend {
     private String img(Req r, JsonObject c, String kind) { return abs(r, "files/course_" + i(c, "id") + "_" + kind + ".png"); }
 
     private boolean freeFor(JsonObject u, JsonObject c) {
-        if (d(c, "price") == 0) return true;
+        return d(c, "price") == 0 || openFor(u, c);
+    }
+
+    /** Opened by membership: the user is a VIP of a level the course lists; others claim it first. */
+    private boolean openFor(JsonObject u, JsonObject c) {
         for (JsonElement e : c.getAsJsonArray("free_identity")) if (vip(u) && e.getAsString().equals("" + i(u, "vipLevel"))) return true;
         return false;
     }
@@ -800,7 +804,7 @@ public class Backend {
         boolean play = canPlay(u);
         JsonObject out = courseItem(r, c);
         JsonObject more = o("UUID", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "UUID") : "", "average_med", n == 0 ? 0 : (int) (avg / n),
-                "height_med", (int) high, "catalogue", cat, "countTime", n, "is_open", 1, "is_play", play ? 1 : 0,
+                "height_med", (int) high, "catalogue", cat, "countTime", n, "is_open", openFor(u, c) ? 1 : 0, "is_play", play ? 1 : 0,
                 "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练", "muse_img", img(r, c, "muse"), "is_free", freeFor(u, c) ? 1 : 0,
                 "original_price", (int) Math.round(d(c, "original_price")),
                 "label_name", a(o("color", s(c, "color"), "name", s(c, "typeName"))));

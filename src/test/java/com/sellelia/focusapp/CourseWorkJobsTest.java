@@ -1,0 +1,203 @@
+package com.sellelia.focusapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.BleManager;
+import com.ejlchina.okhttps.SHttpTask;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellelia.focusapp.activity.CompleteWorkActivity;
+import com.sellelia.focusapp.activity.WorkLevelActivity;
+import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.course.view.activity.CourseDetailActivity;
+import com.sellelia.focusapp.course.view.activity.CourseH5Activity;
+import com.sellelia.focusapp.course.view.activity.CourseMindFulActivity;
+import com.sellelia.focusapp.course.view.activity.CourseSpecificActivity;
+import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.view.activity.ReportAdultActivity;
+import com.sellelia.focusapp.train.view.activity.CourseDetailMedActivity;
+import com.sellelia.focusapp.train.view.activity.TrainMindFulActivity;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/** Jobs C1-C6 and W1-W3: the course tab and the homework tab, against the in-process backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseWorkJobsTest {
+    private final Backend backend = new Backend();
+    private RequestUtil requestUtil;
+    private Context context;
+    private String token;
+
+    @Before
+    public void logIn() throws Exception {
+        RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
+        requestUtil = new RequestUtil();
+        context = MyApplication.getInstance();
+        String phone = "13900000020";
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
+        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", "小明").addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        int id = call(requestUtil.http.sync(requestUtil.FILL_BABY()), "GET").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
+        SharedPreferencesUtil.saveBobyId(context, id);
+    }
+
+    @After
+    public void tearDown() {
+        BleManager.getInstance().cancelScan();
+        RingOperator.disconnectRing();
+        Devices.reset();
+        backend.stop();
+    }
+
+    private JsonObject call(SHttpTask task, String method) {
+        return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
+    }
+
+    /** A device bound as the device screen binds it (its code, as the scanner reads it). */
+    private void bind(String code) {
+        assertEquals(1, call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + code), "POST").get("status").getAsInt());
+    }
+
+    /** okhttps answers on its own threads and posts to the main looper. */
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The list row showing the given text, or null. */
+    private static View row(RecyclerView list, String words) {
+        for (int i = 0; i < list.getChildCount(); i++) if (texts(list.getChildAt(i)).contains(words)) return list.getChildAt(i);
+        return null;
+    }
+
+    private static Intent next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i != null ? i : shadowOf(a.getApplication()).getNextStartedActivity();
+    }
+
+    private static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+        return null;
+    }
+
+    /** The home screen with one bottom tab opened, as the user taps it. */
+    private HpActivity openTab(int item) {
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
+        ShadowLooper.idleMainLooper();
+        return hp;
+    }
+
+    /** C1 + the course tab's intent for a course of one kind. */
+    private Intent openCourse(int tab, String name, int clickId) throws Exception {
+        HpActivity hp = openTab(R.id.courseFragment);
+        RecyclerView list = hp.findViewById(R.id.course_recyclerview);
+        ((TabLayout) hp.findViewById(R.id.tabLayout)).getTabAt(tab).select();
+        until(() -> row(list, name) != null);
+        row(list, name).findViewById(clickId).performClick();
+        return next(hp);
+    }
+
+    @Test
+    public void c1CourseTabListsTheFourKindsAndOpensTheH5Page() throws Exception {
+        HpActivity hp = openTab(R.id.courseFragment);
+        RecyclerView list = hp.findViewById(R.id.course_recyclerview);
+        until(() -> row(list, "专注力训练体系") != null);
+        String system = texts(row(list, "专注力训练体系"));
+        assertTrue(system, system.contains("未领取|") && system.contains("查看详情|"));
+        TabLayout tabs = hp.findViewById(R.id.tabLayout);
+        String[] names = {"正念呼吸", "阅读专项", "家长课堂"};
+        for (int t = 1; t <= 3; t++) {
+            tabs.getTabAt(t).select();
+            String name = names[t - 1];
+            until(() -> row(list, name) != null);
+            assertEquals(View.GONE, hp.findViewById(R.id.no_data).getVisibility());
+        }
+        hp.findViewById(R.id.constraintLayout11).performClick();
+        assertEquals(CourseH5Activity.class.getName(), next(hp).getComponent().getClassName());
+    }
+
+    @Test
+    public void c2CourseH5PageLoadsAndGoesBack() {
+        CourseH5Activity a = Robolectric.buildActivity(CourseH5Activity.class).setup().get();
+        WebView web = a.findViewById(R.id.wvDoc);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/app/detail"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.load_view).getVisibility());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertEquals(View.GONE, a.findViewById(R.id.load_view).getVisibility());
+        a.findViewById(R.id.backArrowImageView).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void c3SystemCourseIsClaimedThenOpensItsTraining() throws Exception {
+        bind(Devices.RING_NAME);
+        Intent intent = openCourse(0, "专注力训练体系", R.id.receive_courseid);
+        CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        assertEquals("专注力训练体系专注力", text(a.getWindow().getDecorView(), R.id.text_title));
+        assertEquals("立即领取", text(a.getWindow().getDecorView(), R.id.receive_courseid));
+        a.findViewById(R.id.receive_courseid).performClick();
+        until(() -> dialogWith(R.id.back_button) != null);
+        Dialog done = dialogWith(R.id.back_button);
+        assertEquals("领取成功", text(done.getWindow().getDecorView(), R.id.title));
+        assertEquals(context.getString(R.string.gotten_coupon), text(a.getWindow().getDecorView(), R.id.receive_courseid));
+        assertTrue(backend.table("receives").contains("\"course_id\":1"));
+        done.findViewById(R.id.back_button).performClick();
+        Intent train = next(a);
+        assertEquals(TrainMindFulActivity.class.getName(), train.getComponent().getClassName());
+        assertEquals(1, train.getIntExtra("course_id", 0));
+        assertTrue(a.isFinishing());
+    }
+}
