@@ -9,12 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +34,10 @@ import com.sellelia.focusapp.course.view.activity.CourseDetailActivity;
 import com.sellelia.focusapp.course.view.activity.CourseH5Activity;
 import com.sellelia.focusapp.course.view.activity.CourseMindFulActivity;
 import com.sellelia.focusapp.course.view.activity.CourseSpecificActivity;
+import com.sellelia.focusapp.course.view.fragment.CourseMuluFragment;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportAdultActivity;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.CourseDetailMedActivity;
 import com.sellelia.focusapp.train.view.activity.TrainMindFulActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
@@ -49,13 +53,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.dkplayer.app.MyApplication;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /** Jobs C1-C6 and W1-W3: the course tab and the homework tab, against the in-process backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class CourseWorkJobsTest {
     private final Backend backend = new Backend();
     private RequestUtil requestUtil;
@@ -199,5 +208,100 @@ public class CourseWorkJobsTest {
         assertEquals(TrainMindFulActivity.class.getName(), train.getComponent().getClassName());
         assertEquals(1, train.getIntExtra("course_id", 0));
         assertTrue(a.isFinishing());
+    }
+
+    private static int shownRes(View row) {
+        Bitmap b = ((android.graphics.drawable.BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap();
+        return shadowOf(b).getCreatedFromResId();
+    }
+
+    private static RecyclerView catalogue(Activity a, int rows) throws InterruptedException {
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        until(() -> a.findViewById(R.id.muluList) != null && ((RecyclerView) a.findViewById(R.id.muluList)).getChildCount() == rows);
+        return a.findViewById(R.id.muluList);
+    }
+
+    @Test
+    public void c4MindfulnessCourseIsClaimedAndUnlocksItsLessons() throws Exception {
+        Intent intent = openCourse(1, "正念呼吸", R.id.fra_root);
+        assertEquals(CourseMindFulActivity.class.getName(), intent.getComponent().getClassName());
+        CourseMindFulActivity a = Robolectric.buildActivity(CourseMindFulActivity.class, intent).setup().get();
+        until(() -> a.findViewById(R.id.receiveRoot).getVisibility() == View.VISIBLE);
+        assertEquals("正念呼吸", text(a.getWindow().getDecorView(), R.id.titleTextView));
+        assertEquals("￥99", text(a.getWindow().getDecorView(), R.id.price));
+        RecyclerView lessons = catalogue(a, 2);
+        assertEquals(R.drawable.coure_play, shownRes(lessons.getChildAt(0)));
+        assertEquals(R.drawable.coure_lock, shownRes(lessons.getChildAt(1)));
+        a.findViewById(R.id.receive_courseid).performClick();
+        until(() -> a.findViewById(R.id.receiveRoot).getVisibility() == View.GONE);
+        until(() -> shownRes(lessons.getChildAt(1)) == R.drawable.coure_play);
+        assertTrue(backend.table("receives").contains("\"course_id\":2"));
+    }
+
+    @Test
+    public void c5MindfulnessLessonWithTheRingEndsInTheReport() throws Exception {
+        RingOperator.initBle(MyApplication.getInstance());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        bind(Devices.RING_NAME);
+        bind(Devices.TOYS[0][0]);
+        CourseMuluFragment.isJump_CourseMulu = false;
+        Intent intent = new Intent(context, CourseMindFulActivity.class).putExtra("mind_id", 2).putExtra("name", "正念呼吸")
+                .putStringArrayListExtra("free_identity", new java.util.ArrayList<>());
+        CourseMindFulActivity a = Robolectric.buildActivity(CourseMindFulActivity.class, intent).setup().get();
+        RecyclerView lessons = catalogue(a, 2);
+        until(() -> {
+            lessons.getChildAt(0).findViewById(R.id.image).performClick();
+            return dialogWith(R.id.toButton) != null;
+        });
+        dialogWith(R.id.toButton).findViewById(R.id.okButton).performClick();
+        until(() -> dialogWith(R.id.toyIconImageView) != null);
+        dialogWith(R.id.toyIconImageView).findViewById(R.id.okButton).performClick();
+        Intent[] started = new Intent[1];
+        for (int i = 0; i < 60 && started[0] == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            started[0] = next(a);
+        }
+        assertNotNull(started[0]);
+        assertEquals(CourseDetailMedActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(2, started[0].getIntExtra("course_id", 0));
+        assertEquals(600, started[0].getIntExtra("time", 0));
+
+        JWebSocketClientService socket = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, JWebSocketClientService.class), socket.onBind(null));
+        CourseDetailMedActivity med = Robolectric.buildActivity(CourseDetailMedActivity.class, started[0]).setup().get();
+        until(() -> backend.table("records").contains("正念呼吸"));
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(context.getString(R.string.already_wear_well), text(med.getWindow().getDecorView(), R.id.detailWearStatusTextView));
+        assertTrue(text(med.getWindow().getDecorView(), R.id.detailMedTextView).matches("\\d+"));
+        Intent[] report = new Intent[1];
+        for (int s = 0; s < 620 && report[0] == null; s++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            if (s % 50 == 0) Thread.sleep(20);
+            report[0] = next(med);
+        }
+        until(() -> report[0] != null || (report[0] = next(med)) != null);
+        assertEquals(ReportAdultActivity.class.getName(), report[0].getComponent().getClassName());
+        assertTrue(backend.table("records").contains("\"closure\":\"1\""));
+        assertEquals(SharedPreferencesUtil.getGameRecordId(context), report[0].getStringExtra("record_id"));
+        ReportAdultActivity r = Robolectric.buildActivity(ReportAdultActivity.class, report[0]).setup().get();
+        assertEquals(View.VISIBLE, r.findViewById(R.id.completeText).getVisibility());
+    }
+
+    @Test
+    public void c6StudentCourseShowsItsEpisodesAndPlaysTheFirst() throws Exception {
+        Intent intent = openCourse(2, "阅读专项", R.id.fra_root);
+        CourseSpecificActivity a = Robolectric.buildActivity(CourseSpecificActivity.class, intent).setup().get();
+        RecyclerView episodes = catalogue(a, 1);
+        assertTrue(texts(episodes).contains("第一课 跟读"));
+        String video = call(requestUtil.http_v2.sync(requestUtil.getCOURSE() + "/4"), "GET").getAsJsonObject("data")
+                .getAsJsonArray("catalogue").get(0).getAsJsonObject().get("video_url").getAsString();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        a.findViewById(R.id.playerRoot).performClick();
+        ShadowLooper.idleMainLooper();
+        ViewGroup player = a.findViewById(R.id.playerRoot);
+        assertTrue(player.getChildAt(0) instanceof VideoView);
+        assertTrue(texts(player).contains("第一课 跟读"));
     }
 }

@@ -96,7 +96,7 @@ public class CourseMuluAdapter extends RecyclerView.Adapter<CourseMuluAdapter.Vi
         if (list.size() <= 0) {
             return;
         }
-        lists = list;
+        lists = new ArrayList<>(list);
         this.isReceive = is_receive;
         this.isOpen = open;
         notifyDataSetChanged();
