@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +42,7 @@ import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.CourseDetailMedActivity;
 import com.sellelia.focusapp.train.view.activity.TrainMindFulActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
@@ -55,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -303,5 +306,68 @@ public class CourseWorkJobsTest {
         ViewGroup player = a.findViewById(R.id.playerRoot);
         assertTrue(player.getChildAt(0) instanceof VideoView);
         assertTrue(texts(player).contains("第一课 跟读"));
+    }
+
+    @Test
+    public void w1WorkTabListsTheHomeworkAndOpensIt() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
+        HpActivity hp = openTab(R.id.studentWorkFragment);
+        RecyclerView list = hp.findViewById(R.id.workRecyclerview);
+        until(() -> row(list, "专注力作业一") != null);
+        View work = row(list, "专注力作业一");
+        assertEquals("05:00", text(work, R.id.time));
+        assertEquals(View.VISIBLE, work.findViewById(R.id.tocomplete_work).getVisibility());
+        assertEquals(View.GONE, work.findViewById(R.id.level_root).getVisibility());
+        work.findViewById(R.id.tocomplete_work).performClick();
+        Intent open = next(hp);
+        assertEquals(CompleteWorkActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("work_id", 0));
+        assertEquals(1, open.getIntExtra("work_sort", 0));
+    }
+
+    @Test
+    public void w2HomeworkPageTakesAPhotoAndGetsItsUploadedAddress() throws Exception {
+        Intent intent = new Intent(context, CompleteWorkActivity.class).putExtra("work_id", 1).putExtra("course_level", 1).putExtra("work_sort", 1);
+        CompleteWorkActivity a = Robolectric.buildActivity(CompleteWorkActivity.class, intent).setup().get();
+        WebView page = a.findViewById(R.id.work_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/app_homework/1-1/?id=1&baby=" + SharedPreferencesUtil.getBobyId(context) + "&token=" + token));
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // the device's shared storage holds its public Pictures folder
+        ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory("Pictures").getParentFile().toPath());
+        a.android_message("{\"code\":2}");
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        until(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        String js = shadowOf(page).getLastEvaluatedJavascript();
+        String prefix = "javascript:window.listenFromNative('2," + RequestUtil.BASE_URL + "/files/";
+        assertTrue(js, js.startsWith(prefix) && js.endsWith(".jpg')"));
+        try (java.io.InputStream in = new java.net.URL(js.substring(js.indexOf(',') + 1, js.length() - 2)).openStream()) {
+            assertTrue(in.read() >= 0);
+        }
+        a.android_message("{\"code\":1}");
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void w3RankingShowsMyPlaceInClassAndCountry() throws Exception {
+        int baby = SharedPreferencesUtil.getBobyId(context);
+        call(requestUtil.http.sync(requestUtil.getBIND()).addBodyPara("baby_id", "" + baby).addBodyPara("num", "1001"), "POST");
+        Intent intent = new Intent(context, WorkLevelActivity.class).putExtra("title", "专注力作业一").putExtra("workid", "1");
+        WorkLevelActivity a = Robolectric.buildActivity(WorkLevelActivity.class, intent).setup().get();
+        View root = a.getWindow().getDecorView();
+        assertEquals("专注力作业一 排行榜", text(root, R.id.title));
+        until(() -> "小明".equals(text(root, R.id.meName)));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.meLevelImg).getVisibility());
+        assertEquals("00:00", text(root, R.id.meTime));
+        RecyclerView board = a.findViewById(R.id.class_recyclerview);
+        until(() -> board.getChildCount() == 1);
+        assertTrue(texts(board).contains("小明"));
+        a.findViewById(R.id.china_radio).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.nationalRecyclerview).getVisibility());
+        assertEquals(View.GONE, board.getVisibility());
     }
 }
