@@ -1,6 +1,7 @@
 package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import com.sellelia.focusapp.course.view.activity.CourseMindFulActivity;
 import com.sellelia.focusapp.course.view.activity.CourseSpecificActivity;
 import com.sellelia.focusapp.course.view.fragment.CourseMuluFragment;
 import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.view.activity.MyDeviceActivity;
 import com.sellelia.focusapp.home.view.activity.ReportAdultActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.CourseDetailMedActivity;
@@ -151,7 +153,7 @@ public class CourseWorkJobsTest {
         return hp;
     }
 
-    /** C1 + the course tab's intent for a course of one kind. */
+    /** The intent the course tab starts when the user taps a view of a course row on one of its tabs. */
     private Intent openCourse(int tab, String name, int clickId) throws Exception {
         HpActivity hp = openTab(R.id.courseFragment);
         RecyclerView list = hp.findViewById(R.id.course_recyclerview);
@@ -211,6 +213,19 @@ public class CourseWorkJobsTest {
         assertEquals(TrainMindFulActivity.class.getName(), train.getComponent().getClassName());
         assertEquals(1, train.getIntExtra("course_id", 0));
         assertTrue(a.isFinishing());
+    }
+
+    /** C3's rule: training needs a bound headband, so without one the claim leads to device setup and claims nothing. */
+    @Test
+    public void c3ClaimWithoutADeviceLeadsToDeviceSetup() throws Exception {
+        Intent intent = openCourse(0, "专注力训练体系", R.id.receive_courseid);
+        CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
+        a.findViewById(R.id.receive_courseid).performClick();
+        Dialog hint = dialogWith(R.id.back_button);
+        assertEquals("提示", text(hint.getWindow().getDecorView(), R.id.title));
+        hint.findViewById(R.id.back_button).performClick();
+        assertEquals(MyDeviceActivity.class.getName(), next(a).getComponent().getClassName());
+        assertFalse(backend.table("receives").contains("\"course_id\":1"));
     }
 
     private static int shownRes(View row) {
