@@ -57,6 +57,9 @@ public class Backend {
     public synchronized int start(int port, int streamPort) throws IOException {
         InputStream in = Backend.class.getResourceAsStream("/com/sellelia/focusapp/backend/seed.json");
         db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        byte[] image = new byte[1000]; // the ring's firmware image that the firmware entry names
+        for (int k = 0; k < image.length; k++) image[k] = (byte) (k * 7 + 3);
+        files.put(s(db.getAsJsonObject("firmware"), "file"), image);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -679,7 +682,7 @@ public class Backend {
             return null;
         }
         JsonObject dv = deviceBy(r.id);
-        if (dv == null) throw new Fail("设备不存在");
+        if (dv == null) throw new Fail("未找到该设备");
         if ("GET".equals(r.method)) return o("device_id", s(dv, "device_id"), "UUID", s(dv, "UUID"), "sn", s(dv, "sn"), "type", i(dv, "type"));
         for (JsonObject e : all("equipment")) {
             if (i(e, "device_id") != i(dv, "device_id")) continue;
@@ -998,11 +1001,13 @@ public class Backend {
                         "noviceSection", ns);
             }
         }
-        Map<Integer, int[]> byGame = new HashMap<>();
+        Map<Integer, int[]> byGame = new java.util.TreeMap<>();
+        for (int g : new int[]{1, 2, 4, 5, 6, 7}) byGame.put(g, new int[2]); // the training ground lists every game
         int todayGame = 0;
         for (JsonObject rec : records(u)) {
             if (!rec.has("game_type")) continue;
-            int[] cr = byGame.computeIfAbsent(i(rec, "game_type"), k -> new int[2]);
+            int[] cr = byGame.get(i(rec, "game_type"));
+            if (cr == null) continue; // a session that is no game (meditation, focus)
             cr[0]++;
             cr[1] = Math.max(cr[1], i(rec, "record"));
             if (day(rec.get("start").getAsLong()).equals(day(now()))) todayGame = i(rec, "game_type");
@@ -1014,7 +1019,9 @@ public class Backend {
                 "coupon", usableCoupons(u, Double.MAX_VALUE).size(), "quarts", quarts(u), "promotion", promotion());
         for (Map.Entry<String, JsonElement> e : more.entrySet()) info.add(e.getKey(), e.getValue());
         boolean play = canPlay(u);
-        return o("equipment", equipment(u, 1), "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
+        JsonArray equipment = equipment(u, 1);
+        equipment.addAll(equipment(u, 2));
+        return o("equipment", equipment, "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
                 "novice", novice, "system", systems, "train", trains, "userInfo", info,
                 "today_game", o("game_type", todayGame, "is_finish", todayGame == 0 ? 0 : 1));
     }

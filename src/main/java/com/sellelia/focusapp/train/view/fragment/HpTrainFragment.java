@@ -2567,6 +2567,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
                                     ((FragmentHpTrainBinding) dataBindingUtil).promotion.setText(promotionsName);
                                     ((FragmentHpTrainBinding) dataBindingUtil).ratio.setText(ratioz + "");
                                     ((FragmentHpTrainBinding) dataBindingUtil).quarts.setText(quarts + "");
@@ -2654,6 +2655,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         @Override
                         public void run() {
                             okGetTrain = false;
+                            ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
                             MyToast.showModelToast(getActivity(), getResources().getString(R.string.error_net));
                         }
                     });

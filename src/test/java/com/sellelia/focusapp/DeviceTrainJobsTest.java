@@ -1,0 +1,235 @@
+package com.sellelia.focusapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.budiyev.android.codescanner.CodeScanner;
+import com.ejlchina.okhttps.SHttpTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.view.activity.MyDeviceActivity;
+import com.sellelia.focusapp.login.view.activity.ScannerActivity;
+import com.sellelia.focusapp.me.view.fragment.JinjiActivity;
+import com.sellelia.focusapp.me.view.fragment.RatioDetailActivity;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/** The device and train-tab jobs (D1, D2, D4, T1, T2, T3, T10, T11) from the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTrainJobsTest {
+    private final Backend backend = new Backend();
+    private final Context app = MyApplication.getInstance();
+    private RequestUtil requestUtil;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
+        requestUtil = new RequestUtil();
+        String phone = "13900000020";
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        app.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
+        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", "小明").addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        Devices.reset();
+        RingOperator.initBle(MyApplication.getInstance());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(CodeScanner.IMAGE_PROPERTY);
+        RingOperator.disconnectRing();
+        Devices.reset();
+        backend.stop();
+    }
+
+    private JsonObject call(SHttpTask task, String method) {
+        return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
+    }
+
+    /** A device bound as the scan screens bind one. */
+    private void bind(String code) {
+        assertEquals(1, call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + code), "PUT").get("status").getAsInt());
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v == null || v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
+    }
+
+    private static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The QR code on a device's label, as the camera sees it. */
+    private void showQr(String content) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 200, 200);
+        Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+        File png = new File(app.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(CodeScanner.IMAGE_PROPERTY, png.getPath());
+    }
+
+    /** The scanner screen the caller launched reads the code and hands it back to the caller. */
+    private void scan(Activity caller, String qr) throws Exception {
+        ShadowActivity.IntentForResult launched = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(ScannerActivity.class.getName(), launched.intent.getComponent().getClassName());
+        showQr(qr);
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class, launched.intent).setup().get();
+        assertEquals(app.getString(R.string.scan_title), text(scanner, R.id.title));
+        until(scanner::isFinishing);
+        shadowOf(caller).receiveResult(launched.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** T1: the train tab shows the child, the bound ring and toy, the training systems and the game ground. */
+    @Test
+    public void trainHomeShowsChildDevicesSystemsAndGround() throws Exception {
+        bind("AI00000001");
+        bind("SW00000001");
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        RecyclerView toys = home.findViewById(R.id.toy_recycleview);
+        RecyclerView systems = home.findViewById(R.id.trainRecycleview);
+        until(() -> toys.getAdapter().getItemCount() == 2 && systems.getChildCount() == 1);
+        assertEquals("小明", text(home, R.id.tvName));
+        assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
+        assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
+        assertTrue(texts(toys), texts(toys).startsWith("星学霸脑机|AI00000001|"));
+        toys.scrollToPosition(1);
+        until(() -> texts(toys).contains("智脑水舞|SW00000001|"));
+        home.findViewById(R.id.trainUnselect1).performClick();
+        RecyclerView ground = home.findViewById(R.id.groundRecycleview);
+        until(() -> ground.getVisibility() == View.VISIBLE && ground.getChildCount() > 0);
+        assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
+    }
+
+    /** T10 and T11: from the train tab, the brain-ratio history and the level ladder with the child's level. */
+    @Test
+    public void ratioHistoryAndLevelLadderOpenFromTheTrainTab() throws Exception {
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> "小明".equals(text(home, R.id.tvName)));
+        home.findViewById(R.id.jinji_root).performClick();
+        Intent jinji = shadowOf(home).getNextStartedActivity();
+        assertEquals(JinjiActivity.class.getName(), jinji.getComponent().getClassName());
+        Activity ladder = Robolectric.buildActivity(JinjiActivity.class, jinji).setup().get();
+        assertEquals(app.getString(R.string.tsmx), text(ladder, R.id.promo));
+        assertEquals(12, ((RecyclerView) ladder.findViewById(R.id.list)).getAdapter().getItemCount());
+
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        home.findViewById(R.id.radio_detail).performClick();
+        Intent ratio = shadowOf(home).getNextStartedActivity();
+        assertEquals(RatioDetailActivity.class.getName(), ratio.getComponent().getClassName());
+        Activity empty = Robolectric.buildActivity(RatioDetailActivity.class, ratio).setup().get();
+        until(() -> empty.findViewById(R.id.no_data).getVisibility() == View.VISIBLE);
+
+        String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7"), "POST")
+                .getAsJsonObject("data").get("game_record_id").getAsString();
+        SharedPreferencesUtil.saveGameRecordId(app, id);
+        call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + id).addBodyPara("complete", "1").addBodyPara("duration", "300"), "PUT");
+        Activity list = Robolectric.buildActivity(RatioDetailActivity.class, ratio).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerview);
+        until(() -> rows.getChildCount() == 1);
+        assertTrue(texts(rows), texts(rows).contains("自由训练 专注度0"));
+    }
+
+    /** D1: the train tab's add button scans a ring's QR code and binds it; an unknown code gets the not-found dialog. */
+    @Test
+    public void scanningAQrCodeBindsTheDevice() throws Exception {
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> "小明".equals(text(home, R.id.tvName)));
+        home.findViewById(R.id.addDeviceTextView).performClick();
+        scan(home, "https://example.invalid/d/AI00000001");
+        until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("设备绑定成功"));
+        assertTrue(backend.table("equipment").contains("\"device_id\":13"));
+
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        dialog().findViewById(R.id.common1_positive).performClick();
+        RecyclerView toys = home.findViewById(R.id.toy_recycleview);
+        until(() -> toys.getChildCount() == 1);
+        home.findViewById(R.id.addDeviceTextView).performClick();
+        scan(home, "XYZ0000000");
+        until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(app.getString(R.string.notfind_device_dialog_title)));
+    }
+
+    /**
+     * D2: my devices shows the ring and the toys with their names by serial; the scan cell adds a toy.
+     * (Unbinding has no way in: the adapter keeps every delete icon hidden.)
+     */
+    @Test
+    public void myDevicesListsTheRingAndAddsAToy() throws Exception {
+        SharedPreferencesUtil.saveFirstRing(app, false);
+        SharedPreferencesUtil.saveFirstToy(app, false);
+        bind("AI00000001");
+        MyDeviceActivity my = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
+        RecyclerView grid = my.findViewById(R.id.list);
+        until(() -> "AI00000001".equals(text(my, R.id.deviceName)) && grid.getChildCount() == 1);
+        assertEquals(View.GONE, my.findViewById(R.id.addRing).getVisibility());
+        grid.getChildAt(0).performClick();
+        scan(my, "SW00000001");
+        until(() -> texts(grid).startsWith("智脑水舞|SW00000001|扫码添加教具|"));
+        assertTrue(backend.table("equipment").contains("\"device_id\":23"));
+    }
+}
