@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +31,12 @@ import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.MyDeviceActivity;
 import com.sellelia.focusapp.login.view.activity.ScannerActivity;
+import com.sellelia.focusapp.me.view.fragment.FirewareActivity;
+import com.sellelia.focusapp.me.view.fragment.FirewareReadyActivity;
 import com.sellelia.focusapp.me.view.fragment.JinjiActivity;
 import com.sellelia.focusapp.me.view.fragment.RatioDetailActivity;
+import com.sellelia.focusapp.me.view.fragment.SetActivity;
+import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
@@ -231,5 +236,32 @@ public class DeviceTrainJobsTest {
         scan(my, "SW00000001");
         until(() -> texts(grid).startsWith("智脑水舞|SW00000001|扫码添加教具|"));
         assertTrue(backend.table("equipment").contains("\"device_id\":23"));
+    }
+
+    /** D4: settings › firmware finds the newer ring firmware, and the upgrade screen writes it to the ring and reports it. */
+    @Test
+    public void ringFirmwareIsUpgradedFromTheSettings() throws Exception {
+        bind("AI00000001");
+        shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        set.findViewById(R.id.firmwareRoot).performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.version) != null);
+        assertEquals("V1.3", ((TextView) dialog().findViewById(R.id.version)).getText().toString());
+        dialog().findViewById(R.id.okButton).performClick();
+        Intent ready = shadowOf(set).getNextStartedActivity();
+        assertEquals(FirewareReadyActivity.class.getName(), ready.getComponent().getClassName());
+        Activity readyScreen = Robolectric.buildActivity(FirewareReadyActivity.class, ready).setup().get();
+        readyScreen.findViewById(R.id.toUpgrade).performClick();
+        Intent upgrade = shadowOf(readyScreen).getNextStartedActivity();
+        assertEquals(FirewareActivity.class.getName(), upgrade.getComponent().getClassName());
+
+        Activity fw = Robolectric.buildActivity(FirewareActivity.class, upgrade).setup().get();
+        assertEquals("V1.3", text(fw, R.id.firmVersion));
+        assertEquals("提升连接稳定性", text(fw, R.id.content));
+        until(() -> fw.findViewById(R.id.overRoot).getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.upgrade_complete), text(fw, R.id.view));
+        assertEquals(0x0101, Devices.ring().firmwareVersion);
+        until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
     }
 }
