@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +23,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
+import com.clj.fastble.BleManager;
+import com.clj.fastble.data.BleDevice;
+import com.clj.fastble.exception.BleException;
+import com.clj.fastble.utils.HexUtil;
 import com.ejlchina.okhttps.SHttpTask;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -29,6 +35,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.timer.AutoTimerTask;
+import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.home.view.activity.MyDeviceActivity;
 import com.sellelia.focusapp.login.view.activity.ScannerActivity;
 import com.sellelia.focusapp.me.view.fragment.FirewareActivity;
@@ -36,6 +44,10 @@ import com.sellelia.focusapp.me.view.fragment.FirewareReadyActivity;
 import com.sellelia.focusapp.me.view.fragment.JinjiActivity;
 import com.sellelia.focusapp.me.view.fragment.RatioDetailActivity;
 import com.sellelia.focusapp.me.view.fragment.SetActivity;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
+import com.sellelia.focusapp.train.bletool.ResponseHandler;
+import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
+import com.sellelia.focusapp.train.view.activity.DetailMedActivity;
 import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
@@ -43,6 +55,7 @@ import com.sellelia.focusapp.utils.network.RequestUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +77,7 @@ import xyz.doikki.dkplayer.app.MyApplication;
 public class DeviceTrainJobsTest {
     private final Backend backend = new Backend();
     private final Context app = MyApplication.getInstance();
+    private final AutoTimerTask task = new AutoTimerTask();
     private RequestUtil requestUtil;
     private String token;
 
@@ -87,6 +101,8 @@ public class DeviceTrainJobsTest {
     @After
     public void tearDown() {
         System.clearProperty(CodeScanner.IMAGE_PROPERTY);
+        task.stop();
+        BleManager.getInstance().cancelScan();
         RingOperator.disconnectRing();
         Devices.reset();
         backend.stop();
@@ -148,6 +164,65 @@ public class DeviceTrainJobsTest {
         assertEquals(app.getString(R.string.scan_title), text(scanner, R.id.title));
         until(scanner::isFinishing);
         shadowOf(caller).receiveResult(launched.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+    }
+
+    /** D3's part, as the train tab does it: find the ring by its code, connect, notify and run the handshake of the mode. */
+    private void connectRing(int velocity, String toyUuid, String toyCode) throws InterruptedException {
+        boolean[] ok = {false};
+        ResponseHandler.BleCmdListener done = (r, toyPower, ringPower) -> ok[0] = true;
+        RingOperator op = new RingOperator(app);
+        op.setOnConnectDetailListener(new RingOperator.BleConnectDetail() {
+            public void onStartConnect(int type) {
+            }
+
+            public void onConnectFail(BleDevice d, int type, BleException e) {
+            }
+
+            public void onConnectSuccess(BleDevice d, int type, BluetoothGatt gatt, int status) {
+                if (RingOperator.checkChar(type)) op.setBleDeviceNotify(d, RingOperator.getServiceUUID(), RingOperator.getNotifyUUID(), type);
+            }
+
+            public void onDisConnected(boolean active, int type, BleDevice d, BluetoothGatt gatt, int status) {
+                app.sendBroadcast(new Intent("DEVICE_DISCONNECT_ACTION"));
+            }
+
+            public void onScanStarted(boolean success, int type) {
+            }
+
+            public void onScanning(BleDevice d, int type) {
+                if (!Devices.RING_NAME.equals(d.getName())) return;
+                RingOperator.setRing_Device(d);
+                BleManager.getInstance().cancelScan();
+                op.setBleDeviceServiceAndConnect(d, type);
+            }
+
+            public void onScanFinished(List<BleDevice> list, int type) {
+            }
+
+            public void onNotifySuccess(BleDevice d, int type) {
+                task.start(11, null, null, null);
+            }
+
+            public void onNotifyFailure(BleException e, int type) {
+            }
+
+            public void onCharacteristicChanged(BleDevice d, byte[] data, int type) {
+                if (!BleManager.getInstance().isConnected(d)) return;
+                String hex = HexUtil.formatHexString(data);
+                if (toyCode == null) ResponseHandler.detectResponse(app, d, type, hex, task, done);
+                else ResponseHandler.detectResponseForToy(app, d, type, hex, toyUuid, toyCode, task, done);
+            }
+        });
+        RingOperator.setScanRule(Devices.RING_NAME);
+        op.setBleDeviceScan(velocity);
+        until(() -> ok[0]);
+    }
+
+    /** The EEG stream's socket service, bound as the app binds it. */
+    private void startSocketService() {
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
     }
 
     /** T1: the train tab shows the child, the bound ring and toy, the training systems and the game ground. */
@@ -263,5 +338,51 @@ public class DeviceTrainJobsTest {
         assertEquals(app.getString(R.string.upgrade_complete), text(fw, R.id.view));
         assertEquals(0x0101, Devices.ring().firmwareVersion);
         until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
+    }
+    /** T2: free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
+    @Test
+    public void freeMeditationShowsLiveRelaxationThenRewardAndReport() throws Exception {
+        RingOperator.isBaby = true;
+        startSocketService();
+        connectRing(7, null, null);
+        assertEquals(1, Devices.ring().mode);
+        Intent intent = new Intent(app, DetailMedActivity.class).putExtra("device_id", 0).putExtra("toyPower", 0);
+        Activity med = Robolectric.buildActivity(DetailMedActivity.class, intent).setup().get();
+        until(() -> Devices.ring().packets > 3 && String.valueOf(Devices.ring().lastMed).equals(text(med, R.id.detailMedTextView)));
+        assertEquals("5:00", text(med, R.id.max_progress));
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
+        assertFalse(Devices.ring().brainControl);
+        assertEquals("专注晶矿+5", ((TextView) dialog().findViewById(R.id.quarts)).getText().toString());
+        assertTrue(backend.table("records"), backend.table("records").contains("\"line_med\":\"" + Devices.ring().lastMed + "\""));
+        dialog().findViewById(R.id.to_report).performClick();
+        Intent report = shadowOf(med).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(2, report.getIntExtra("mode", 0));
+        assertEquals(SharedPreferencesUtil.getGameRecordId(app), report.getStringExtra("record_id"));
+    }
+
+    /** T3: focus training with ring and toy shows live attention and the toy's battery; stopping early goes straight to the report. */
+    @Test
+    public void focusTrainingWithRingAndToyShowsAttentionAndStopsEarly() throws Exception {
+        startSocketService();
+        connectRing(6, "a100000001", "SW00000001");
+        assertEquals(Devices.ring().toys.get(0), Devices.ring().pairedToy);
+        Intent intent = new Intent(app, DetailConcentrationActivity.class).putExtra("isToy", true).putExtra("toyCode", "SW00000001")
+                .putExtra("device_id", 23).putExtra("toyPower", 80).putExtra("study_type", 5);
+        Activity focus = Robolectric.buildActivity(DetailConcentrationActivity.class, intent).setup().get();
+        assertEquals("80", text(focus, R.id.detailToyPowerTextView));
+        Devices.ring().toys.get(0).battery = 60;
+        until(() -> "60".equals(text(focus, R.id.detailToyPowerTextView))
+                && String.valueOf(Devices.ring().lastAtt).equals(text(focus, R.id.detailAttTextView)));
+        focus.findViewById(R.id.stopTimeLinearLayout).performClick();
+        dialog().findViewById(R.id.okButton).performClick();
+        until(() -> shadowOf(focus).peekNextStartedActivity() != null);
+        Intent report = shadowOf(focus).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(1, report.getIntExtra("mode", 0));
+        assertEquals(0, report.getIntExtra("complete", -1));
+        assertFalse(Devices.ring().brainControl);
+        assertTrue(backend.table("records").contains("\"device_id\":\"23\""));
     }
 }

@@ -1113,7 +1113,7 @@ public class Backend {
         for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
         rec.addProperty("record", score);
         boolean isBest = score > best;
-        int complete = "1".equals(r.p("complete")) ? 1 : 0;
+        int complete = "1".equals(r.p("complete")) || "1".equals(r.p("closure")) ? 1 : 0; // closure 1: the session ran its full time
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
         if (complete == 1) u.addProperty("experience", i(u, "experience") + 10);
