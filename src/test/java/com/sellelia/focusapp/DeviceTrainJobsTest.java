@@ -311,6 +311,9 @@ public class DeviceTrainJobsTest {
         scan(my, "SW00000001");
         until(() -> texts(grid).startsWith("智脑水舞|SW00000001|扫码添加教具|"));
         assertTrue(backend.table("equipment").contains("\"device_id\":23"));
+        grid.getChildAt(1).performClick();
+        scan(my, "AI00000002");
+        assertEquals(app.getString(R.string.isno_toy), ShadowToast.getTextOfLatestToast());
     }
 
     /** D4: settings › firmware finds the newer ring firmware, and the upgrade screen writes it to the ring and reports it. */
@@ -360,6 +363,21 @@ public class DeviceTrainJobsTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("mode", 0));
         assertEquals(SharedPreferencesUtil.getGameRecordId(app), report.getStringExtra("record_id"));
+    }
+
+    /** T2's no-data rule: a ring that streams nothing for 10 s is dropped, and leaving the no-data dialog ends the session. */
+    @Test
+    public void meditationWithoutRingDataOffersToLeave() throws Exception {
+        Devices.sendData = false;
+        startSocketService();
+        connectRing(7, null, null);
+        Intent intent = new Intent(app, DetailMedActivity.class).putExtra("device_id", 0).putExtra("toyPower", 0);
+        Activity med = Robolectric.buildActivity(DetailMedActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        assertFalse(Devices.ring().isConnected());
+        dialog().findViewById(R.id.back_btn).performClick();
+        until(() -> shadowOf(med).peekNextStartedActivity() != null);
+        assertEquals(ReportActivity.class.getName(), shadowOf(med).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** T3: focus training with ring and toy shows live attention and the toy's battery; stopping early goes straight to the report. */

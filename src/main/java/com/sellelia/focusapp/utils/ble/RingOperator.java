@@ -324,12 +324,13 @@ public class RingOperator {
         disconnectRing();
     }
 
-    /** Drops the link to the ring and forgets it, so the next scan looks for it afresh. */
+    /** Drops the link to the ring and forgets it (and whether it sent data), so the next scan looks for it afresh. */
     public static void disconnectRing() {
         BleDevice ring = ring_Device;
         if (ring != null && BleManager.getInstance().isConnected(ring)) {
             BleManager.getInstance().disconnect(ring);
         }
+        if (ring != null) dataMap.remove(ring.getName());
         ring_Device = null;
         write_Char = null;
     }
