@@ -60,6 +60,8 @@ public class Backend {
         byte[] image = new byte[1000]; // the ring's firmware image that the firmware entry names
         for (int k = 0; k < image.length; k++) image[k] = (byte) (k * 7 + 3);
         files.put(s(db.getAsJsonObject("firmware"), "file"), image);
+        String apk = s(db.getAsJsonObject("app_version"), "link");
+        files.put(apk.substring(apk.indexOf('/') + 1), "stand-in update package".getBytes(StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         server.setExecutor(Executors.newCachedThreadPool());
@@ -595,11 +597,12 @@ public class Backend {
         return o("coupon", coupons, "ratio", ratio(u), "userInfo", info, "equipment", o("brain", equipment(u, 1), "toys", equipment(u, 2)));
     }
 
+    /** The profile; its level counts from 11 for a member (the me tab's rule), else the experience level up to 10. */
     private JsonObject mine(JsonObject u) {
         JsonObject l = level(u);
         return o("user_id", i(u, "user_id"), "user_name", s(u, "user_name"), "portrait", s(u, "portrait"), "phone", s(u, "phone"),
                 "cancelStatus", i(u, "cancelStatus"), "countTime", minutes(u), "total", records(u).size(), "coupon", usableCoupons(u, Double.MAX_VALUE).size(),
-                "experience", i(u, "experience"), "level", i(l, "level"), "levelName", s(l, "name"), "is_officer", i(u, "is_officer"),
+                "experience", i(u, "experience"), "level", vip(u) ? 10 + i(u, "vipLevel") : Math.min(i(l, "level"), 10), "levelName", s(l, "name"), "is_officer", i(u, "is_officer"),
                 "light_status", i(u, "light_status"), "play_time", "" + minutes(u), "ratio", "" + ratio(u), "wisdom_ratio", "" + quarts(u),
                 "validity_identity", vip(u) ? u.get("validity_identity").getAsLong() : 0, "promotion", promotion());
     }
@@ -1077,7 +1080,7 @@ public class Backend {
     /*
      * Game over, the contract with RingOperator.httpOverGame*:
      *   PUT http_v2 {getStartGames}/{game_record_id}, access-token header, form params as given
-     *   (complete, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
+     *   (complete or a game's type, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
      *   play_time; missing ones are absent). duration / play_time are seconds played.
      *   Answer data: {complete:int, ratio:String, words:String, quarts:String, wisdom_ratio:String,
      *   is_best:int, best_record:int}. The record (with the streamed samples' averages) is then read
@@ -1108,12 +1111,16 @@ public class Backend {
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
         rec.addProperty("real_time", played);
         rec.addProperty("play_time", played);
-        int score = r.p.containsKey("score") ? r.pi("score") : r.pi("right");
+        // a no-ring upload of the grid games (nothing counted) sends its result as closure
+        int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("right");
         int best = 0;
         for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
         rec.addProperty("record", score);
         boolean isBest = score > best;
-        int complete = "1".equals(r.p("complete")) || "1".equals(r.p("closure")) ? 1 : 0; // closure 1: the session ran its full time
+        // a game upload sends its kind as type: the game is complete when it closed normally (closure 1);
+        // a ring session (complete given) when complete is 1 or it ran its full time (closure 1)
+        boolean game = r.p.containsKey("type"), session = r.p.containsKey("complete");
+        int complete = (game || session) && "1".equals(r.p("closure")) || session && "1".equals(r.p("complete")) ? 1 : 0;
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
         if (complete == 1) u.addProperty("experience", i(u, "experience") + 10);
