@@ -2,7 +2,6 @@ package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +103,7 @@ public class DeviceTrainJobsTest {
         task.stop();
         BleManager.getInstance().cancelScan();
         RingOperator.disconnectRing();
+        RingOperator.isBaby = false;
         Devices.reset();
         backend.stop();
     }
