@@ -117,6 +117,8 @@ public class Backend {
             if (path.startsWith("/files/") && "GET".equals(ex.getRequestMethod())) {
                 byte[] f;
                 synchronized (this) { f = files.get(URLDecoder.decode(path.substring(7), "UTF-8")); }
+                Matcher annex = Pattern.compile("course_(\\d+)\\.pdf").matcher(path.substring(7));
+                if (f == null && annex.matches()) f = annex(annex.group(1));
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
             } else if (type.startsWith("multipart/form-data")) {
                 upload(ex, body, type);
@@ -214,6 +216,18 @@ public class Backend {
             }
         }
         send(ex, code, answer.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** A course's annex: a PDF with one page per section. */
+    private synchronized byte[] annex(String courseId) throws IOException {
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = new org.apache.pdfbox.pdmodel.PDDocument()) {
+            for (int k = 0; k < sections(course(courseId)).size(); k++) doc.addPage(new org.apache.pdfbox.pdmodel.PDPage());
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            doc.save(out);
+            return out.toByteArray();
+        } catch (Fail e) {
+            return null;
+        }
     }
 
     private static String hex(byte[] b) {
@@ -556,6 +570,14 @@ public class Backend {
         return best;
     }
 
+    /** The user's level: its name, the experience still needed for the next one, the experience so far. */
+    private JsonArray levelProgress(JsonObject u) {
+        int next = i(u, "experience");
+        for (JsonObject l : all("levels")) if (i(l, "experience") > i(u, "experience")) { next = i(l, "experience"); break; }
+        return a(new com.google.gson.JsonPrimitive(levelName(u)), new com.google.gson.JsonPrimitive("" + (next - i(u, "experience"))),
+                new com.google.gson.JsonPrimitive("" + i(u, "experience")));
+    }
+
     private JsonArray promotion() {
         JsonArray a = new JsonArray();
         for (JsonObject l : all("levels")) a.add(s(l, "name"));
@@ -872,17 +894,12 @@ public class Backend {
     private JsonObject sectionDetail(Req r, String id) {
         JsonObject sec = sectionOf(id);
         String baby = babyId(r.user);
-        JsonArray summary = new JsonArray();
-        boolean unlock = true;
-        for (JsonElement e : sec.getAsJsonArray("trains")) {
-            JsonObject t = e.getAsJsonObject();
-            JsonObject last = null;
-            for (JsonObject rec : records(r.user)) if (s(rec, "section_id").equals(id) && rec.has("att_average")) last = rec;
-            boolean done = trainDone(baby, s(t, "id"));
-            summary.add(o("id", i(t, "id"), "is_finish", done ? 1 : 0, "unlock", unlock ? 1 : 0, "att_average", last == null ? "0" : s(last, "att_average"),
-                    "average_med", last == null ? "0" : s(last, "average_med"), "play_time", last == null ? 0 : i(last, "real_time")));
-            unlock = done;
-        }
+        // the section's summary card: unlocked once its trainings and videos are done; its review counts as the training with the section's id
+        JsonObject last = null;
+        for (JsonObject rec : records(r.user)) if (s(rec, "section_id").equals(id) && rec.has("att_average")) last = rec;
+        JsonArray summary = a(o("id", i(sec, "id"), "is_finish", trainDone(baby, id) ? 1 : 0, "unlock", sectionDone(baby, sec) ? 1 : 0,
+                "att_average", last == null ? "0" : s(last, "att_average"), "average_med", last == null ? "0" : s(last, "average_med"),
+                "play_time", last == null ? 0 : i(last, "real_time")));
         return o("id", i(sec, "id"), "name", s(sec, "name"), "open_video", openVideo(baby, sec), "summary", summary,
                 "train", trainsOut(r, sec), "video", videosOut(r, baby, sec));
     }
@@ -907,25 +924,31 @@ public class Backend {
         int done = 0, open = 0;
         boolean unlock = true;
         JsonArray secs = new JsonArray(), nowSign = new JsonArray();
+        String planName = sections(c).isEmpty() ? "" : s(sections(c).get(0), "plan_name");
         for (JsonObject sec : sections(c)) {
             boolean fin = sectionDone(baby, sec);
             if (fin) done++;
             else if (open == 0) open = i(sec, "id");
-            JsonObject out = o("id", i(sec, "id"), "name", s(sec, "name"), "title", s(sec, "title"), "is_finish", fin ? 1 : 0, "unlock", unlock ? 1 : 0);
+            boolean begun = fin;
+            for (JsonElement t : sec.getAsJsonArray("trains")) begun |= trainDone(baby, s(t.getAsJsonObject(), "id"));
+            for (JsonElement v : sec.getAsJsonArray("videos")) begun |= find("video_progress", "key", baby + "/" + s(v.getAsJsonObject(), "id")) != null;
+            JsonObject out = o("id", i(sec, "id"), "name", s(sec, "name"), "title", s(sec, "title"), "is_finish", r.v == 4 ? (fin ? 2 : begun ? 1 : 0) : fin ? 1 : 0, "unlock", unlock ? 1 : 0);
             unlock = fin;
             if (r.v == 4) {
-                // a plan: one of set_arr for set_days days, one check-in (sign) a day
+                // a plan: one of set_arr for set_days days from the day it is set, one check-in (sign) a day
                 JsonObject plan = find("plans", "key", baby + "/" + s(sec, "id"));
-                int days = i(sec, "set_days"), signed = 0;
-                for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "section_id").equals(s(sec, "id"))) signed++;
-                JsonArray signs = new JsonArray();
-                for (int k = 0; k < days; k++) signs.add(o("sign_status", plan != null && k < signed ? 1 : 0));
+                int days = i(sec, "set_days");
+                JsonArray signs = signDays(baby, sec, plan, days);
+                boolean over = plan != null && java.time.LocalDate.parse(s(plan, "day")).plusDays(days - 1).isBefore(java.time.LocalDate.now());
                 out.add("sign_arr", signs);
                 out.addProperty("plan_name", plan == null ? s(sec, "plan_name") : s(plan, "content"));
-                out.addProperty("set_status", plan == null ? 0 : 1);
+                out.addProperty("set_status", plan == null ? 0 : over ? 3 : 1);
                 out.add("set_arr", sec.has("set_arr") ? sec.get("set_arr") : new JsonArray());
                 out.addProperty("set_days", days);
-                if (plan != null && signed < days) nowSign.add(o("section_id", i(sec, "id"), "sign_status", signedToday(baby, s(sec, "id")) ? 1 : 0));
+                if (plan != null && !over) {
+                    nowSign.addAll(signs);
+                    planName = s(plan, "content");
+                }
             } else {
                 out.addProperty("open_video", openVideo(baby, sec));
                 out.add("train", trainsOut(r, sec));
@@ -938,10 +961,23 @@ public class Backend {
         if (r.v == 4) {
             return o("babyInfo", babyInfo, "courseDetail", o("name", s(c, "name"), "annex", abs(r, "files/course_" + i(c, "id") + ".pdf"),
                     "fileName", s(c, "name") + ".pdf", "img1", img(r, c, "img"), "detail_img1", img(r, c, "detail"), "introduction_img", img(r, c, "intro")),
-                    "nowSignArr", nowSign, "plan_name", sections(c).isEmpty() ? "" : s(sections(c).get(0), "plan_name"), "section", secs);
+                    "nowSignArr", nowSign, "plan_name", planName, "section", secs);
         }
         return o("babyInfo", babyInfo, "courseDetail", o("name", s(c, "name"), "annex", abs(r, "files/course_" + i(c, "id") + ".pdf"),
                 "complete", done, "section", sections(c).size()), "open", open, "section", secs);
+    }
+
+    /** One cell a day of a plan: 1 signed, 3 today (still open), 2 missed, 0 to come. */
+    private JsonArray signDays(String baby, JsonObject sec, JsonObject plan, int days) {
+        JsonArray a = new JsonArray();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (int k = 0; k < days; k++) {
+            java.time.LocalDate d = plan == null ? today.plusDays(k + 1) : java.time.LocalDate.parse(s(plan, "day")).plusDays(k);
+            boolean signed = false;
+            for (JsonObject sg : all("signs")) if (s(sg, "baby_id").equals(baby) && s(sg, "section_id").equals(s(sec, "id")) && s(sg, "day").equals(d.toString())) signed = true;
+            a.add(o("section_id", i(sec, "id"), "sign_status", signed ? 1 : d.equals(today) ? 3 : d.isBefore(today) ? 2 : 0));
+        }
+        return a;
     }
 
     private boolean signedToday(String baby, String section) {
@@ -1172,13 +1208,13 @@ public class Backend {
             sec1 += i(rec, "real_time");
             best = Math.max(best, i(rec, "record"));
             recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best, "game_type", i(rec, "game_type"),
-                    "height_med", i(rec, "height_med"), "height_value", i(rec, "height_value"), "img_url", abs(r, "files/game_" + i(rec, "game_type") + ".png"),
+                    "height_med", i(rec, "height_med"), "height_value", i(rec, "height_value"), "img_url", a(new com.google.gson.JsonPrimitive(abs(r, "files/game_" + i(rec, "game_type") + ".png"))),
                     "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
         }
         int avg = n == 0 ? 0 : (int) (att / n);
         return o("name", s(sec, "name"), "baby_name", s(b, "name"), "sex", i(b, "sex"), "att_average", "" + avg, "ratio", "" + ratio(u),
                 "percentage", "" + avg, "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
-                "content", ev == null ? "" : s(ev, "content"), "eval_level", ev == null ? 0 : i(ev, "level"), "level", ev == null ? 0 : i(ev, "level"),
+                "content", ev == null ? "" : s(ev, "content"), "eval_level", ev == null ? "0" : s(ev, "level"), "level", levelProgress(u),
                 "score", ev == null ? 0 : i(ev, "score"));
     }
 
