@@ -25,6 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.train.view.activity.AnnexActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
@@ -225,7 +226,7 @@ public class TrainSystemJobsTest {
         trains.getChildAt(0).findViewById(R.id.start_rela).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TrainDetailMedActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("FR0001", next.getStringExtra("ring_code"));
+        assertEquals(Devices.RING_NAME, next.getStringExtra("ring_code"));
         assertEquals(1001, next.getIntExtra("train_id", 0));
     }
 

@@ -864,7 +864,7 @@ public class Backend {
             JsonObject t = e.getAsJsonObject();
             JsonObject dv = deviceBy(s(t, "sn"));
             a.add(o("id", i(t, "id"), "section_id", i(sec, "id"), "type", i(t, "type"), "game_type", i(t, "game_type"), "duration", i(t, "duration"),
-                    "is_study", i(t, "is_study"), "is_music", i(t, "is_music"), "music", abs(r, "files/train_" + i(t, "id") + ".mp3"),
+                    "is_study", trainDone(babyId(r.user), s(t, "id")) ? 1 : 0, "is_music", i(t, "is_music"), "music", abs(r, "files/train_" + i(t, "id") + ".mp3"),
                     "music_time", i(t, "duration"), "content", s(t, "content"), "consult_img", abs(r, "files/train_" + i(t, "id") + ".png"),
                     "learn_description", s(t, "content"), "video_url", abs(r, s(sec, "video_url")),
                     "devices", a(o("sn", s(t, "sn"), "device_id", dv == null ? 0 : i(dv, "device_id"), "bluetooth", s(t, "sn")))));
