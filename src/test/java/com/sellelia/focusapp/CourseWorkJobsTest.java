@@ -293,18 +293,20 @@ public class CourseWorkJobsTest {
         ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
         assertEquals(context.getString(R.string.already_wear_well), text(med.getWindow().getDecorView(), R.id.detailWearStatusTextView));
         assertTrue(text(med.getWindow().getDecorView(), R.id.detailMedTextView).matches("\\d+"));
-        Intent[] report = new Intent[1];
-        for (int s = 0; s < 620 && report[0] == null; s++) {
+        for (int s = 0; s < 620; s++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             if (s % 50 == 0) Thread.sleep(20);
-            report[0] = next(med);
         }
+        // the full lesson counts as complete: the reward dialog leads to the report
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.to_report) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.to_report).performClick();
+        Intent[] report = new Intent[1];
         until(() -> report[0] != null || (report[0] = next(med)) != null);
         assertEquals(ReportAdultActivity.class.getName(), report[0].getComponent().getClassName());
         assertTrue(backend.table("records").contains("\"closure\":\"1\""));
         assertEquals(SharedPreferencesUtil.getGameRecordId(context), report[0].getStringExtra("record_id"));
         ReportAdultActivity r = Robolectric.buildActivity(ReportAdultActivity.class, report[0]).setup().get();
-        assertEquals(View.VISIBLE, r.findViewById(R.id.completeText).getVisibility());
+        assertEquals(View.VISIBLE, r.findViewById(R.id.wv_doc_root).getVisibility()); // the H5 report of a completed lesson
     }
 
     @Test
@@ -351,6 +353,10 @@ public class CourseWorkJobsTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the device's shared storage holds its public Pictures folder
         ShadowEnvironment.setExternalStorageDirectory(android.os.Environment.getExternalStoragePublicDirectory("Pictures").getParentFile().toPath());
+        // FileProvider keeps the roots of an authority in a static cache, still holding an earlier test's storage
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         a.android_message("{\"code\":2}");
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

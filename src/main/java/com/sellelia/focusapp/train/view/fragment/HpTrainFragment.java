@@ -2584,6 +2584,18 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     }
                                     equipmentDTOList = equipment;
                                     toyAdapter.setData(equipmentDTOList);
+                                    // Any serial containing "AI" is the ring; with more than one
+                                    // device a toy is bound too.
+                                    if (equipment != null) {
+                                        for (TrainBeanV3.DataDTO.EquipmentDTO dto : equipment) {
+                                            if (dto.getSn().contains("AI")) {
+                                                ringCode = dto.getSn();
+                                                RingOperator.setDataToMap(ringCode, false);
+                                                haveRing = true;
+                                                if (equipment.size() > 1) haveToy = true;
+                                            }
+                                        }
+                                    }
 
                                     trainHelperAdapter.setData(systemLists);
                                     trainHelperGroundAdapter.setData(groundLists);
