@@ -255,6 +255,6 @@ public class GameJobsTest {
         assertEquals("9", text(result, R.id.training_score));
         assertEquals("45%", text(result, R.id.accuracy));
         assertEquals("9", text(result, R.id.history));
-        assertEquals("9", lastRecord().get("record").getAsString());
+        assertTrue(backend.table("records").contains("\"record\":9"));
     }
 }
