@@ -1,0 +1,124 @@
+package com.sellelia.focusapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.clj.fastble.BleManager;
+import com.ejlchina.okhttps.SHttpTask;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sellelia.focusapp.backend.Backend;
+import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
+import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
+import com.sellelia.focusapp.utils.ToolUtil;
+import com.sellelia.focusapp.utils.ble.RingOperator;
+import com.sellelia.focusapp.utils.network.RequestUtil;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import xyz.doikki.dkplayer.app.MyApplication;
+
+/** Ring session jobs (D3, P6, P5): connecting the ring from the train tab and a section's ring trainings. */
+@RunWith(RobolectricTestRunner.class)
+public class RingSessionJobsTest {
+    private final Backend backend = new Backend();
+    private final Context app = MyApplication.getInstance();
+    private RequestUtil requestUtil;
+    private String token;
+
+    @Before
+    public void setUp() throws Exception {
+        RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
+        RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
+        requestUtil = new RequestUtil();
+        String phone = "13900000022";
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        app.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
+        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", "小明").addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        Devices.reset();
+        RingOperator.initBle(MyApplication.getInstance());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
+    }
+
+    @After
+    public void tearDown() {
+        BleManager.getInstance().cancelScan();
+        RingOperator.disconnectRing();
+        RingOperator.isBaby = false;
+        Devices.reset();
+        backend.stop();
+    }
+
+    private JsonObject call(SHttpTask task, String method) {
+        return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** D3: tapping the bound ring on the train tab, picking focus and a study type connects the ring and opens focus training. */
+    @Test
+    public void ringFromTheTrainTabConnectsAndOpensFocusTraining() throws Exception {
+        call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        RecyclerView toys = home.findViewById(R.id.toy_recycleview);
+        until(() -> toys.getChildCount() == 1);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        toys.getChildAt(0).performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.imageview2) != null);
+        dialog().findViewById(R.id.imageview2).performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.radio2) != null);
+        dialog().findViewById(R.id.radio2).performClick();
+        dialog().findViewById(R.id.dialogOkButton).performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.okButton) != null);
+        dialog().findViewById(R.id.okButton).performClick();
+        until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent focus = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailConcentrationActivity.class.getName(), focus.getComponent().getClassName());
+        assertEquals(7, focus.getIntExtra("device_id", 0));
+        assertEquals(6, focus.getIntExtra("study_type", 0));
+        assertTrue(Devices.ring().isConnected());
+        assertEquals(2, Devices.ring().mode);
+    }
+}
