@@ -23,6 +23,9 @@ import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
+import com.sellelia.focusapp.train.view.activity.ReadyToyActivity;
+import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
+import com.sellelia.focusapp.train.view.activity.TrainDetailConcentratiorActivity;
 import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.network.RequestUtil;
@@ -36,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,6 +47,7 @@ import xyz.doikki.dkplayer.app.MyApplication;
 
 /** Ring session jobs (D3, P6, P5): connecting the ring from the train tab and a section's ring trainings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
 public class RingSessionJobsTest {
     private final Backend backend = new Backend();
     private final Context app = MyApplication.getInstance();
@@ -120,5 +125,31 @@ public class RingSessionJobsTest {
         assertEquals(6, focus.getIntExtra("study_type", 0));
         assertTrue(Devices.ring().isConnected());
         assertEquals(2, Devices.ring().mode);
+    }
+
+    /** P6: a section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session. */
+    @Test
+    public void sectionToyTrainingConnectsRingAndToyAndOpensTheSession() throws Exception {
+        call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
+        TrainCourseDetailActivity detail = Robolectric.buildActivity(TrainCourseDetailActivity.class, new Intent(app, TrainCourseDetailActivity.class)
+                .putExtra("course_id", 1).putExtra("section_id", 102).putExtra("title", "第二节 稳住注意").putExtra("childAge", 10)).setup().get();
+        RecyclerView trains = detail.findViewById(R.id.trainlist_view);
+        until(() -> trains.getAdapter() != null && trains.getAdapter().getItemCount() == 3);
+        until(() -> trains.getChildCount() == 3);
+        trains.getChildAt(2).findViewById(R.id.start_rela).performClick();
+        Intent ready = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadyToyActivity.class.getName(), ready.getComponent().getClassName());
+        assertEquals("SW00000001", ready.getStringExtra("toy_sn"));
+        ReadyToyActivity toy = Robolectric.buildActivity(ReadyToyActivity.class, ready).setup().get();
+        assertEquals("星学霸脑机，智脑水舞", ((TextView) toy.findViewById(R.id.toyText)).getText().toString());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        toy.findViewById(R.id.startToy).performClick();
+        dialog().findViewById(R.id.okButton).performClick();
+        until(() -> shadowOf(toy).peekNextStartedActivity() != null);
+        Intent session = shadowOf(toy).getNextStartedActivity();
+        assertEquals(TrainDetailConcentratiorActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals(Devices.ring().toys.get(0), Devices.ring().pairedToy);
+        assertEquals(23, session.getIntExtra("device_id", 0));
+        assertEquals(180, session.getIntExtra("playTime", 0));
     }
 }
