@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
 import com.sellelia.focusapp.train.view.activity.ReadyToyActivity;
@@ -127,7 +128,9 @@ public class RingSessionJobsTest {
         assertEquals(2, Devices.ring().mode);
     }
 
-    /** P6: a section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session. */
+    /** P6: a section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session, which
+     * drives the toy by attention until stopped, rewards and opens the report.
+     * (Only a timed end, isClose 1, records the section training, and nothing in this screen starts its timer.) */
     @Test
     public void sectionToyTrainingConnectsRingAndToyAndOpensTheSession() throws Exception {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
@@ -151,5 +154,14 @@ public class RingSessionJobsTest {
         assertEquals(Devices.ring().toys.get(0), Devices.ring().pairedToy);
         assertEquals(23, session.getIntExtra("device_id", 0));
         assertEquals(180, session.getIntExtra("playTime", 0));
+        TrainDetailConcentratiorActivity run = Robolectric.buildActivity(TrainDetailConcentratiorActivity.class, session).setup().get();
+        until(() -> Devices.ring().packets > 3 && Devices.ring().brainControl
+                && String.valueOf(Devices.ring().lastAtt).equals(((TextView) run.findViewById(R.id.detailAttTextView)).getText().toString()));
+        run.findViewById(R.id.stopTimeLinearLayout).performClick();
+        dialog().findViewById(R.id.okButton).performClick();
+        until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
+        assertTrue(backend.table("records"), backend.table("records").contains("\"device_id\":\"23\""));
+        dialog().findViewById(R.id.to_report).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }
 }
