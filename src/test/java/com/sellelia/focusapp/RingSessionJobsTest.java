@@ -27,6 +27,7 @@ import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
 import com.sellelia.focusapp.train.view.activity.ReadyToyActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
 import com.sellelia.focusapp.train.view.activity.TrainDetailConcentratiorActivity;
+import com.sellelia.focusapp.train.view.activity.TrainDetailMedActivity;
 import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.network.RequestUtil;
@@ -163,5 +164,27 @@ public class RingSessionJobsTest {
         assertTrue(backend.table("records"), backend.table("records").contains("\"device_id\":\"23\""));
         dialog().findViewById(R.id.to_report).performClick();
         assertEquals(ReportActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** P5: a section's meditation connects the ring, shows live relaxation for its timed length, records the training, rewards and opens the report. */
+    @Test
+    public void sectionMeditationRunsItsTimeThenRewardsAndReports() throws Exception {
+        call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
+        Intent intent = new Intent(app, TrainDetailMedActivity.class).putExtra("ring_code", Devices.RING_NAME).putExtra("course_id", 1)
+                .putExtra("section_id", 101).putExtra("train_id", 1001).putExtra("is_study", 0).putExtra("time", 300);
+        TrainDetailMedActivity med = Robolectric.buildActivity(TrainDetailMedActivity.class, intent).setup().get();
+        assertEquals("5:00", ((TextView) med.findViewById(R.id.max_progress)).getText().toString());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        med.findViewById(R.id.stopTimeTextView).performClick();
+        dialog().findViewById(R.id.okButton).performClick();
+        until(() -> Devices.ring().packets > 3
+                && String.valueOf(Devices.ring().lastMed).equals(((TextView) med.findViewById(R.id.detailMedTextView)).getText().toString()));
+        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
+        assertTrue(backend.table("train_progress"), backend.table("train_progress").contains("/1001\""));
+        dialog().findViewById(R.id.to_report).performClick();
+        Intent report = shadowOf(med).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(2, report.getIntExtra("mode", 0));
     }
 }
