@@ -234,7 +234,7 @@ public class NewScreensTest {
         SevenGameReadActivity a = Robolectric.buildActivity(SevenGameReadActivity.class, intent).setup().get();
         RecyclerView list = a.findViewById(R.id.sevenList);
         assertEquals("已完成 0/" + sections.size(), text(a, R.id.progressText));
-        assertEquals(sections.size(), list.getChildCount());
+        assertEquals(sections.size(), list.getAdapter().getItemCount());
         assertTrue(texts(list.getChildAt(0)).startsWith("第1项 · 放松冥想"));
         list.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
