@@ -2,29 +2,56 @@ package com.sellelia.focusapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Dialog;
-import android.content.ComponentName;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
+import com.budiyev.android.codescanner.CodeScanner;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellelia.focusapp.backend.Backend;
-import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
 import org.junit.Test;
@@ -35,23 +62,36 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a user session (run by {@link RunApp}, not by surefire): starts the manifest's
  * launcher through the manifest's Application, follows the activities the app starts, and performs
- * the user's steps (fingers and eyes) and a web page's bridge calls.
+ * the user's steps (fingers and eyes) and a web page's bridge calls. It plays the device's part too:
+ * Bluetooth LE, location, storage, the activity stack with its results, permission dialogs, and the
+ * other apps a request leaves for (camera, gallery, crop, recorder, settings).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    /** Screens started for a result, each with the screen that waits for it. */
+    private final Map<Activity, Activity> callers = new HashMap<>();
+    private final Map<WebView, String> scripts = new WeakHashMap<>();
     private Context context;
     private Backend backend;
     private String lastPhone;
+    private Intent launch;
+    /** The last request for a result that left the app (camera, gallery, settings ...), and who asked. */
+    private ShadowActivity.IntentForResult outside;
+    private Activity outsideCaller;
+    private int toasts;
 
     @Test
     public void run() throws Exception {
@@ -60,14 +100,26 @@ public class AppSession {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         System.out.println("backend stand-in: " + RequestUtil.BASE_URL);
-        // the device's shared storage volume, mounted
+        // the device: its shared storage volume mounted, with the public folders (Pictures, DCIM ...)
+        // on it and no all-files access yet; Bluetooth LE with the adapter on; location on; a sound recorder app
         ShadowEnvironment.addExternalDir("sdcard");
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        // Android's service manager: bindService hands the EEG stream's service binder to the app
-        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context, JWebSocketClientService.class), service.onBind(new Intent()));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName(), AppOpsManager.MODE_DEFAULT);
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ResolveInfo recorder = new ResolveInfo();
+        recorder.activityInfo = new ActivityInfo();
+        recorder.activityInfo.packageName = recorder.activityInfo.name = "recorder";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), recorder);
+        // the media player plays any sound or video (a minute long)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // Android's service manager: bindService creates the service (the EEG stream's) when it is
+        // not running, so each session after one that stopped it gets a fresh, live one
+        System.setProperty("robolectric.bindRealServices", "true");
+        launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveActivity(launch, 0);
         launch.setClassName(context, info.activityInfo.name);
         open(launch);
@@ -76,7 +128,11 @@ public class AppSession {
         for (String step : System.getProperty("app.steps", "").split("\n")) {
             if (step.isBlank()) continue;
             n++;
-            perform(step.trim());
+            try {
+                perform(step.trim());
+            } catch (IllegalArgumentException e) {
+                System.out.println("(step " + step + ": " + e.getMessage() + ")");
+            }
             settle(300);
             show(n + "-" + step.replaceAll("[^A-Za-z0-9_]+", "-"));
         }
@@ -84,12 +140,19 @@ public class AppSession {
 
     private void perform(String step) throws Exception {
         if (step.equals("back")) {
-            current().onBackPressed();
+            if (dialog() != null) dialog().onBackPressed();
+            else current().onBackPressed();
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
             View v = find(step.substring(4));
+            System.out.println("tap " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + context.getResources().getResourceEntryName(v.getId()) : ""));
             if (!v.performClick()) v.callOnClick();
+        } else if (step.startsWith("scroll:")) {
+            String[] kv = step.substring(7).split("=", 2);
+            View list = find(kv[0]);
+            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(Integer.parseInt(kv[1]));
+            else ((AdapterView<?>) list).setSelection(Integer.parseInt(kv[1]));
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             String text = kv.length > 1 ? kv[1] : "";
@@ -99,9 +162,72 @@ public class AppSession {
         } else if (step.startsWith("js:")) {
             String[] kv = step.substring(3).split("=", 2);
             callBridge(kv[0], kv.length > 1 ? kv[1] : null);
+        } else if (step.equals("allow") || step.equals("deny")) {
+            answer(step.equals("allow"));
+        } else if (step.startsWith("pick:")) {
+            pick(new File(step.substring(5)));
+        } else if (step.startsWith("qr:")) {
+            BitMatrix m = new QRCodeWriter().encode(step.substring(3), BarcodeFormat.QR_CODE, 240, 240);
+            Bitmap b = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) b.setPixel(x, y, m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            System.setProperty(CodeScanner.IMAGE_PROPERTY, png(b, "qr").getAbsolutePath()); // what the camera sees from now on
+        } else if (step.equals("restart")) {
+            // the user closes the app and opens it again: every screen closes, the stored data stays
+            stack.pop().pause().stop().destroy();
+            while (!stack.isEmpty()) stack.pop().destroy();
+            outside = null;
+            open(launch);
         } else {
-            throw new IllegalArgumentException("unknown step " + step + " (tap:, type:, back, wait:, js:)");
+            throw new IllegalArgumentException("unknown step " + step + " (tap:, scroll:, type:, back, wait:, js:, allow, deny, pick:, qr:, restart)");
         }
+    }
+
+    /** The user answers the open request of the system's permission dialog or all-files-access screen. */
+    private void answer(boolean allow) {
+        String action = outside == null ? "" : outside.intent.getAction();
+        String[] perms = PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action) ? outside.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)
+                : Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION.equals(action) ? new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE} : null;
+        if (perms == null) throw new IllegalArgumentException("no permission request is open");
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
+        else shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(perms);
+        int[] results = new int[perms.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        for (String perm : perms) shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(perm, !allow);
+        System.out.println((allow ? "allowed " : "denied ") + String.join(", ", perms));
+        // the permission dialog answers OK with the results; the settings screen just closes
+        result(PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action) ? Activity.RESULT_OK : Activity.RESULT_CANCELED,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, perms)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * The user picks a file in the other app (camera, gallery, crop, recorder, video camera): it is
+     * written to the request's EXTRA_OUTPUT, or put in the device's DCIM folder and its uri returned.
+     */
+    private void pick(File file) throws Exception {
+        if (outside == null) throw new IllegalArgumentException("no request for a file is open");
+        Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                Files.copy(file.toPath(), out);
+            }
+            result(Activity.RESULT_OK, null);
+            return;
+        }
+        File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), file.getName());
+        Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Intent data = new Intent().setData(Uri.fromFile(copy));
+        // the camera without an output returns its picture as the "data" extra
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction())) data.putExtra("data", BitmapFactory.decodeFile(copy.getPath()));
+        result(Activity.RESULT_OK, data);
+    }
+
+    /** The other app closes and hands its result to the screen that asked. */
+    private void result(int resultCode, Intent data) {
+        Intent request = outside.intent;
+        outside = null;
+        System.out.println("result " + resultCode + " of " + request.getAction() + " to " + outsideCaller.getClass().getSimpleName());
+        shadowOf(outsideCaller).receiveResult(request, resultCode, data);
     }
 
     /** A web page calls window.android.<method>(json): the activity registers itself as the bridge. */
@@ -116,14 +242,43 @@ public class AppSession {
         throw new IllegalArgumentException("no @JavascriptInterface " + name + " on " + current().getClass().getName());
     }
 
-    private View find(String idName) {
-        int id = context.getResources().getIdentifier(idName, "id", context.getPackageName());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = null;
-        if (id != 0 && dialog != null && dialog.isShowing()) v = dialog.findViewById(id);
-        if (v == null && id != 0) v = current().findViewById(id);
-        if (v == null) throw new IllegalArgumentException("no view with id " + idName + " on " + current().getClass().getSimpleName());
-        return v;
+    /**
+     * The n-th (from 0) shown, enabled view with that id name (id#n), or with that exact text
+     * (=text, its clickable parent if it is not clickable itself); while a dialog shows, only its views.
+     */
+    private View find(String target) {
+        String[] t = target.split("#(?=\\d+$)");
+        int n = t.length > 1 ? Integer.parseInt(t[1]) : 0;
+        int id = t[0].startsWith("=") ? 0 : context.getResources().getIdentifier(t[0], "id", context.getPackageName());
+        List<View> found = new ArrayList<>();
+        collect((dialog() != null ? dialog().getWindow() : current().getWindow()).getDecorView(), id, t[0], found);
+        if (found.size() <= n) throw new IllegalArgumentException("no shown, enabled view " + target + (dialog() != null ? " in the dialog" : " on " + current().getClass().getSimpleName()));
+        return found.get(n);
+    }
+
+    private static void collect(View v, int id, String target, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        View hit = id != 0 && v.getId() == id ? v : null;
+        if (id == 0 && v instanceof TextView && ((TextView) v).getText().toString().equals(target.substring(1))) {
+            hit = v;
+            while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+            if (!hit.isClickable()) hit = v;
+        }
+        if (hit != null && hit.isEnabled()) found.add(hit);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, target, found);
+        }
+    }
+
+    /** The top showing dialog, unless it belongs to another screen. */
+    private Dialog dialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) return shown.get(i);
+        }
+        return null;
     }
 
     private Activity current() {
@@ -145,30 +300,48 @@ public class AppSession {
         }
     }
 
+    /**
+     * As Android's activity stack: a started screen pauses and stops the one below (or closes the
+     * screens below with CLEAR_TASK / CLEAR_TOP); a finished one closes, the one below restarts,
+     * gets the result it asked for and resumes.
+     */
     private void follow() throws ClassNotFoundException {
-        Intent next;
-        while ((next = shadowOf(current()).getNextStartedActivity()) != null
-                || (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                System.out.println("(intent outside the app: " + next + ")");
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(current()).getNextStartedActivityForResult()) != null) {
+            shadowOf(current()).getNextStartedActivity(); // the same start, in the list without request codes
+            Intent intent = next.intent;
+            if (intent.getComponent() == null) {
+                System.out.println("(intent outside the app: " + intent + ")");
+                if (next.requestCode >= 0) {
+                    outside = next;
+                    outsideCaller = current();
+                }
                 continue;
             }
-            Activity before = current();
-            open(next);
-            if (before.isFinishing()) remove(before);
+            ActivityController<? extends Activity> below = stack.peek().pause();
+            String cls = intent.getComponent().getClassName();
+            boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && stack.stream().anyMatch(c -> c.get().getClass().getName().equals(cls));
+            while (((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || clearTop) && !stack.isEmpty()) {
+                ActivityController<? extends Activity> c = stack.pop();
+                if (c == below) c.stop();
+                c.destroy();
+                if (clearTop && c.get().getClass().getName().equals(cls)) break;
+            }
+            open(intent);
+            if (next.requestCode >= 0) callers.put(current(), below.get());
+            if (stack.contains(below)) below.stop();
         }
-        while (stack.size() > 1 && current().isFinishing()) {
-            stack.pop().pause().stop().destroy();
-            stack.peek().resume();
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (stack.size() == 1 || !c.get().isFinishing()) continue;
+            boolean top = c == stack.peek();
+            stack.remove(c);
+            if (top) c.pause().stop();
+            c.destroy();
+            if (top) stack.peek().restart();
+            Activity caller = callers.remove(c.get());
+            if (caller != null) shadowOf(caller).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+            if (top) stack.peek().resume();
         }
-    }
-
-    private void remove(Activity a) {
-        stack.removeIf(c -> {
-            if (c.get() != a) return false;
-            c.pause().stop().destroy();
-            return true;
-        });
     }
 
     private void show(String label) throws Exception {
@@ -176,16 +349,26 @@ public class AppSession {
         System.out.println("==== " + label + ": " + a.getClass().getName());
         View root = a.getWindow().getDecorView();
         dump(root, 1);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = dialog();
+        if (dialog != null) {
             System.out.println("  [dialog]");
             dump(dialog.getWindow().getDecorView(), 2);
             root = dialog.getWindow().getDecorView();
+        }
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toasts < shown.size(); toasts++) {
+            String text = ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text");
+            System.out.println("toast: " + (text == null ? "" : text));
+            if (text == null && shown.get(toasts).getView() != null) dump(shown.get(toasts).getView(), 2);
         }
         screenshot(root, label);
     }
 
     private void dump(View v, int depth) {
+        if (v instanceof WebView) {
+            String js = shadowOf((WebView) v).getLastEvaluatedJavascript();
+            if (js != null && !js.equals(scripts.put((WebView) v, js))) System.out.println("page: " + js);
+        }
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
         if (v.getId() != View.NO_ID) {
@@ -210,12 +393,16 @@ public class AppSession {
         if (root.getWidth() == 0 || root.getHeight() == 0) return;
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        System.out.println("screenshot: " + png(bitmap, label).getPath());
+    }
+
+    private static File png(Bitmap bitmap, String name) throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, label + ".png");
+        File png = new File(dir, name + ".png");
         try (OutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("screenshot: " + png.getPath());
+        return png;
     }
 }
