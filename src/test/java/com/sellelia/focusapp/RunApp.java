@@ -9,11 +9,12 @@ import org.junit.runner.notification.Failure;
  * <pre>
  *   mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:skipButton type:phone=13800000000 back js:getScore={}"
  * </pre>
- * Steps: {@code tap:<view id name>}, {@code type:<view id name>=<text>}, {@code back},
- * {@code wait:<ms>}, {@code js:<method>=<json>}; {@code type:<id>=$sms} types the last SMS code the
- * backend stand-in sent to the phone number typed before (the current activity's @JavascriptInterface method,
- * called as its web page would). After each step the current activity and the visible texts are
- * printed and a PNG screenshot is saved under target/screens/.
+ * Steps: {@code tap:<view id name>[#n]}, {@code tap:=<text>}, {@code scroll:<list id name>=<position>},
+ * {@code type:<view id name>=<text>}, {@code back}, {@code wait:<ms>}, {@code js:<method>=<json>},
+ * {@code allow}, {@code deny}, {@code pick:<file>}, {@code qr:<text>}, {@code restart} (README, "Start
+ * the app"); {@code type:<id>=$sms} types the last SMS code the backend stand-in sent to the phone
+ * number typed before. After each step the current activity, the visible texts, new toasts and page
+ * scripts are printed and a PNG screenshot is saved under target/screens/.
  */
 public final class RunApp {
     public static void main(String[] args) {
