@@ -456,7 +456,7 @@ public class Backend {
                 r.msg = "打卡成功";
                 return null;
             case "work":
-                return works(r);
+                return "POST".equals(r.method) ? handIn(r) : works(r);
             case "work_rank":
                 return workRank(r);
             case "goods":
@@ -1240,22 +1240,46 @@ public class Backend {
         JsonObject b = ownBaby(r.user, r.need("baby_id"));
         JsonArray a = new JsonArray();
         for (JsonObject w : all("works")) {
-            boolean delivered = find("work_done", "key", s(b, "id") + "/" + s(w, "id")) != null;
-            a.add(o("id", i(w, "id"), "name", s(w, "name"), "courseLevel", i(w, "courseLevel"), "workSort", i(w, "workSort"), "time", i(w, "time"),
-                    "createTime", time(now()), "date", day(now()), "weekDay", new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new Date()),
-                    "deliverTime", "", "isDeliver", delivered ? 1 : 0));
+            JsonObject done = find("work_done", "key", s(b, "id") + "/" + s(w, "id"));
+            long published = w.get("publish_time").getAsLong();
+            a.add(o("id", i(w, "id"), "name", s(w, "name"), "courseLevel", i(w, "courseLevel"), "workSort", i(w, "workSort"), "time", i(done, "time"),
+                    "createTime", time(published), "date", day(published), "weekDay", new SimpleDateFormat("EEEE", java.util.Locale.CHINA).format(new Date(published * 1000)),
+                    "deliverTime", done == null ? "" : time(done.get("deliver_time").getAsLong()), "isDeliver", done == null ? 0 : 1, "comment", s(done, "comment")));
         }
         return a;
     }
 
+    /*
+     * The homework page's hand-in (the H5 page's part, with the token of its address):
+     *   POST http_v4 {getCOURSE_WORK}, access-token header, form params baby_id, work_id, time (seconds
+     *   used) and content (the addresses of the uploaded photo, audio or video). A homework is handed
+     *   in once per child; the teacher's comment comes later (in the seed).
+     */
+    private JsonElement handIn(Req r) {
+        JsonObject b = ownBaby(r.user, r.need("baby_id"));
+        JsonObject w = find("works", "id", r.need("work_id"));
+        if (w == null) throw new Fail("作业不存在");
+        String key = s(b, "id") + "/" + s(w, "id");
+        if (find("work_done", "key", key) != null) throw new Fail("作业已提交");
+        list("work_done").add(o("key", key, "baby_id", i(b, "id"), "work_id", i(w, "id"), "time", (int) d(r.p, "time"), "deliver_time", now(),
+                "content", r.p("content"), "comment", ""));
+        r.msg = "作业已提交";
+        return null;
+    }
+
+    /** The children who handed in the homework, fastest first: those of the child's class, and all. */
     private JsonElement workRank(Req r) {
         JsonObject b = ownBaby(r.user, r.need("baby_id"));
+        List<JsonObject> done = new ArrayList<>();
+        for (JsonObject x : all("work_done")) if (s(x, "work_id").equals(r.need("work_id"))) done.add(x);
+        done.sort(java.util.Comparator.comparingInt(x -> i(x, "time")));
         JsonArray cls = new JsonArray(), all = new JsonArray();
-        for (JsonObject x : all("babies")) {
-            JsonObject owner = find("users", "user_id", s(x, "user_id"));
-            JsonObject row = o("name", s(x, "name"), "time", owner == null ? 0 : minutes(owner), "createTime", time(now()), "isSelect", x == b ? 1 : 0);
+        for (JsonObject x : done) {
+            JsonObject child = find("babies", "id", s(x, "baby_id"));
+            if (child == null) continue;
+            JsonObject row = o("name", s(child, "name"), "time", i(x, "time"), "createTime", time(x.get("deliver_time").getAsLong()), "isSelect", child == b ? 1 : 0);
             all.add(row);
-            if (!s(b, "class_num").isEmpty() && s(b, "class_num").equals(s(x, "class_num"))) cls.add(row);
+            if (!s(b, "class_num").isEmpty() && s(b, "class_num").equals(s(child, "class_num"))) cls.add(row);
         }
         return o("classRank", cls, "nationalRanking", all);
     }
