@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +28,8 @@ import xyz.doikki.dkplayer.util.Utils;
 /**
  * The state of one homework as the class's homework list on the server has it (GET
  * COURSE_WORK for the current baby, the row whose id is the "work_id" extra): name, publish and
- * submit times, time used ("time" extra, seconds) and whether it was handed in.
+ * submit times, time used ("time" extra, seconds), whether it was handed in and the teacher's
+ * comment on it.
  */
 public class WorkResponseActivity extends AppCompatActivity {
 
@@ -111,7 +113,7 @@ public class WorkResponseActivity extends AppCompatActivity {
                         //isDeliver：0未交  1已交
                         if (found.getIsDeliver() == 1) {
                             commitTime.setText("提交时间:" + found.getDeliverTime());
-                            response.setText("作业已提交，等待老师点评");
+                            response.setText(TextUtils.isEmpty(found.getComment()) ? "作业已提交，等待老师点评" : "老师点评:" + found.getComment());
                         } else {
                             commitTime.setVisibility(View.GONE);
                             response.setText("作业还未提交");

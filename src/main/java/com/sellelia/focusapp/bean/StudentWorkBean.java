@@ -22,6 +22,7 @@ public class StudentWorkBean {
         private String createTime;
         private int courseLevel;
         private int workSort;
+        private String comment;
 
         public int getId() {
             return id;
@@ -61,6 +62,10 @@ public class StudentWorkBean {
 
         public int getWorkSort() {
             return workSort;
+        }
+
+        public String getComment() {
+            return comment;
         }
     }
 }
