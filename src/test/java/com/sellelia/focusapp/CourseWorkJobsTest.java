@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellelia.focusapp.activity.CompleteWorkActivity;
 import com.sellelia.focusapp.activity.WorkLevelActivity;
+import com.sellelia.focusapp.activity.WorkResponseActivity;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.course.view.activity.CourseDetailActivity;
 import com.sellelia.focusapp.course.view.activity.CourseH5Activity;
@@ -67,7 +68,7 @@ import org.robolectric.shadows.util.DataSource;
 import xyz.doikki.dkplayer.app.MyApplication;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Jobs C1-C6 and W1-W3: the course tab and the homework tab, against the in-process backend stand-in. */
+/** Jobs C1-C6 and W1-W4: the course tab and the homework tab, against the in-process backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CourseWorkJobsTest {
@@ -82,14 +83,25 @@ public class CourseWorkJobsTest {
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         requestUtil = new RequestUtil();
         context = MyApplication.getInstance();
-        String phone = "13900000020";
+        signIn("13900000020", "小明");
+    }
+
+    /** Logs the phone in and picks its first child, added first when a name is given. */
+    private void signIn(String phone, String child) {
         call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
         token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
                 .getAsJsonObject("data").get("token").getAsString();
         context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
-        call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", "小明").addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
+        if (child != null) call(requestUtil.http.sync(requestUtil.FILL_BABY()).addBodyPara("name", child).addBodyPara("sex", "1").addBodyPara("age", "1420070400"), "POST");
         int id = call(requestUtil.http.sync(requestUtil.FILL_BABY()), "GET").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt();
         SharedPreferencesUtil.saveBobyId(context, id);
+    }
+
+    /** The homework page hands the homework in through the server, as the page does. */
+    private void handIn(int work, int seconds) {
+        JsonObject done = call(requestUtil.http_v4.sync(requestUtil.getCOURSE_WORK()).addBodyPara("baby_id", "" + SharedPreferencesUtil.getBobyId(context))
+                .addBodyPara("work_id", "" + work).addBodyPara("time", "" + seconds), "POST");
+        assertEquals(1, done.get("status").getAsInt());
     }
 
     @After
@@ -328,20 +340,23 @@ public class CourseWorkJobsTest {
     @Test
     public void w1WorkTabListsTheHomeworkAndOpensIt() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
+        handIn(1, 65);
         HpActivity hp = openTab(R.id.studentWorkFragment);
         RecyclerView list = hp.findViewById(R.id.workRecyclerview);
-        until(() -> row(list, "专注力作业一") != null);
-        View work = row(list, "专注力作业一");
-        assertEquals("05:00", text(work, R.id.time));
+        until(() -> row(list, "专注力作业二") != null);
+        View done = row(list, "专注力作业一"), work = row(list, "专注力作业二");
+        assertEquals("01:05", text(done, R.id.time));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.level_root).getVisibility());
+        assertEquals(View.GONE, done.findViewById(R.id.tocomplete_work).getVisibility());
+        assertTrue(text(work, R.id.publish_time).startsWith("发布时间:2024-03"));
         assertEquals(View.VISIBLE, work.findViewById(R.id.tocomplete_work).getVisibility());
         assertEquals(View.GONE, work.findViewById(R.id.level_root).getVisibility());
         work.findViewById(R.id.tocomplete_work).performClick();
         Intent open = next(hp);
         assertEquals(CompleteWorkActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("work_id", 0));
-        assertEquals(1, open.getIntExtra("work_sort", 0));
+        assertEquals(2, open.getIntExtra("work_id", 0));
+        assertEquals(2, open.getIntExtra("work_sort", 0));
     }
-
     @Test
     public void w2HomeworkPageTakesAPhotoAndGetsItsUploadedAddress() throws Exception {
         Intent intent = new Intent(context, CompleteWorkActivity.class).putExtra("work_id", 1).putExtra("course_level", 1).putExtra("work_sort", 1);
@@ -373,22 +388,60 @@ public class CourseWorkJobsTest {
         assertTrue(a.isFinishing());
     }
 
+    private static String names(RecyclerView board) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < board.getChildCount(); i++) sb.append(text(board.getChildAt(i), R.id.name)).append(' ');
+        return sb.toString().trim();
+    }
+
+    /** The seed: 小红 (class 1001) took 420 s, 小刚 (no class) 300 s; 小丽 (class 1001) handed in the other homework only. */
     @Test
     public void w3RankingShowsMyPlaceInClassAndCountry() throws Exception {
         int baby = SharedPreferencesUtil.getBobyId(context);
         call(requestUtil.http.sync(requestUtil.getBIND()).addBodyPara("baby_id", "" + baby).addBodyPara("num", "1001"), "POST");
+        handIn(1, 360);
         Intent intent = new Intent(context, WorkLevelActivity.class).putExtra("title", "专注力作业一").putExtra("workid", "1");
         WorkLevelActivity a = Robolectric.buildActivity(WorkLevelActivity.class, intent).setup().get();
         View root = a.getWindow().getDecorView();
         assertEquals("专注力作业一 排行榜", text(root, R.id.title));
         until(() -> "小明".equals(text(root, R.id.meName)));
         assertEquals(View.VISIBLE, a.findViewById(R.id.meLevelImg).getVisibility());
-        assertEquals("00:00", text(root, R.id.meTime));
+        assertEquals("06:00", text(root, R.id.meTime));
         RecyclerView board = a.findViewById(R.id.class_recyclerview);
-        until(() -> board.getChildCount() == 1);
-        assertTrue(texts(board).contains("小明"));
+        until(() -> board.getChildCount() == 2);
+        assertEquals("小明 小红", names(board));
         a.findViewById(R.id.china_radio).performClick();
-        assertEquals(View.VISIBLE, a.findViewById(R.id.nationalRecyclerview).getVisibility());
+        RecyclerView national = a.findViewById(R.id.nationalRecyclerview);
+        assertEquals(View.VISIBLE, national.getVisibility());
         assertEquals(View.GONE, board.getVisibility());
+        until(() -> national.getChildCount() == 3);
+        assertEquals("小刚 小明 小红", names(national));
+    }
+
+    /** W4: the seeded 小红 (13800000002) handed in the first homework and her teacher commented on it. */
+    @Test
+    public void w4FeedbackShowsTheTeachersComment() throws Exception {
+        signIn("13800000002", null);
+        HpActivity hp = openTab(R.id.studentWorkFragment);
+        RecyclerView list = hp.findViewById(R.id.workRecyclerview);
+        until(() -> row(list, "专注力作业一") != null);
+        View done = row(list, "专注力作业一");
+        assertEquals(View.VISIBLE, done.findViewById(R.id.level_root).getVisibility());
+        done.findViewById(R.id.progress_root).performClick();
+        Intent open = next(hp);
+        assertEquals(WorkResponseActivity.class.getName(), open.getComponent().getClassName());
+        WorkResponseActivity a = Robolectric.buildActivity(WorkResponseActivity.class, open).setup().get();
+        until(() -> text(a.getWindow().getDecorView(), R.id.response).startsWith("老师点评:"));
+        assertEquals("老师点评:书写工整，坚持到了最后，继续保持！", text(a.getWindow().getDecorView(), R.id.response));
+        assertEquals("用时:07:00", text(a.getWindow().getDecorView(), R.id.time));
+    }
+
+    /** A handed-in homework that has no comment yet waits for the teacher. */
+    @Test
+    public void w4HandedInWithoutACommentAwaitsTheTeacher() throws Exception {
+        handIn(1, 65);
+        WorkResponseActivity a = Robolectric.buildActivity(WorkResponseActivity.class, new Intent(context, WorkResponseActivity.class).putExtra("work_id", 1)).setup().get();
+        until(() -> text(a.getWindow().getDecorView(), R.id.response).startsWith("作业已提交"));
+        assertEquals("作业已提交，等待老师点评", text(a.getWindow().getDecorView(), R.id.response));
     }
 }
