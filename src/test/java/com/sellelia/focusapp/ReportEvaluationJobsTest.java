@@ -40,12 +40,14 @@ import com.sellelia.focusapp.login.view.activity.CepinScannerActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.CePinActivity;
 import com.sellelia.focusapp.train.view.activity.CepinCodeActivity;
+import com.sellelia.focusapp.train.view.activity.CepinFourTwoWebViewActivity;
 import com.sellelia.focusapp.train.view.activity.CepinInfomationActivity;
 import com.sellelia.focusapp.train.view.activity.CepinReportHistoryActivity;
 import com.sellelia.focusapp.train.view.activity.CepinReportWebViewActivity;
 import com.sellelia.focusapp.train.view.activity.CepinTrainDetailConcentratiorActivity;
 import com.sellelia.focusapp.train.view.activity.CepinWebViewActivity;
 import com.sellelia.focusapp.train.view.activity.DeviceIllustrateActivity;
+import com.sellelia.focusapp.train.view.activity.MiniCepinReportWebViewActivity;
 import com.sellelia.focusapp.train.view.activity.NoDeviceIllustrateActivity;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
@@ -117,6 +119,18 @@ public class ReportEvaluationJobsTest {
         return id;
     }
 
+    /** An evaluation bought at a price and paid for a person whose device test starts and, when finished, is uploaded; gives its record id. */
+    private String evaluated(String price, String phone, boolean finished) {
+        backend.markPaid(call(requestUtil.http_v4.sync(requestUtil.getEVALORDER()).addBodyPara("price", price).addBodyPara("phone", phone), "POST")
+                .getAsJsonObject("data").get("out_trade_no").getAsString());
+        String person = call(requestUtil.http_v4.sync(requestUtil.getGETUSER()).addBodyPara("name", "小红").addBodyPara("phone", phone).addBodyPara("age", "7.3"), "POST")
+                .getAsJsonObject("data").get("baby_id").getAsString();
+        String id = call(requestUtil.http_v4.sync(requestUtil.getEVALGAME()).addBodyPara("baby_id", person).addBodyPara("device_id", "1"), "POST")
+                .getAsJsonObject("data").get("game_record_id").getAsString();
+        if (finished) call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + id).addBodyPara("play_time", "120"), "PUT");
+        return id;
+    }
+
     /** okhttps answers on its own threads and posts to the main looper. */
     private static void until(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -131,6 +145,13 @@ public class ReportEvaluationJobsTest {
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
         return sb.toString();
+    }
+
+    /** A list's row, scrolled into view. */
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity a, int id) {
@@ -220,20 +241,31 @@ public class ReportEvaluationJobsTest {
     }
 
     @Test
-    public void reportHistoryListsTheChildsEvaluationAndOpensItsReport() throws Exception {
-        String id = call(requestUtil.http_v4.sync(requestUtil.getEVALGAME()).addBodyPara("baby_id", "" + babyId).addBodyPara("device_id", "1"), "POST")
-                .getAsJsonObject("data").get("game_record_id").getAsString();
-        CepinReportHistoryActivity h = open(CepinReportHistoryActivity.class, new Intent().putExtra("has_count", false).putExtra("baby_id", babyId));
+    public void reportHistoryOpensTheReportScreenOfEachKind() throws Exception {
+        String id = evaluated("59.00", "13900000031", true);
+        evaluated("29.00", "13900000032", true);
+        evaluated("99.00", "13900000033", true);
+        evaluated("59.00", "13900000034", false);
+        CePinActivity shop = open(CePinActivity.class, new Intent());
+        shop.findViewById(R.id.report_history).performClick();
+        CepinReportHistoryActivity h = open(CepinReportHistoryActivity.class, started(shop));
         RecyclerView list = h.findViewById(R.id.recycler_view);
-        until(() -> list.getChildCount() == 1);
-        assertTrue(texts(list).startsWith("专注力测评|"));
-        list.getChildAt(0).findViewById(R.id.view_root).performClick();
-        Intent report = started(h);
-        assertEquals(CepinReportWebViewActivity.class.getName(), report.getComponent().getClassName());
+        until(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(texts(row(list, 3)).contains("|13900000034|报告分析中|"));
+        row(list, 3).findViewById(R.id.view_root).performClick();
+        assertNull(started(h));
+        Class<?>[] screens = {CepinReportWebViewActivity.class, MiniCepinReportWebViewActivity.class, CepinFourTwoWebViewActivity.class};
+        Intent report = null;
+        for (int i = 2; i >= 0; i--) {
+            assertTrue(texts(row(list, i)).contains("|1390000003" + (i + 1) + "|查看报告|"));
+            row(list, i).findViewById(R.id.view_root).performClick();
+            report = started(h);
+            assertEquals(screens[i].getName(), report.getComponent().getClassName());
+        }
 
         CepinReportWebViewActivity r = open(CepinReportWebViewActivity.class, report);
-        assertEquals("专注力测评", text(r, R.id.title));
-        assertTrue(url(r, R.id.five_webview).endsWith("eval_id=" + id + "&token=" + token));
+        assertEquals("脑电专注力测评", text(r, R.id.title));
+        assertTrue(url(r, R.id.five_webview).endsWith("eval_id=" + id + "&token=" + token + "&record_id=" + id));
         assertTrue(url(r, R.id.tow_webview).endsWith("record_id=" + id));
         Thread.sleep(300);
         r.android_message("{\"loaded\":1}");
@@ -247,13 +279,13 @@ public class ReportEvaluationJobsTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.five_webview).getVisibility());
     }
 
-    @Test
-    public void buyingAnEvaluationStaysUnpaidUntilThePaymentArrives() throws Exception {
+    /** E2 from the shop's row: the form, then the payment code, which waits unpaid until the test's markPaid; gives the screen started then. */
+    private Intent bought(int row, String price) throws Exception {
         CePinActivity shop = open(CePinActivity.class, new Intent());
         RecyclerView goods = shop.findViewById(R.id.recyclerCepin);
-        until(() -> goods.getChildCount() == 1);
-        assertTrue(texts(goods).contains("专注力测评|") && texts(goods).contains("39.00|"));
-        goods.getChildAt(0).findViewById(R.id.to_infomation).performClick();
+        until(() -> goods.getChildCount() > row);
+        assertTrue(texts(goods.getChildAt(row)).contains("|" + price + "|"));
+        goods.getChildAt(row).findViewById(R.id.to_infomation).performClick();
         Intent form = started(shop);
         assertEquals(CepinInfomationActivity.class.getName(), form.getComponent().getClassName());
 
@@ -273,7 +305,7 @@ public class ReportEvaluationJobsTest {
         assertTrue(backend.table("orders").contains("\"name\":\"小红\""));
 
         CepinCodeActivity code = open(CepinCodeActivity.class, next);
-        assertEquals("￥39.00", text(code, R.id.price));
+        assertEquals("￥" + price, text(code, R.id.price));
         assertNotNull(((BitmapDrawable) ((ImageView) code.findViewById(R.id.code_img)).getDrawable()).getBitmap());
         for (int i = 0; i < 25; i++) {
             ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
@@ -282,10 +314,16 @@ public class ReportEvaluationJobsTest {
         assertNull(started(code));
         assertTrue(backend.markPaid(orderNo));
         next = waitStarted(code);
+        assertTrue(code.isFinishing());
+        return next;
+    }
+
+    @Test
+    public void buyingAnEvaluationStaysUnpaidUntilThePaymentArrives() throws Exception {
+        Intent next = bought(0, "39.00");
         assertEquals(NoDeviceIllustrateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("type", 0));
         assertEquals("小红", next.getStringExtra("name"));
-        assertTrue(code.isFinishing());
     }
 
     @Test
@@ -297,8 +335,10 @@ public class ReportEvaluationJobsTest {
         RingOperator.initBle(MyApplication.getInstance());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DeviceIllustrateActivity.isJump_TrainDetailConcentration = false;
-        Intent paid = new Intent().putExtra("name", "小红").putExtra("phone", "13900000021").putExtra("sex", "2").putExtra("age_year", "7")
-                .putExtra("age_month", "3").putExtra("sw_uuid", "a100000001").putExtra("sw_sn", "SW00000001").putExtra("ai_sn", Devices.RING_NAME);
+        for (String code : new String[]{Devices.RING_NAME, "SW00000001"}) call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + code), "PUT");
+        Intent paid = bought(1, "59.00");
+        assertEquals(DeviceIllustrateActivity.class.getName(), paid.getComponent().getClassName());
+        assertEquals("a100000001", paid.getStringExtra("sw_uuid"));
         DeviceIllustrateActivity device = open(DeviceIllustrateActivity.class, paid);
         device.findViewById(R.id.startConnect).performClick();
         dialogWith(R.id.toyIconImageView).findViewById(R.id.okButton).performClick();
@@ -316,7 +356,7 @@ public class ReportEvaluationJobsTest {
         assertEquals(2, done.getIntExtra("type", 0));
         assertTrue(test.isFinishing() && device.isFinishing());
         String records = backend.table("records");
-        assertTrue(records.contains("\"play_time\":120") && records.contains("\"line\":\""));
+        assertTrue(records.contains("\"play_time\":120") && records.contains("\"line\":\"") && records.contains("\"name\":\"脑电专注力测评\""));
 
         NoDeviceIllustrateActivity intro = open(NoDeviceIllustrateActivity.class, done);
         until(() -> ReflectionHelpers.<Integer>getField(intro, "baby_id") != 0);
@@ -334,20 +374,21 @@ public class ReportEvaluationJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void scanningAVolunteerCardRegistersItAndLeadsToTheEvaluations() throws Exception {
-        BitMatrix m = new QRCodeWriter().encode("https://card.example/v/ABCDE12345", BarcodeFormat.QR_CODE, 240, 240);
-        BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+    public void scanningAVolunteerCardRegistersOnlyASeededCardAndLeadsToTheEvaluations() throws Exception {
         File card = new File(context.getCacheDir(), "card.png");
-        ImageIO.write(img, "png", card);
         System.setProperty("codescanner.image", card.getPath());
-
-        CepinScannerActivity scan = open(CepinScannerActivity.class, new Intent().putExtra("title", "扫码"));
-        until(() -> dialogWith(R.id.ok_li) != null);
-        Dialog ok = dialogWith(R.id.ok_li);
-        assertEquals("志愿者身份验证成功", ((TextView) ok.findViewById(R.id.name)).getText().toString());
-        assertTrue(backend.table("users").contains("\"volunteer_invite\":\"ABCDE12345\""));
-        ok.findViewById(R.id.ok_li).performClick();
+        CepinScannerActivity scan = null;
+        for (String[] c : new String[][]{{"ABCDE12345", "志愿者卡无效"}, {"VOL0000001", "志愿者身份验证成功"}}) {
+            BitMatrix m = new QRCodeWriter().encode("https://card.example/v/" + c[0], BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+            for (int y = 0; y < 240; y++) for (int x = 0; x < 240; x++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xffffff);
+            ImageIO.write(img, "png", card);
+            if (scan == null) scan = open(CepinScannerActivity.class, new Intent().putExtra("title", "扫码"));
+            else dialogWith(R.id.ok_li).findViewById(R.id.ok_li).performClick(); // 确定 scans again
+            until(() -> dialogWith(R.id.ok_li) != null && ((TextView) dialogWith(R.id.ok_li).findViewById(R.id.name)).getText().toString().equals(c[1]));
+        }
+        assertTrue(backend.table("users").contains("\"volunteer_invite\":\"VOL0000001\""));
+        dialogWith(R.id.ok_li).findViewById(R.id.ok_li).performClick();
         assertEquals(CePinActivity.class.getName(), started(scan).getComponent().getClassName());
         assertTrue(scan.isFinishing());
     }

@@ -405,8 +405,14 @@ public class Backend {
             case "game":
                 return game(r);
             case "eval_game": {
-                JsonObject rec = newRecord(u, r.need("baby_id"), r.p("device_id"), "0", "专注力测评");
+                String phone = s(find("babies", "id", r.need("baby_id")), "phone");
+                JsonObject ev = null;
+                for (JsonObject o : all("orders")) if (i(o, "user_id") == i(u, "user_id") && i(o, "paid") == 1 && o.has("eval") && phone.equals(s(o.getAsJsonObject("eval"), "phone"))) ev = o.getAsJsonObject("eval");
+                if (ev == null) throw new Fail("请先购买测评");
+                JsonObject rec = newRecord(u, r.p("baby_id"), r.p("device_id"), "0", s(ev, "type_name"));
                 rec.addProperty("eval", 1);
+                rec.addProperty("type", i(ev, "type"));
+                rec.addProperty("phone", phone);
                 return o("game_record_id", s(rec, "game_record_id"));
             }
             case "record":
@@ -477,21 +483,26 @@ public class Backend {
                 redeem(u, r.p.containsKey("invite_id") ? r.p("invite_id") : r.id);
                 r.msg = "兑换成功";
                 return null;
-            case "volunteer":
-                u.addProperty("volunteer_invite", r.p.containsKey("invite_id") ? r.p("invite_id") : r.id);
+            case "volunteer": {
+                String card = r.p.containsKey("invite_id") ? r.p("invite_id") : r.id;
+                if (find("volunteer_cards", "code", card) == null) throw new Fail("志愿者卡无效");
+                u.addProperty("volunteer_invite", card);
                 return null;
+            }
             case "eval_goods": {
                 JsonArray ring = equipment(u, 1), toys = equipment(u, 2);
                 JsonObject eq = o("AISN", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "sn") : "",
                         "SWSN", toys.size() > 0 ? s(toys.get(0).getAsJsonObject(), "sn") : "",
-                        "UUID", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "UUID") : "");
+                        "UUID", toys.size() > 0 ? s(toys.get(0).getAsJsonObject(), "UUID") : "");
                 JsonArray g = new JsonArray();
                 for (JsonObject x : all("eval_goods")) { JsonObject c = x.deepCopy(); c.addProperty("img_url", abs(r, s(x, "img_url"))); g.add(c); }
                 return o("equipment", eq, "eval_goods", g);
             }
             case "eval_order": {
-                JsonObject o = newOrder(u, null, r.need("price"));
-                o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex")));
+                JsonObject g = find("eval_goods", "price", r.need("price"));
+                if (g == null) throw new Fail("测评不存在");
+                JsonObject o = newOrder(u, null, r.p("price"));
+                o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex"), "type", i(g, "type"), "type_name", s(g, "name")));
                 return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "sn"), "out_trade_no", s(o, "sn"), "pay_status", 0);
             }
             case "eval_order_check": {
@@ -511,7 +522,7 @@ public class Backend {
                 for (JsonObject rec : records(u)) {
                     if (i(rec, "eval") != 1 || (r.p.containsKey("baby_id") && !s(rec, "baby_id").equals(r.p("baby_id")))) continue;
                     a.add(o("id", i(rec, "game_record_id"), "game_record_id", s(rec, "game_record_id"), "create_time", s(rec, "create_time"),
-                            "is_see", 1, "phone", s(u, "phone"), "type", 1, "type_name", "专注力测评"));
+                            "is_see", rec.has("play_time") ? 1 : 0, "phone", s(rec, "phone"), "type", i(rec, "type"), "type_name", s(rec, "name")));
                 }
                 return a;
             }
