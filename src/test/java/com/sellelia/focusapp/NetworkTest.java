@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ejlchina.okhttps.HTTP;
 import com.ejlchina.okhttps.SHttpTask;
 import com.google.gson.JsonObject;
@@ -22,6 +24,7 @@ import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 import com.sellelia.focusapp.vip.MyOrderActivity;
+import com.sellelia.focusapp.vip.view.activity.VipCouponActivity;
 import com.sellelia.focusapp.vip.view.activity.VipPayActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -129,23 +132,34 @@ public class NetworkTest {
         assertEquals("专注力训练体系", text(records, R.id.item_name));
     }
 
-    /** An order made on the pay screen stays unpaid (WeChat answers nothing) until the test's own markPaid. */
+    /** An order made on the pay screen with the 10%-off coupon chosen (9.9 off 99, the total cut to whole yuan) stays unpaid (WeChat answers nothing) until the test's own markPaid, which uses the coupon. */
     @Test
-    public void orderStaysUnpaidUntilMarkedPaid() throws Exception {
+    public void orderWithADiscountCouponStaysUnpaidUntilMarkedPaid() throws Exception {
         login("13900000012");
+        post(requestUtil.http, requestUtil.getCOUPON(), "coupon_category_id", "2");
         Intent pay = new Intent(app, VipPayActivity.class).putExtra("pay_type", 2).putExtra("good_id", 1)
                 .putExtra("bao_type", "轻松包").putExtra("pay_price", 99f);
-        Activity payScreen = Robolectric.buildActivity(VipPayActivity.class, pay).setup().get();
+        VipPayActivity payScreen = Robolectric.buildActivity(VipPayActivity.class, pay).setup().get();
+        payScreen.toPayByCoupon(null);
+        Activity coupons = Robolectric.buildActivity(VipCouponActivity.class, shadowOf(payScreen).getNextStartedActivity()).setup().get();
+        RecyclerView list = coupons.findViewById(R.id.recy_view);
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("9.9", ((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.couponRadioButton).performClick();
+        coupons.findViewById(R.id.confirmPayButton).performClick();
+        assertEquals("89.0", text(payScreen, R.id.total_price));
         payScreen.findViewById(R.id.weixin_pay).performClick();
         waitFor(() -> backend.table("orders").contains("order_id"));
 
         Activity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> text(orders, R.id.pay_text) != null);
         assertEquals("未支付", text(orders, R.id.pay_text));
+        assertTrue(text(orders, R.id.price).endsWith("89.00"));
 
         assertTrue(backend.markPaid(text(orders, R.id.order_id)));
         Activity again = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         waitFor(() -> text(again, R.id.pay_text) != null);
         assertEquals("微信支付", text(again, R.id.pay_text));
+        assertTrue(backend.table("user_coupons").contains("\"status\":2"));
     }
 }

@@ -255,6 +255,7 @@ public class NewScreensTest {
         ((com.google.android.material.tabs.TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
         until(() -> a.findViewById(R.id.couponOverRecyclerview) != null
                 && ((RecyclerView) a.findViewById(R.id.couponOverRecyclerview)).getChildCount() == 1);
-        assertTrue(texts(a.findViewById(R.id.couponOverRecyclerview)).contains("新人立减券"));
+        String held = texts(a.findViewById(R.id.couponOverRecyclerview));
+        assertTrue(held, held.contains("新人立减券") && held.contains("已领取|") && !held.contains("已过期"));
     }
 }

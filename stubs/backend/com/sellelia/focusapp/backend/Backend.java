@@ -98,7 +98,7 @@ public class Backend {
             JsonObject u = find("users", "user_id", s(o, "user_id"));
             if (g != null && u != null) addVip(u, i(g, "vipLevel"), i(g, "days"));
             JsonObject c = find("user_coupons", "coupon_id", s(o, "coupon_id"));
-            if (c != null) c.addProperty("status", 1);
+            if (c != null) c.addProperty("status", 2);
             return true;
         }
         return false;
@@ -472,7 +472,7 @@ public class Backend {
                 return null;
             case "coupon_choose": {
                 JsonArray a = new JsonArray();
-                for (JsonObject c : usableCoupons(u, d(r.p, "price"))) a.add(couponOut(c));
+                for (JsonObject c : usableCoupons(u, d(r.p, "price"))) { JsonObject o = couponOut(c); o.addProperty("subtract", "" + subtract(c, d(r.p, "price"))); a.add(o); }
                 return a;
             }
             case "coupon":
@@ -1277,7 +1277,7 @@ public class Backend {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : all("user_coupons")) {
             JsonObject cat = find("coupon_categories", "coupon_category_id", s(c, "coupon_category_id"));
-            if (i(c, "user_id") == i(u, "user_id") && i(c, "status") == 0 && c.get("end_time").getAsLong() > now() && price >= d(cat, "full")) out.add(c);
+            if (i(c, "user_id") == i(u, "user_id") && i(c, "status") == 1 && c.get("end_time").getAsLong() > now() && price >= d(cat, "full")) out.add(c);
         }
         return out;
     }
@@ -1302,7 +1302,7 @@ public class Backend {
             if (cat == null) throw new Fail("优惠券不存在");
             for (JsonObject c : all("user_coupons")) if (i(c, "user_id") == i(u, "user_id") && i(c, "coupon_category_id") == i(cat, "coupon_category_id")) throw new Fail("已领取过该优惠券");
             list("user_coupons").add(o("coupon_id", ++nextId, "user_id", i(u, "user_id"), "coupon_category_id", i(cat, "coupon_category_id"),
-                    "start_time", now(), "end_time", now() + i(cat, "days") * 86400L, "status", 0));
+                    "start_time", now(), "end_time", now() + i(cat, "days") * 86400L, "status", 1));
             r.msg = "领取成功";
             return null;
         }
@@ -1311,7 +1311,7 @@ public class Backend {
         for (JsonObject c : all("user_coupons")) {
             if (i(c, "user_id") != i(u, "user_id")) continue;
             have.add(i(c, "coupon_category_id"));
-            (i(c, "status") == 0 && c.get("end_time").getAsLong() > now() ? usable : expired).add(couponOut(c));
+            (i(c, "status") == 2 || c.get("end_time").getAsLong() > now() ? usable : expired).add(couponOut(c));
         }
         for (JsonObject cat : all("coupon_categories")) {
             if (have.contains(i(cat, "coupon_category_id"))) continue;
@@ -1352,7 +1352,7 @@ public class Backend {
             double price = d(g, "price") * Math.max(1, r.pi("buy_num"));
             JsonObject c = find("user_coupons", "coupon_id", r.p("coupon_id"));
             boolean useCoupon = c != null && usableCoupons(u, price).contains(c);
-            if (useCoupon) price -= subtract(c, price);
+            price = (int) (price - (useCoupon ? subtract(c, price) : 0)); // as VipPayActivity.caPrice: whole yuan, the rest cut off
             String total = String.format(java.util.Locale.US, "%.2f", Math.max(0, price));
             if (Math.abs(d(r.p, "price") - Double.parseDouble(total)) > 0.001) throw new Fail("订单金额有误");
             JsonObject o = newOrder(u, g, total);
