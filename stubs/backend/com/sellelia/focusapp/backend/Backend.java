@@ -98,7 +98,7 @@ public class Backend {
             JsonObject u = find("users", "user_id", s(o, "user_id"));
             if (g != null && u != null) addVip(u, i(g, "vipLevel"), i(g, "days"));
             JsonObject c = find("user_coupons", "coupon_id", s(o, "coupon_id"));
-            if (c != null) c.addProperty("status", 1);
+            if (c != null) c.addProperty("status", 2);
             return true;
         }
         return false;
@@ -405,8 +405,14 @@ public class Backend {
             case "game":
                 return game(r);
             case "eval_game": {
-                JsonObject rec = newRecord(u, r.need("baby_id"), r.p("device_id"), "0", "专注力测评");
+                String phone = s(find("babies", "id", r.need("baby_id")), "phone");
+                JsonObject ev = null;
+                for (JsonObject o : all("orders")) if (i(o, "user_id") == i(u, "user_id") && i(o, "paid") == 1 && o.has("eval") && phone.equals(s(o.getAsJsonObject("eval"), "phone"))) ev = o.getAsJsonObject("eval");
+                if (ev == null) throw new Fail("请先购买测评");
+                JsonObject rec = newRecord(u, r.p("baby_id"), r.p("device_id"), "0", s(ev, "type_name"));
                 rec.addProperty("eval", 1);
+                rec.addProperty("type", i(ev, "type"));
+                rec.addProperty("phone", phone);
                 return o("game_record_id", s(rec, "game_record_id"));
             }
             case "record":
@@ -466,7 +472,7 @@ public class Backend {
                 return null;
             case "coupon_choose": {
                 JsonArray a = new JsonArray();
-                for (JsonObject c : usableCoupons(u, d(r.p, "price"))) a.add(couponOut(c));
+                for (JsonObject c : usableCoupons(u, d(r.p, "price"))) { JsonObject o = couponOut(c); o.addProperty("subtract", "" + subtract(c, d(r.p, "price"))); a.add(o); }
                 return a;
             }
             case "coupon":
@@ -477,21 +483,26 @@ public class Backend {
                 redeem(u, r.p.containsKey("invite_id") ? r.p("invite_id") : r.id);
                 r.msg = "兑换成功";
                 return null;
-            case "volunteer":
-                u.addProperty("volunteer_invite", r.p.containsKey("invite_id") ? r.p("invite_id") : r.id);
+            case "volunteer": {
+                String card = r.p.containsKey("invite_id") ? r.p("invite_id") : r.id;
+                if (find("volunteer_cards", "code", card) == null) throw new Fail("志愿者卡无效");
+                u.addProperty("volunteer_invite", card);
                 return null;
+            }
             case "eval_goods": {
                 JsonArray ring = equipment(u, 1), toys = equipment(u, 2);
                 JsonObject eq = o("AISN", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "sn") : "",
                         "SWSN", toys.size() > 0 ? s(toys.get(0).getAsJsonObject(), "sn") : "",
-                        "UUID", ring.size() > 0 ? s(ring.get(0).getAsJsonObject(), "UUID") : "");
+                        "UUID", toys.size() > 0 ? s(toys.get(0).getAsJsonObject(), "UUID") : "");
                 JsonArray g = new JsonArray();
                 for (JsonObject x : all("eval_goods")) { JsonObject c = x.deepCopy(); c.addProperty("img_url", abs(r, s(x, "img_url"))); g.add(c); }
                 return o("equipment", eq, "eval_goods", g);
             }
             case "eval_order": {
-                JsonObject o = newOrder(u, null, r.need("price"));
-                o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex")));
+                JsonObject g = find("eval_goods", "price", r.need("price"));
+                if (g == null) throw new Fail("测评不存在");
+                JsonObject o = newOrder(u, null, r.p("price"));
+                o.add("eval", o("name", r.p("name"), "phone", r.p("phone"), "age", r.p("age"), "sex", r.p("sex"), "type", i(g, "type"), "type_name", s(g, "name")));
                 return o("code_url", "weixin://wxpay/bizpayurl?pr=" + s(o, "sn"), "out_trade_no", s(o, "sn"), "pay_status", 0);
             }
             case "eval_order_check": {
@@ -511,7 +522,7 @@ public class Backend {
                 for (JsonObject rec : records(u)) {
                     if (i(rec, "eval") != 1 || (r.p.containsKey("baby_id") && !s(rec, "baby_id").equals(r.p("baby_id")))) continue;
                     a.add(o("id", i(rec, "game_record_id"), "game_record_id", s(rec, "game_record_id"), "create_time", s(rec, "create_time"),
-                            "is_see", 1, "phone", s(u, "phone"), "type", 1, "type_name", "专注力测评"));
+                            "is_see", rec.has("play_time") ? 1 : 0, "phone", s(rec, "phone"), "type", i(rec, "type"), "type_name", s(rec, "name")));
                 }
                 return a;
             }
@@ -1290,7 +1301,7 @@ public class Backend {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : all("user_coupons")) {
             JsonObject cat = find("coupon_categories", "coupon_category_id", s(c, "coupon_category_id"));
-            if (i(c, "user_id") == i(u, "user_id") && i(c, "status") == 0 && c.get("end_time").getAsLong() > now() && price >= d(cat, "full")) out.add(c);
+            if (i(c, "user_id") == i(u, "user_id") && i(c, "status") == 1 && c.get("end_time").getAsLong() > now() && price >= d(cat, "full")) out.add(c);
         }
         return out;
     }
@@ -1315,7 +1326,7 @@ public class Backend {
             if (cat == null) throw new Fail("优惠券不存在");
             for (JsonObject c : all("user_coupons")) if (i(c, "user_id") == i(u, "user_id") && i(c, "coupon_category_id") == i(cat, "coupon_category_id")) throw new Fail("已领取过该优惠券");
             list("user_coupons").add(o("coupon_id", ++nextId, "user_id", i(u, "user_id"), "coupon_category_id", i(cat, "coupon_category_id"),
-                    "start_time", now(), "end_time", now() + i(cat, "days") * 86400L, "status", 0));
+                    "start_time", now(), "end_time", now() + i(cat, "days") * 86400L, "status", 1));
             r.msg = "领取成功";
             return null;
         }
@@ -1324,7 +1335,7 @@ public class Backend {
         for (JsonObject c : all("user_coupons")) {
             if (i(c, "user_id") != i(u, "user_id")) continue;
             have.add(i(c, "coupon_category_id"));
-            (i(c, "status") == 0 && c.get("end_time").getAsLong() > now() ? usable : expired).add(couponOut(c));
+            (i(c, "status") == 2 || c.get("end_time").getAsLong() > now() ? usable : expired).add(couponOut(c));
         }
         for (JsonObject cat : all("coupon_categories")) {
             if (have.contains(i(cat, "coupon_category_id"))) continue;
@@ -1365,7 +1376,7 @@ public class Backend {
             double price = d(g, "price") * Math.max(1, r.pi("buy_num"));
             JsonObject c = find("user_coupons", "coupon_id", r.p("coupon_id"));
             boolean useCoupon = c != null && usableCoupons(u, price).contains(c);
-            if (useCoupon) price -= subtract(c, price);
+            price = (int) (price - (useCoupon ? subtract(c, price) : 0)); // as VipPayActivity.caPrice: whole yuan, the rest cut off
             String total = String.format(java.util.Locale.US, "%.2f", Math.max(0, price));
             if (Math.abs(d(r.p, "price") - Double.parseDouble(total)) > 0.001) throw new Fail("订单金额有误");
             JsonObject o = newOrder(u, g, total);
