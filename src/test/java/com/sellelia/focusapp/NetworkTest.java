@@ -93,7 +93,7 @@ public class NetworkTest {
     public void finishedGameIsReadBackByTheRecordScreen() throws Exception {
         Robolectric.buildActivity(RecordActivity.class).setup();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有登录", ShadowToast.getTextOfLatestToast());
 
         login("13900000011");
         // as a game screen starts a game, keeping the record id where RingOperator reads it

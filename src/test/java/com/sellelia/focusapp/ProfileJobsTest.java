@@ -31,6 +31,7 @@ import com.sellelia.focusapp.login.view.activity.BabyEditActivity;
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
 import com.sellelia.focusapp.login.view.activity.EnterActivity;
 import com.sellelia.focusapp.login.view.activity.JumpBabyActivity;
+import com.sellelia.focusapp.login.view.activity.SpashActivity;
 import com.sellelia.focusapp.me.view.EditNameActivity;
 import com.sellelia.focusapp.me.view.fragment.EditPhoneActivity;
 import com.sellelia.focusapp.me.view.fragment.HpMeFragment;
@@ -218,6 +219,19 @@ public class ProfileJobsTest {
         assertTrue(hp.isFinishing());
         assertTrue(SharedPreferencesUtil.getFirstLoginBool(context));
         assertEquals(0, call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").get("status").getAsInt());
+    }
+
+    /** An expired session (a token the server doesn't know): the train tab and then the me tab each lead back to login. */
+    @Test
+    public void s6_expiredSessionLeadsBackToLogin() throws Exception {
+        SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
+        context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit();
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> shadowOf(hp).peekNextStartedActivity() != null);
+        assertEquals(EnterActivity.class.getName(), next(hp).getComponent().getClassName());
+        tab(hp, R.id.meFragment);
+        until(() -> shadowOf(hp).peekNextStartedActivity() != null);
+        assertEquals(SpashActivity.class.getName(), next(hp).getComponent().getClassName());
     }
 
     @Test

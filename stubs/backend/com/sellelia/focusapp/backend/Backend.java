@@ -154,7 +154,7 @@ public class Backend {
     private synchronized JsonObject answer(Req r, String token) {
         Integer uid = token == null ? null : tokens.get(token);
         r.user = uid == null ? null : find("users", "user_id", "" + uid);
-        if (r.user == null && !PUBLIC.contains(r.res)) return fail("请先登录");
+        if (r.user == null && !PUBLIC.contains(r.res)) return fail("没有登录");
         try {
             JsonElement data = route(r);
             JsonObject o = o("status", 1, "message", r.msg);
