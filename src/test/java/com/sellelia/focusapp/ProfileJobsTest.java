@@ -30,6 +30,7 @@ import com.sellelia.focusapp.listener.BleSwitchStatusListener;
 import com.sellelia.focusapp.login.view.activity.BabyEditActivity;
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
 import com.sellelia.focusapp.login.view.activity.EnterActivity;
+import com.sellelia.focusapp.login.view.activity.FillInfoActivity;
 import com.sellelia.focusapp.login.view.activity.JumpBabyActivity;
 import com.sellelia.focusapp.login.view.activity.SpashActivity;
 import com.sellelia.focusapp.me.view.EditNameActivity;
@@ -232,6 +233,14 @@ public class ProfileJobsTest {
         tab(hp, R.id.meFragment);
         until(() -> shadowOf(hp).peekNextStartedActivity() != null);
         assertEquals(SpashActivity.class.getName(), next(hp).getComponent().getClassName());
+    }
+
+    /** A user with no child: the train tab sends them to fill in the child's details. */
+    @Test
+    public void s4_trainTabSendsAUserWithNoChildToFillInfo() throws Exception {
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> shadowOf(hp).peekNextStartedActivity() != null);
+        assertEquals(FillInfoActivity.class.getName(), next(hp).getComponent().getClassName());
     }
 
     @Test

@@ -1027,6 +1027,7 @@ public class Backend {
 
     private JsonElement educate(Req r) {
         JsonObject u = r.user;
+        if (selectedBaby(u) == null) throw new Fail("请先添加宝贝");
         String baby = babyId(u);
         JsonArray systems = new JsonArray(), trains = new JsonArray();
         JsonObject novice = null;
