@@ -246,6 +246,21 @@ public class DeviceTrainJobsTest {
         assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
     }
 
+    /** T-today: a new user with the ring bound taps today's training, and the day's game opens. */
+    @Test
+    public void todaysTrainingOpensTheDaysGame() throws Exception {
+        bind("AI00000001");
+        shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> "小明".equals(text(home, R.id.tvName)));
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        home.findViewById(R.id.todayTrain).performClick();
+        Intent game = shadowOf(home).getNextStartedActivity();
+        int today = call(requestUtil.http_v4.sync(requestUtil.getEDUCATE()), "GET").getAsJsonObject("data").getAsJsonObject("today_game").get("game_type").getAsInt();
+        assertTrue(today > 0);
+        assertEquals(today, game.getIntExtra("game_type", 0));
+    }
+
     /** T10 and T11: from the train tab, the brain-ratio history and the level ladder with the child's level. */
     @Test
     public void ratioHistoryAndLevelLadderOpenFromTheTrainTab() throws Exception {

@@ -1046,15 +1046,16 @@ public class Backend {
             }
         }
         Map<Integer, int[]> byGame = new java.util.TreeMap<>();
-        for (int g : new int[]{1, 2, 4, 5, 6, 7}) byGame.put(g, new int[2]); // the training ground lists every game
-        int todayGame = 0;
+        int[] games = {1, 2, 4, 5, 6, 7};
+        for (int g : games) byGame.put(g, new int[2]); // the training ground lists every game
+        int todayGame = games[(int) (java.time.LocalDate.now().toEpochDay() % games.length)], todayDone = 0; // one game a day, in turn
         for (JsonObject rec : records(u)) {
             if (!rec.has("game_type")) continue;
             int[] cr = byGame.get(i(rec, "game_type"));
             if (cr == null) continue; // a session that is no game (meditation, focus)
             cr[0]++;
             cr[1] = Math.max(cr[1], i(rec, "record"));
-            if (day(rec.get("start").getAsLong()).equals(day(now()))) todayGame = i(rec, "game_type");
+            if (day(rec.get("start").getAsLong()).equals(day(now())) && i(rec, "game_type") == todayGame) todayDone = 1;
         }
         for (Map.Entry<Integer, int[]> e : byGame.entrySet()) trains.add(o("game_type", e.getKey(), "count", e.getValue()[0], "record", e.getValue()[1]));
         JsonObject b = selectedBaby(u);
@@ -1067,7 +1068,7 @@ public class Backend {
         equipment.addAll(equipment(u, 2));
         return o("equipment", equipment, "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
                 "novice", novice, "system", systems, "train", trains, "userInfo", info,
-                "today_game", o("game_type", todayGame, "is_finish", todayGame == 0 ? 0 : 1));
+                "today_game", o("game_type", todayGame, "is_finish", todayDone));
     }
 
     /** Colours of a system card: progress text, title, content, button tint. */
