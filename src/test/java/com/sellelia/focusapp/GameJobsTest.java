@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ejlchina.okhttps.SHttpTask;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -153,6 +155,35 @@ public class GameJobsTest {
         assertEquals("70", lastRecord().get("record").getAsString());
         result.findViewById(R.id.back_button).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    /** T4's Schulte grid without a ring, after rounds of 40 s, 1 s and 0 s (not finished): the best is the 1 s round, in the result and on the ground card. */
+    @Test
+    public void schulteGridBestIsTheFastestRoundAboveZero() throws Exception {
+        call(requestUtil.http.sync(requestUtil.getSCAN() + "/CARD202401"), "PUT"); // a member: more rounds than the free ones a day
+        for (String seconds : new String[]{"40", "1", "0"}) {
+            String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7")
+                    .addBodyPara("course_id", "0"), "POST").getAsJsonObject("data").get("game_record_id").getAsString();
+            call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + id).addBodyPara("game_type", "1").addBodyPara("closure", seconds)
+                    .addBodyPara("count", "0").addBodyPara("right", "0"), "PUT");
+        }
+        Intent intent = new Intent(context, ReadyGameBoxNoRingActivity.class)
+                .putExtra("child_age", 8).putExtra("game_type", 1).putExtra("type", 2).putExtra("courseType", 1);
+        ReadyGameBoxNoRingActivity game = Robolectric.buildActivity(ReadyGameBoxNoRingActivity.class, intent).setup().get();
+        game.android_message("{\"loaded\":1}");
+        game.findViewById(R.id.start_game).performClick();
+        until(() -> !game.findViewById(R.id.start_game).isEnabled()); // the game's record is opened
+        game.android_message("{\"end\":1}");
+        until(() -> shownDialog(R.id.training_records) != null);
+        Dialog result = shownDialog(R.id.training_records);
+        assertEquals("1秒", text(result, R.id.history));
+        assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
+
+        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        home.findViewById(R.id.trainUnselect1).performClick();
+        RecyclerView ground = home.findViewById(R.id.groundRecycleview);
+        until(() -> ground.getChildCount() > 0);
+        assertEquals("1s", ((TextView) ground.getChildAt(0).findViewById(R.id.jilu)).getText().toString());
     }
 
     /** T5 with the ring (today's training): connect the headband, start, the ring streams attention, the page ends; reward, then the report. */

@@ -1054,7 +1054,7 @@ public class Backend {
             int[] cr = byGame.get(i(rec, "game_type"));
             if (cr == null) continue; // a session that is no game (meditation, focus)
             cr[0]++;
-            cr[1] = Math.max(cr[1], i(rec, "record"));
+            cr[1] = better(i(rec, "game_type"), cr[1], i(rec, "record"));
             if (day(rec.get("start").getAsLong()).equals(day(now())) && i(rec, "game_type") == todayGame) todayDone = 1;
         }
         for (Map.Entry<Integer, int[]> e : byGame.entrySet()) trains.add(o("game_type", e.getKey(), "count", e.getValue()[0], "record", e.getValue()[1]));
@@ -1156,9 +1156,9 @@ public class Backend {
         // a no-ring upload of the grid games (nothing counted) sends its result as closure
         int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("right");
         int best = 0;
-        for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
+        for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = better(i(rec, "game_type"), best, i(x, "record"));
         rec.addProperty("record", score);
-        boolean isBest = score > best;
+        boolean isBest = score != best && better(i(rec, "game_type"), best, score) == score;
         // a game upload sends its kind as type: the game is complete when it closed normally (closure 1);
         // a ring session (complete given) when complete is 1 or it ran its full time (closure 1)
         boolean game = r.p.containsKey("type"), session = r.p.containsKey("complete");
@@ -1169,7 +1169,12 @@ public class Backend {
         list("ratio_log").add(o("user_id", i(u, "user_id"), "content", s(rec, "name") + " 专注度" + attAvg, "create_time", time(now()), "ratio_type", complete));
         String words = attAvg >= 70 ? "专注力很棒，继续保持" : attAvg >= 40 ? "表现不错，还可以更专注" : "多练习，专注力会越来越好";
         return o("complete", complete, "ratio", "" + attAvg, "words", words, "quarts", "" + quarts, "wisdom_ratio", "" + quarts(u),
-                "is_best", isBest ? 1 : 0, "best_record", Math.max(best, score));
+                "is_best", isBest ? 1 : 0, "best_record", better(i(rec, "game_type"), best, score));
+    }
+
+    /** The better of two records of a game: the Schulte grid (type 1) counts seconds, so the shortest time above zero; the others the higher score. */
+    private static int better(int gameType, int a, int b) {
+        return gameType != 1 ? Math.max(a, b) : a <= 0 ? b : b <= 0 ? a : Math.min(a, b);
     }
 
     /** device_id in a record list: "冥想" for meditation sessions (device 0, or 10 with the toy), else the device's number. */
@@ -1220,14 +1225,15 @@ public class Backend {
         JsonObject ev = find("evaluations", "key", s(b, "id") + "/" + s(sec, "id"));
         JsonArray recs = new JsonArray();
         double att = 0;
-        int n = 0, sec1 = 0, best = 0;
+        int n = 0, sec1 = 0;
+        Map<Integer, Integer> best = new HashMap<>(); // by game
         for (JsonObject rec : records(u)) {
             if (!s(rec, "section_id").equals(s(sec, "id")) || !rec.has("att_average")) continue;
             n++;
             att += d(rec, "att_average");
             sec1 += i(rec, "real_time");
-            best = Math.max(best, i(rec, "record"));
-            recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best, "game_type", i(rec, "game_type"),
+            best.put(i(rec, "game_type"), better(i(rec, "game_type"), best.getOrDefault(i(rec, "game_type"), 0), i(rec, "record")));
+            recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best.get(i(rec, "game_type")), "game_type", i(rec, "game_type"),
                     "height_med", i(rec, "height_med"), "height_value", i(rec, "height_value"), "img_url", a(new com.google.gson.JsonPrimitive(abs(r, "files/game_" + i(rec, "game_type") + ".png"))),
                     "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
         }
