@@ -163,18 +163,21 @@ public class NewScreensTest {
     }
 
     @Test
-    public void myAddressListsTheSavedAddressAndOpensAddAddress() throws Exception {
+    public void myAddressListsTheSavedAddressesAndOpensAddAddress() throws Exception {
         ActivityController<MyAddressActivity> c = Robolectric.buildActivity(MyAddressActivity.class).setup();
         MyAddressActivity a = c.get();
         until(() -> a.findViewById(R.id.no_list).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.add_address).performClick();
         assertEquals(AddAddressActivity.class.getName(), nextStarted(a));
-        call(requestUtil.http.sync(requestUtil.getADDRESS()).addBodyPara("name", "王芳").addBodyPara("phone", "13900000010")
-                .addBodyPara("province", "浙江省").addBodyPara("city", "杭州市").addBodyPara("area", "西湖区").addBodyPara("detail", "文三路1号"), "POST");
+        for (String detail : new String[]{"文三路1号", "文二路2号"}) {
+            call(requestUtil.http.sync(requestUtil.getADDRESS()).addBodyPara("name", "王芳").addBodyPara("phone", "13900000010")
+                    .addBodyPara("province", "浙江省").addBodyPara("city", "杭州市").addBodyPara("area", "西湖区").addBodyPara("detail", detail), "POST");
+        }
         c.pause().resume();
         RecyclerView list = a.findViewById(R.id.address_recyclerview);
-        until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
-        assertTrue(texts(list).contains("浙江省杭州市西湖区文三路1号"));
+        until(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
+        assertTrue(texts(list).contains("浙江省杭州市西湖区文三路1号|"));
+        assertTrue(texts(list).contains("浙江省杭州市西湖区文二路2号|"));
     }
 
     @Test

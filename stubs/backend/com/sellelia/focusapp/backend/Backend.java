@@ -320,8 +320,9 @@ public class Backend {
                 u.addProperty("light_status", r.pi("status"));
                 return null;
             case "address":
-                if ("GET".equals(m)) return u.has("address") ? a(u.get("address")) : new JsonArray();
-                u.add("address", o("name", r.need("name"), "phone", r.need("phone"), "province", r.p("province"),
+                if ("GET".equals(m)) return u.has("address") ? u.get("address") : new JsonArray();
+                if (!u.has("address")) u.add("address", new JsonArray());
+                u.getAsJsonArray("address").add(o("name", r.need("name"), "phone", r.need("phone"), "province", r.p("province"),
                         "city", r.p("city"), "area", r.p("area"), "detail", r.need("detail")));
                 r.msg = "地址已保存";
                 return null;
