@@ -154,7 +154,7 @@ public class Backend {
     private synchronized JsonObject answer(Req r, String token) {
         Integer uid = token == null ? null : tokens.get(token);
         r.user = uid == null ? null : find("users", "user_id", "" + uid);
-        if (r.user == null && !PUBLIC.contains(r.res)) return fail("请先登录");
+        if (r.user == null && !PUBLIC.contains(r.res)) return fail("没有登录");
         try {
             JsonElement data = route(r);
             JsonObject o = o("status", 1, "message", r.msg);
@@ -320,8 +320,9 @@ public class Backend {
                 u.addProperty("light_status", r.pi("status"));
                 return null;
             case "address":
-                if ("GET".equals(m)) return u.has("address") ? a(u.get("address")) : new JsonArray();
-                u.add("address", o("name", r.need("name"), "phone", r.need("phone"), "province", r.p("province"),
+                if ("GET".equals(m)) return u.has("address") ? u.get("address") : new JsonArray();
+                if (!u.has("address")) u.add("address", new JsonArray());
+                u.getAsJsonArray("address").add(o("name", r.need("name"), "phone", r.need("phone"), "province", r.p("province"),
                         "city", r.p("city"), "area", r.p("area"), "detail", r.need("detail")));
                 r.msg = "地址已保存";
                 return null;
@@ -1038,6 +1039,7 @@ public class Backend {
 
     private JsonElement educate(Req r) {
         JsonObject u = r.user;
+        if (selectedBaby(u) == null) throw new Fail("请先添加宝贝");
         String baby = babyId(u);
         JsonArray systems = new JsonArray(), trains = new JsonArray();
         JsonObject novice = null;
@@ -1056,15 +1058,16 @@ public class Backend {
             }
         }
         Map<Integer, int[]> byGame = new java.util.TreeMap<>();
-        for (int g : new int[]{1, 2, 4, 5, 6, 7}) byGame.put(g, new int[2]); // the training ground lists every game
-        int todayGame = 0;
+        int[] games = {1, 2, 4, 5, 6, 7};
+        for (int g : games) byGame.put(g, new int[2]); // the training ground lists every game
+        int todayGame = games[(int) (java.time.LocalDate.now().toEpochDay() % games.length)], todayDone = 0; // one game a day, in turn
         for (JsonObject rec : records(u)) {
             if (!rec.has("game_type")) continue;
             int[] cr = byGame.get(i(rec, "game_type"));
             if (cr == null) continue; // a session that is no game (meditation, focus)
             cr[0]++;
-            cr[1] = Math.max(cr[1], i(rec, "record"));
-            if (day(rec.get("start").getAsLong()).equals(day(now()))) todayGame = i(rec, "game_type");
+            cr[1] = better(i(rec, "game_type"), cr[1], i(rec, "record"));
+            if (day(rec.get("start").getAsLong()).equals(day(now())) && i(rec, "game_type") == todayGame) todayDone = 1;
         }
         for (Map.Entry<Integer, int[]> e : byGame.entrySet()) trains.add(o("game_type", e.getKey(), "count", e.getValue()[0], "record", e.getValue()[1]));
         JsonObject b = selectedBaby(u);
@@ -1077,7 +1080,7 @@ public class Backend {
         equipment.addAll(equipment(u, 2));
         return o("equipment", equipment, "is_play", play ? 1 : 0, "msg", play ? "" : "今日免费训练次数已用完，开通会员可继续训练",
                 "novice", novice, "system", systems, "train", trains, "userInfo", info,
-                "today_game", o("game_type", todayGame, "is_finish", todayGame == 0 ? 0 : 1));
+                "today_game", o("game_type", todayGame, "is_finish", todayDone));
     }
 
     /** Colours of a system card: progress text, title, content, button tint. */
@@ -1165,9 +1168,9 @@ public class Backend {
         // a no-ring upload of the grid games (nothing counted) sends its result as closure
         int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("right");
         int best = 0;
-        for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = Math.max(best, i(x, "record"));
+        for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = better(i(rec, "game_type"), best, i(x, "record"));
         rec.addProperty("record", score);
-        boolean isBest = score > best;
+        boolean isBest = score != best && better(i(rec, "game_type"), best, score) == score;
         // a game upload sends its kind as type: the game is complete when it closed normally (closure 1);
         // a ring session (complete given) when complete is 1 or it ran its full time (closure 1)
         boolean game = r.p.containsKey("type"), session = r.p.containsKey("complete");
@@ -1178,7 +1181,12 @@ public class Backend {
         list("ratio_log").add(o("user_id", i(u, "user_id"), "content", s(rec, "name") + " 专注度" + attAvg, "create_time", time(now()), "ratio_type", complete));
         String words = attAvg >= 70 ? "专注力很棒，继续保持" : attAvg >= 40 ? "表现不错，还可以更专注" : "多练习，专注力会越来越好";
         return o("complete", complete, "ratio", "" + attAvg, "words", words, "quarts", "" + quarts, "wisdom_ratio", "" + quarts(u),
-                "is_best", isBest ? 1 : 0, "best_record", Math.max(best, score));
+                "is_best", isBest ? 1 : 0, "best_record", better(i(rec, "game_type"), best, score));
+    }
+
+    /** The better of two records of a game: the Schulte grid (type 1) counts seconds, so the shortest time above zero; the others the higher score. */
+    private static int better(int gameType, int a, int b) {
+        return gameType != 1 ? Math.max(a, b) : a <= 0 ? b : b <= 0 ? a : Math.min(a, b);
     }
 
     /** device_id in a record list: "冥想" for meditation sessions (device 0, or 10 with the toy), else the device's number. */
@@ -1229,14 +1237,15 @@ public class Backend {
         JsonObject ev = find("evaluations", "key", s(b, "id") + "/" + s(sec, "id"));
         JsonArray recs = new JsonArray();
         double att = 0;
-        int n = 0, sec1 = 0, best = 0;
+        int n = 0, sec1 = 0;
+        Map<Integer, Integer> best = new HashMap<>(); // by game
         for (JsonObject rec : records(u)) {
             if (!s(rec, "section_id").equals(s(sec, "id")) || !rec.has("att_average")) continue;
             n++;
             att += d(rec, "att_average");
             sec1 += i(rec, "real_time");
-            best = Math.max(best, i(rec, "record"));
-            recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best, "game_type", i(rec, "game_type"),
+            best.put(i(rec, "game_type"), better(i(rec, "game_type"), best.getOrDefault(i(rec, "game_type"), 0), i(rec, "record")));
+            recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best.get(i(rec, "game_type")), "game_type", i(rec, "game_type"),
                     "height_med", i(rec, "height_med"), "height_value", i(rec, "height_value"), "img_url", a(new com.google.gson.JsonPrimitive(abs(r, "files/game_" + i(rec, "game_type") + ".png"))),
                     "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
         }
