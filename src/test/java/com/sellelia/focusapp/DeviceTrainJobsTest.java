@@ -233,7 +233,7 @@ public class DeviceTrainJobsTest {
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
         RecyclerView toys = home.findViewById(R.id.toy_recycleview);
         RecyclerView systems = home.findViewById(R.id.trainRecycleview);
-        until(() -> toys.getAdapter().getItemCount() == 2 && systems.getChildCount() == 1);
+        until(() -> toys.getAdapter().getItemCount() == 2 && systems.getChildCount() == 2);
         assertEquals("小明", text(home, R.id.tvName));
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));

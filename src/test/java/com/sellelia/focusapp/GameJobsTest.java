@@ -205,6 +205,7 @@ public class GameJobsTest {
         assertEquals("14", text(result, R.id.history));
         assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
         assertEquals("12", lastRecord().get("record").getAsString());
+        assertEquals("火眼精灵", lastRecord().get("name").getAsString());
     }
 
     /** T7 in a course section: with the ring, the page ends, the training is marked done (getTRAIN), reward, then the report. */

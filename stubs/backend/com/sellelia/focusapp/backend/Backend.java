@@ -1131,6 +1131,8 @@ public class Backend {
         for (String k : new String[]{"complete", "closure", "game_type", "study_type", "duration", "is_study", "section_id", "score", "count", "right", "play_time"}) {
             if (r.p.containsKey(k)) rec.addProperty(k, r.p(k));
         }
+        JsonObject games = db.getAsJsonObject("game_names"); // a game played outside a course is named by the game
+        if (find("courses", "id", s(rec, "course_id")) == null && games.has(r.p("game_type"))) rec.addProperty("name", s(games, r.p("game_type")));
         double att = 0, med = 0, highMed = 0, highAtt = 0, amp = 0;
         JsonArray samples = rec.getAsJsonArray("samples");
         for (JsonElement e : samples) {
