@@ -21,9 +21,13 @@ import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
+import com.sellelia.focusapp.listener.OverTrainListener;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.FireGameNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.FuyaozhishangGameNoRingActivity;
+import com.sellelia.focusapp.train.view.activity.KechengFuyaozhishangGameActivity;
+import com.sellelia.focusapp.train.view.activity.KechengReadyGameBoxActivity;
+import com.sellelia.focusapp.train.view.activity.KechengTransfigurationGameActivity;
 import com.sellelia.focusapp.train.view.activity.KechengZoumaguanhuaGameActivity;
 import com.sellelia.focusapp.train.view.activity.ReadyGameBoxNoRingActivity;
 import com.sellelia.focusapp.train.view.activity.TransfigurationGameActivity;
@@ -31,6 +35,9 @@ import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,6 +91,11 @@ public class GameJobsTest {
         Devices.reset();
         RingOperator.initBle(MyApplication.getInstance());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        socketReady();
+    }
+
+    /** A fresh socket service for the next session (a session's end closes the one it used). */
+    private void socketReady() {
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, JWebSocketClientService.class), service.onBind(null));
@@ -232,6 +245,41 @@ public class GameJobsTest {
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(rec.get("game_record_id").getAsString(), report.getStringExtra("record_id"));
         assertTrue(game.isFinishing());
+    }
+
+    /** T4-T8 from the 7-day camp (seven mode): in each course game screen the page ends, the section's training is recorded
+     * (getTRAIN) and, after the screen's success dialog where it has one, the screen reports the item done (1) to the camp. */
+    @Test
+    public void campGamesRecordTheirTrainingAndReportItDone() throws Exception {
+        ringReady();
+        int baby = SharedPreferencesUtil.getBobyId(context);
+        List<Integer> reported = new ArrayList<>();
+        OverTrainListener.OverListener camp = reported::add;
+        OverTrainListener.addOnOverListener(camp);
+        Object[][] games = { // screen, game type, section (its course: section / 100), training
+                {KechengReadyGameBoxActivity.class, 2, 501, 1005}, {KechengTransfigurationGameActivity.class, 4, 501, 1006},
+                {KechengZoumaguanhuaGameActivity.class, 6, 102, 1003}, {KechengFuyaozhishangGameActivity.class, 7, 102, 1002}};
+        for (Object[] g : games) {
+            @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) g[0];
+            Intent intent = new Intent(context, screen).putExtra("isSenven", true).putExtra("course_id", (int) g[2] / 100).putExtra("section_id", (int) g[2])
+                    .putExtra("game_type", (int) g[1]).putExtra("type", 1).putExtra("train_id", (int) g[3]);
+            socketReady();
+            ActivityController<? extends Activity> run = Robolectric.buildActivity(screen, intent).setup();
+            Activity game = run.get();
+            connectRingAndStart(game);
+            for (String page : new String[]{"{\"isStart\":1,\"totalCount\":5}", "{\"score\":4,\"right_count\":4}", "{\"end\":1}"}) {
+                screen.getMethod("android_message", String.class).invoke(game, page);
+            }
+            until(() -> game.isFinishing() || shownDialog(R.id.continueButton) != null || shownDialog(R.id.finish) != null);
+            assertTrue(backend.table("train_progress").contains("\"key\":\"" + baby + "/" + g[3] + "\""));
+            for (int button : new int[]{R.id.continueButton, R.id.finish}) {
+                if (shownDialog(button) != null) shownDialog(button).findViewById(button).performClick();
+            }
+            assertTrue(game.isFinishing());
+            run.pause().stop().destroy();
+        }
+        OverTrainListener.removeOnOverListener(camp);
+        assertEquals(Arrays.asList(1, 1, 1, 1), reported);
     }
 
     /** T8 without a ring: the page starts the 3-minute clock; back can't leave a running game; when the clock runs out the app ends it. */

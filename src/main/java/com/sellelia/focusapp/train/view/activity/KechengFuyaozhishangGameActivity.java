@@ -1476,7 +1476,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                                     public void onClick(View v) {
                                         successDialog.dismiss();
                                         serverUtil.closeSocket(KechengFuyaozhishangGameActivity.this);
-                                        finish();
+                                        new FuyaoOverSuccessTask(KechengFuyaozhishangGameActivity.this).run();
                                     }
                                 });
                             }

@@ -1265,7 +1265,7 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
                                         @Override
                                         public void onClick(View v) {
                                             successOverGame.dismiss();
-                                            finish();
+                                            new ReadyOverSuccessTask(KechengReadyGameBoxActivity.this).run();
                                         }
                                     });
                                     successOverGame.show();

@@ -1372,8 +1372,7 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
                                 @Override
                                 public void run() {
                                     MyToast.showModelToast(KechengTransfigurationGameActivity.this, "习书添加成功");
-                                    overTrainListener.toOver(0);
-                                    finish();
+                                    new KechengTransfigurationGameActivity$25(KechengTransfigurationGameActivity.this).run();
                                 }
                             });
                         } else {

@@ -1390,7 +1390,7 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
                             @Override
                             public void run() {
                                 MyToast.showModelToast(getApplicationContext(), "启蒙课完成成功");
-                                finish();
+                                new KechengZoumaguanhuaGameActivity$26(KechengZoumaguanhuaGameActivity.this).run();
                             }
                         });
                         break;
