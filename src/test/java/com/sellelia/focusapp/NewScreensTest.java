@@ -40,6 +40,7 @@ import com.sellelia.focusapp.me.view.fragment.CheckDeleteUserActivity;
 import com.sellelia.focusapp.me.view.fragment.HpMeFragment;
 import com.sellelia.focusapp.train.bean.TrainBeanV3;
 import com.sellelia.focusapp.train.view.activity.CameraUploadActivity;
+import com.sellelia.focusapp.train.view.activity.KechengFuyaozhishangGameActivity;
 import com.sellelia.focusapp.train.view.activity.SevenGameReadActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
 import com.sellelia.focusapp.utils.ToolUtil;
@@ -222,16 +223,20 @@ public class NewScreensTest {
         assertEquals(ReportActivity.class.getName(), nextStarted(a));
     }
 
+    /** T9: the camp lists its items and opens a section; a game of the camp records its training at its end (getTRAIN, as the
+     * game screen sends it), and the camp counts it done from the server, back on it and after reopening it. */
     @Test
-    public void sevenGameReadListsTheCampAndOpensItsSections() throws Exception {
-        addBaby("小明");
+    public void sevenGameReadListsTheCampOpensItsSectionsAndCountsAGameDone() throws Exception {
+        int baby = addBaby("小明");
+        call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "POST");
         JsonObject educate = call(requestUtil.http_v4.sync(requestUtil.getEDUCATE()), "GET");
         TrainBeanV3 bean = new Gson().fromJson(educate, TrainBeanV3.class);
         List<TrainBeanV3.DataDTO.NoviceDTO.NoviceSectionDTO> sections = bean.getData().getNovice().getNoviceSection();
         Intent intent = new Intent(context, SevenGameReadActivity.class)
                 .putParcelableArrayListExtra("seven_train_list", new ArrayList<>(sections))
                 .putExtra("course_id", bean.getData().getNovice().getNoviceInfo().getId());
-        SevenGameReadActivity a = Robolectric.buildActivity(SevenGameReadActivity.class, intent).setup().get();
+        ActivityController<SevenGameReadActivity> camp = Robolectric.buildActivity(SevenGameReadActivity.class, intent).setup();
+        SevenGameReadActivity a = camp.get();
         RecyclerView list = a.findViewById(R.id.sevenList);
         assertEquals("已完成 0/" + sections.size(), text(a, R.id.progressText));
         assertEquals(sections.size(), list.getAdapter().getItemCount());
@@ -240,6 +245,16 @@ public class NewScreensTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TrainCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(sections.get(0).getSection_id(), next.getIntExtra("section_id", 0));
+
+        until(() -> { list.getChildAt(1).performClick(); return shadowOf(a).peekNextStartedActivity() != null; }); // once the ring code is in
+        Intent game = shadowOf(a).getNextStartedActivity();
+        assertEquals(KechengFuyaozhishangGameActivity.class.getName(), game.getComponent().getClassName());
+        call(requestUtil.http.sync(requestUtil.getTRAIN()).addBodyPara("baby_id", "" + baby).addBodyPara("course_id", "1")
+                .addBodyPara("section_id", "" + game.getIntExtra("section_id", 0)).addBodyPara("train_id", "" + game.getIntExtra("train_id", 0)), "POST");
+        camp.pause().resume();
+        until(() -> text(a, R.id.progressText).equals("已完成 1/" + sections.size()));
+        SevenGameReadActivity again = Robolectric.buildActivity(SevenGameReadActivity.class, intent).setup().get();
+        until(() -> text(again, R.id.progressText).equals("已完成 1/" + sections.size()));
     }
 
     @Test

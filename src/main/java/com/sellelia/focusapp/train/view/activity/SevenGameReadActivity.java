@@ -24,11 +24,13 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
+import com.google.gson.Gson;
 import com.sellelia.focusapp.R;
 import com.sellelia.focusapp.activity.BaseActivity;
 import com.sellelia.focusapp.databinding.SevenGameReadActivityBinding;
 import com.sellelia.focusapp.home.timer.AutoTimerTask;
 import com.sellelia.focusapp.listener.OverTrainListener;
+import com.sellelia.focusapp.train.bean.CourseDetailBean;
 import com.sellelia.focusapp.train.bean.TrainBeanV3;
 import com.sellelia.focusapp.train.bletool.ResponseHandler;
 import com.sellelia.focusapp.utils.ToolUtil;
@@ -145,6 +147,51 @@ public class SevenGameReadActivity extends BaseActivity<SevenGameReadActivityBin
         dataBindingUtil.sevenList.setAdapter(adapter);
         showProgress();
         requestUserInfo();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        requestStudied();
+    }
+
+    /**
+     * An item is done when the server marks its training studied (is_study 1) in its section's
+     * training list, as the section screen reads it.
+     */
+    private void requestStudied() {
+        String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
+        Set<Integer> sectionIds = new HashSet<>();
+        for (TrainBeanV3.DataDTO.NoviceDTO.NoviceSectionDTO section : sevenLists) {
+            sectionIds.add(section.getSection_id());
+        }
+        for (int sectionId : sectionIds) {
+            requestUtil.http_v4.async(requestUtil.getDETAIL() + "?id=" + sectionId)
+                    .addHeader("access-token", token)
+                    .setOnResponse(result -> {
+                        String response = result.getBody().toString();
+                        try {
+                            if (new JSONObject(response).getInt("status") == 1) {
+                                List<CourseDetailBean.DataDTO.SectionDTO.TrainDTO> trains = new Gson().fromJson(response, CourseDetailBean.class).getData().getSection().getTrain();
+                                runOnUiThread(() -> {
+                                    for (CourseDetailBean.DataDTO.SectionDTO.TrainDTO train : trains) {
+                                        for (int i = 0; i < sevenLists.size(); i++) {
+                                            if (sevenLists.get(i).getId() == train.getId() && train.getIs_study() == 1) {
+                                                finishSet.add(i);
+                                            }
+                                        }
+                                    }
+                                    showProgress();
+                                    adapter.notifyDataSetChanged();
+                                });
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    })
+                    .setOnException(Throwable::printStackTrace)
+                    .get();
+        }
     }
 
     private void showProgress() {
