@@ -121,7 +121,7 @@ public class GameJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         until(() -> shownDialog(R.id.startButton) != null);
         shownDialog(R.id.startButton).findViewById(R.id.startButton).performClick();
-        until(() -> lastRecord() != null && lastRecord().getAsJsonArray("samples").size() >= 3);
+        until(() -> lastRecord() != null && !lastRecord().has("record") && lastRecord().getAsJsonArray("samples").size() >= 3); // this game's, still open
     }
 
     private static void settle(long ms) throws InterruptedException {
@@ -252,6 +252,7 @@ public class GameJobsTest {
     @Test
     public void campGamesRecordTheirTrainingAndReportItDone() throws Exception {
         ringReady();
+        call(requestUtil.http.sync(requestUtil.getSCAN() + "/CARD202401"), "PUT"); // a member, for more than the day's free games
         int baby = SharedPreferencesUtil.getBobyId(context);
         List<Integer> reported = new ArrayList<>();
         OverTrainListener.OverListener camp = reported::add;
