@@ -130,8 +130,7 @@ public class RingSessionJobsTest {
     }
 
     /** P6: a section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session, which
-     * drives the toy by attention until stopped, rewards and opens the report.
-     * (Only a timed end, isClose 1, records the section training, and nothing in this screen starts its timer.) */
+     * drives the toy by attention for its minutes, then records the section training, rewards and opens the report. */
     @Test
     public void sectionToyTrainingConnectsRingAndToyAndOpensTheSession() throws Exception {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
@@ -158,10 +157,11 @@ public class RingSessionJobsTest {
         TrainDetailConcentratiorActivity run = Robolectric.buildActivity(TrainDetailConcentratiorActivity.class, session).setup().get();
         until(() -> Devices.ring().packets > 3 && Devices.ring().brainControl
                 && String.valueOf(Devices.ring().lastAtt).equals(((TextView) run.findViewById(R.id.detailAttTextView)).getText().toString()));
-        run.findViewById(R.id.stopTimeLinearLayout).performClick();
-        dialog().findViewById(R.id.okButton).performClick();
+        ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
+        assertEquals("任务训练1/1", ((TextView) dialog().findViewById(R.id.renwu_add)).getText().toString());
         assertTrue(backend.table("records"), backend.table("records").contains("\"device_id\":\"23\""));
+        assertTrue(backend.table("train_progress"), backend.table("train_progress").contains("/1004\""));
         dialog().findViewById(R.id.to_report).performClick();
         assertEquals(ReportActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1562,6 +1562,8 @@ public class TrainDetailConcentratiorActivity extends BaseActivity<TrainDetailCo
                                         Log.i(TAG, "run: " + "isToy : " + isToy + "__toyCode" + toyCode);
                                     }
 
+                                    // The session counts down its playTime seconds and ends with exitClose(1).
+                                    new TrainDetailConcentratiorActivity$26(TrainDetailConcentratiorActivity.this).run();
                                 }
                             });
                         }
