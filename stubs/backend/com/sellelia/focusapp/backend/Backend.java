@@ -583,12 +583,6 @@ public class Backend {
                 new com.google.gson.JsonPrimitive("" + i(u, "experience")));
     }
 
-    private JsonArray promotion() {
-        JsonArray a = new JsonArray();
-        for (JsonObject l : all("levels")) a.add(s(l, "name"));
-        return a;
-    }
-
     /** The user's focus ratio: the mean attention of the finished sessions. */
     private int ratio(JsonObject u) {
         double sum = 0;
@@ -626,7 +620,7 @@ public class Backend {
                 "cancelStatus", i(u, "cancelStatus"), "countTime", minutes(u), "total", records(u).size(), "coupon", usableCoupons(u, Double.MAX_VALUE).size(),
                 "experience", i(u, "experience"), "level", vip(u) ? 10 + i(u, "vipLevel") : Math.min(i(l, "level"), 10), "levelName", s(l, "name"), "is_officer", i(u, "is_officer"),
                 "light_status", i(u, "light_status"), "play_time", "" + minutes(u), "ratio", "" + ratio(u), "wisdom_ratio", "" + quarts(u),
-                "validity_identity", vip(u) ? u.get("validity_identity").getAsLong() : 0, "promotion", promotion());
+                "validity_identity", vip(u) ? u.get("validity_identity").getAsLong() : 0, "promotion", levelProgress(u));
     }
 
     // babies
@@ -1059,7 +1053,7 @@ public class Backend {
         JsonObject b = selectedBaby(u);
         JsonObject info = b == null ? o("id", 0, "name", "", "sex", 0, "age", 0, "childAge", 0) : babyOut(b);
         JsonObject more = o("ratio", "" + ratio(u), "is_vip", vip(u) ? 1 : 0, "levelName", levelName(u), "play_time", "" + minutes(u),
-                "coupon", usableCoupons(u, Double.MAX_VALUE).size(), "quarts", quarts(u), "promotion", promotion());
+                "coupon", usableCoupons(u, Double.MAX_VALUE).size(), "quarts", quarts(u), "promotion", levelProgress(u));
         for (Map.Entry<String, JsonElement> e : more.entrySet()) info.add(e.getKey(), e.getValue());
         boolean play = canPlay(u);
         JsonArray equipment = equipment(u, 1);

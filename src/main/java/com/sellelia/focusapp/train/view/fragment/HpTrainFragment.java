@@ -2552,6 +2552,9 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             if (promotions != null)
                                 if (promotions.size() > 0)
                                     promotionsName = promotions.get(0);
+                            // The second entry is the points still needed for the next level.
+                            if (promotions != null && promotions.size() > 1)
+                                chazhi = promotions.get(1);
                             if (systemLists.size() > 0)
                                 systemLists.clear();
                             systemLists = trainBeanV3.getData().getSystem();
