@@ -244,6 +244,9 @@ public class DeviceTrainJobsTest {
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);
         until(() -> ground.getVisibility() == View.VISIBLE && ground.getChildCount() > 0);
         assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
+        until(() -> dialog() != null && dialog().findViewById(R.id.tvTitle) != null); // a newer app version, offered on its own
+        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.btnCancel).getVisibility()); // not forced
     }
 
     /** T10 and T11: from the train tab, the brain-ratio history and the level ladder with the child's level. */

@@ -2904,15 +2904,15 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
         });
     }
 
-    final void updateAppDialog(int upgrade, String size, String content, String version, String link) {
+    final void updateAppDialog(int status, String size, String content, String version, String link) {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_update, null);
         TextView tvTitle = view.findViewById(R.id.tvTitle);
         tvTitle.setText("版本大小: " + size + "M" + " | " + "版本号: " + version);
         TextView tvContent = view.findViewById(R.id.tvContent);
         tvContent.setText(content);
         View btnCancel = view.findViewById(R.id.btnCancel);
-        // upgrade 1 means forced, so cancel is hidden. Any other value allows the user to dismiss.
-        if (upgrade == 1) {
+        // status 1 means forced, so cancel is hidden. Any other value allows the user to dismiss.
+        if (status == 1) {
             btnCancel.setVisibility(View.GONE);
         } else {
             btnCancel.setVisibility(View.VISIBLE);
@@ -2963,7 +2963,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         if (status1 == 1) {
                             Gson gson = new Gson();
                             UpdateBean updateBean = gson.fromJson(s, UpdateBean.class);
-                            int upgrade = updateBean.getData().getUpgrade();//是否强制 0 否 1 是
+                            int upgrade = updateBean.getData().getUpgrade();//是否有新版本 0 否 1 是
                             int status = updateBean.getData().getStatus();
                             String size = updateBean.getData().getSize();
                             String content = updateBean.getData().getRemarks();
@@ -2974,10 +2974,9 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // The dialog is shown only when the data status is 1, even
-                                    // though the request status was already 1.
-                                    if (status == 1) {
-                                        updateAppDialog(upgrade, size, content, version, link);
+                                    // The dialog is shown only when a newer version exists.
+                                    if (upgrade == 1) {
+                                        updateAppDialog(status, size, content, version, link);
                                     }
                                 }
                             });
