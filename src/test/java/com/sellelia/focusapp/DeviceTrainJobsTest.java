@@ -343,6 +343,7 @@ public class DeviceTrainJobsTest {
         assertEquals("提升连接稳定性", text(fw, R.id.content));
         until(() -> fw.findViewById(R.id.overRoot).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.upgrade_complete), text(fw, R.id.view));
+        assertTrue(fw.findViewById(R.id.view).isShown());
         assertEquals(0x0101, Devices.ring().firmwareVersion);
         until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
     }
