@@ -310,6 +310,7 @@ public class MeVipJobsTest {
         RecyclerView home = a.findViewById(R.id.family_list);
         until(() -> home.getChildCount() == 1);
         assertTrue(texts(home).contains("|699|"));
+        assertEquals(View.GONE, a.findViewById(R.id.konghome_root).getVisibility());
         home.getChildAt(0).findViewById(R.id.goPayButton).performClick();
         until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent pay = shadowOf(a).getNextStartedActivity();
@@ -321,6 +322,7 @@ public class MeVipJobsTest {
         RecyclerView time = a.findViewById(R.id.time_list);
         assertEquals(2, time.getAdapter().getItemCount());
         assertTrue(texts(time).contains("|99|"));
+        assertEquals(View.GONE, a.findViewById(R.id.kong_root).getVisibility());
     }
 
     @Test
