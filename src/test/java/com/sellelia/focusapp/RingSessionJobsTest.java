@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -154,6 +155,8 @@ public class RingSessionJobsTest {
         assertEquals(Devices.ring().toys.get(0), Devices.ring().pairedToy);
         assertEquals(23, session.getIntExtra("device_id", 0));
         assertEquals(180, session.getIntExtra("playTime", 0));
+        // animations off, as a device may have them: the attention ring's spring would otherwise run the looper clock on by itself
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         TrainDetailConcentratiorActivity run = Robolectric.buildActivity(TrainDetailConcentratiorActivity.class, session).setup().get();
         until(() -> Devices.ring().packets > 3 && Devices.ring().brainControl
                 && String.valueOf(Devices.ring().lastAtt).equals(((TextView) run.findViewById(R.id.detailAttTextView)).getText().toString()));
