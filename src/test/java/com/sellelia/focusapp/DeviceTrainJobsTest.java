@@ -244,6 +244,9 @@ public class DeviceTrainJobsTest {
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);
         until(() -> ground.getVisibility() == View.VISIBLE && ground.getChildCount() > 0);
         assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
+        until(() -> dialog() != null && dialog().findViewById(R.id.tvTitle) != null); // a newer app version, offered on its own
+        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.btnCancel).getVisibility()); // not forced
     }
 
     /** T-today: a new user with the ring bound taps today's training, and the day's game opens. */
@@ -271,6 +274,7 @@ public class DeviceTrainJobsTest {
         assertEquals(JinjiActivity.class.getName(), jinji.getComponent().getClassName());
         Activity ladder = Robolectric.buildActivity(JinjiActivity.class, jinji).setup().get();
         assertEquals(app.getString(R.string.tsmx), text(ladder, R.id.promo));
+        assertEquals("100", text(ladder, R.id.chazhi));
         assertEquals(12, ((RecyclerView) ladder.findViewById(R.id.list)).getAdapter().getItemCount());
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -354,6 +358,7 @@ public class DeviceTrainJobsTest {
         assertEquals("提升连接稳定性", text(fw, R.id.content));
         until(() -> fw.findViewById(R.id.overRoot).getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.upgrade_complete), text(fw, R.id.view));
+        assertTrue(fw.findViewById(R.id.view).isShown());
         assertEquals(0x0101, Devices.ring().firmwareVersion);
         until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
     }
