@@ -114,6 +114,8 @@ public class AppSession {
         recorder.activityInfo = new ActivityInfo();
         recorder.activityInfo.packageName = recorder.activityInfo.name = "recorder";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.Audio.Media.RECORD_SOUND_ACTION), recorder);
+        // animations off (a developer setting): an endless animation would run the looper clock on by itself
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         // the media player plays any sound or video (a minute long)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         // Android's service manager: bindService creates the service (the EEG stream's) when it is

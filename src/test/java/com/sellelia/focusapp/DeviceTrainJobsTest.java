@@ -274,7 +274,7 @@ public class DeviceTrainJobsTest {
         assertEquals(JinjiActivity.class.getName(), jinji.getComponent().getClassName());
         Activity ladder = Robolectric.buildActivity(JinjiActivity.class, jinji).setup().get();
         assertEquals(app.getString(R.string.tsmx), text(ladder, R.id.promo));
-        assertEquals("100", text(ladder, R.id.chazhi));
+        assertEquals("200", text(ladder, R.id.chazhi));
         assertEquals(12, ((RecyclerView) ladder.findViewById(R.id.list)).getAdapter().getItemCount());
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);

@@ -2555,12 +2555,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             // The second entry is the points still needed for the next level.
                             if (promotions != null && promotions.size() > 1)
                                 chazhi = promotions.get(1);
-                            if (systemLists.size() > 0)
-                                systemLists.clear();
+                            // The lists are replaced, not cleared: the adapters still show the
+                            // old ones until the UI thread hands them the new lists.
                             systemLists = trainBeanV3.getData().getSystem();
                             Log.i(TAG, "getTrafin: " + systemLists.toString());
-                            if (groundLists.size() > 0)
-                                groundLists.clear();
                             groundLists = trainBeanV3.getData().getTrain();
 
 
