@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -196,7 +197,10 @@ public class GameJobsTest {
         home.findViewById(R.id.trainUnselect1).performClick();
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);
         until(() -> ground.getChildCount() > 0);
-        assertEquals("1s", ((TextView) ground.getChildAt(0).findViewById(R.id.jilu)).getText().toString());
+        TextView best = ground.getChildAt(0).findViewById(R.id.jilu);
+        assertEquals("1s", best.getText().toString());
+        ViewGroup row = (ViewGroup) best.getParent(); // labelled as the best: 最高纪录 1s
+        assertEquals(context.getString(R.string.zuigaojilu), ((TextView) row.getChildAt(row.indexOfChild(best) - 1)).getText().toString());
     }
 
     /** T5 with the ring (today's training): connect the headband, start, the ring streams attention, the page ends; reward, then the report. */
