@@ -75,8 +75,12 @@ public class ProfileJobsTest {
         RequestUtil.BASE_URL = "http://127.0.0.1:" + backend.start(0);
         requestUtil = new RequestUtil();
         context = MyApplication.getInstance();
-        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", PHONE).addBodyPara("is_register", "0"), "POST");
-        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", PHONE).addBodyPara("code", backend.lastCode(PHONE)), "POST")
+        logIn(PHONE);
+    }
+
+    private void logIn(String phone) {
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", phone).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", phone).addBodyPara("code", backend.lastCode(phone)), "POST")
                 .getAsJsonObject("data").get("token").getAsString();
         context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
     }
@@ -289,6 +293,17 @@ public class ProfileJobsTest {
         until(() -> me.findViewById(R.id.message_visible).getVisibility() == View.VISIBLE);
         RecyclerView grid = me.findViewById(R.id.list);
         assertEquals(7, grid.getAdapter().getItemCount());
+    }
+
+    /** T1 and M1 for the seeded user at level 2 (320 points): the child card and the me tab show 星球游侠. */
+    @Test
+    public void t1_m1_childCardAndMeTabShowTheUsersLevel() throws Exception {
+        logIn("13800000001");
+        SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
+        HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> text(hp.getWindow().getDecorView(), R.id.promotion).equals("星球游侠"));
+        tab(hp, R.id.meFragment);
+        until(() -> me(hp) != null && text(me(hp), R.id.vip_text).equals("星球游侠"));
     }
 
     @Test
