@@ -266,7 +266,7 @@ public class NewScreensTest {
         RecyclerView toGet = a.findViewById(R.id.coupongottenRecyclerview);
         until(() -> toGet.getAdapter().getItemCount() == 2 && toGet.getChildCount() > 0);
         String row = texts(toGet.getChildAt(0)), deadline = ToolUtil.timeTODate(System.currentTimeMillis() + 30 * 86400000L);
-        assertTrue(row, row.contains("新人立减券|") && row.contains("|50|") && row.contains("|10|") && row.contains(deadline));
+        assertTrue(row, row.contains("新人立减券|") && row.contains("|50|") && row.contains("|10|") && row.contains(deadline) && row.contains("|领取|"));
         toGet.getChildAt(0).findViewById(R.id.to_get).performClick();
         until(() -> toGet.getAdapter().getItemCount() == 1);
 
