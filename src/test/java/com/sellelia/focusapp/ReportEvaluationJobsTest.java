@@ -388,6 +388,7 @@ public class ReportEvaluationJobsTest {
             until(() -> dialogWith(R.id.ok_li) != null && ((TextView) dialogWith(R.id.ok_li).findViewById(R.id.name)).getText().toString().equals(c[1]));
         }
         assertTrue(backend.table("users").contains("\"volunteer_invite\":\"VOL0000001\""));
+        assertEquals(2, call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").getAsJsonObject("data").get("is_officer").getAsInt()); // the me tab's volunteer
         dialogWith(R.id.ok_li).findViewById(R.id.ok_li).performClick();
         assertEquals(CePinActivity.class.getName(), started(scan).getComponent().getClassName());
         assertTrue(scan.isFinishing());

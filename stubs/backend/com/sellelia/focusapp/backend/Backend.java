@@ -488,6 +488,7 @@ public class Backend {
                 String card = r.p.containsKey("invite_id") ? r.p("invite_id") : r.id;
                 if (find("volunteer_cards", "code", card) == null) throw new Fail("志愿者卡无效");
                 u.addProperty("volunteer_invite", card);
+                u.addProperty("is_officer", 2); // the me tab reads 2 as a volunteer
                 return null;
             }
             case "eval_goods": {
