@@ -410,8 +410,10 @@ public class CourseWorkJobsTest {
         RecyclerView board = a.findViewById(R.id.class_recyclerview);
         until(() -> board.getChildCount() == 2);
         assertEquals("小明 小红", names(board));
-        a.findViewById(R.id.china_radio).performClick();
         RecyclerView national = a.findViewById(R.id.nationalRecyclerview);
+        assertEquals(View.GONE, national.getVisibility()); // the class board shows first
+        assertTrue(a.findViewById(R.id.china_radio).getWidth() > 0);
+        a.findViewById(R.id.china_radio).performClick();
         assertEquals(View.VISIBLE, national.getVisibility());
         assertEquals(View.GONE, board.getVisibility());
         until(() -> national.getChildCount() == 3);
