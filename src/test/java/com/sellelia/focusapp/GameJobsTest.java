@@ -193,10 +193,15 @@ public class GameJobsTest {
         assertEquals("1秒", text(result, R.id.history));
         assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
 
-        HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
+        ActivityController<HpActivity> tabs = Robolectric.buildActivity(HpActivity.class).setup();
+        HpActivity home = tabs.get();
+        settle(1000);
         home.findViewById(R.id.trainUnselect1).performClick();
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);
         until(() -> ground.getChildCount() > 0);
+        tabs.pause().resume(); // back from a game: the tab reloads and stays on the ground list
+        settle(1500);
+        assertEquals(View.VISIBLE, ground.getVisibility());
         TextView best = ground.getChildAt(0).findViewById(R.id.jilu);
         assertEquals("1s", best.getText().toString());
         ViewGroup row = (ViewGroup) best.getParent(); // labelled as the best: 最高纪录 1s

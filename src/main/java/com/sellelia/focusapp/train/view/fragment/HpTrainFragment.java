@@ -2612,6 +2612,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                         tabIndex = 1;
                                         ((FragmentHpTrainBinding) dataBindingUtil).trainSelect1.performClick();
                                     }
+                                    sharedPreferences.edit().putInt("bbid", babyId).apply();
 
                                 }
                             });
