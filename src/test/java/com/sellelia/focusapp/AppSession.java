@@ -19,6 +19,7 @@ import android.graphics.Canvas;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -290,7 +291,15 @@ public class AppSession {
     private void open(Intent intent) throws ClassNotFoundException {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
+        // as Android's activity manager, the started screen gets its own copy of the intent
+        // (marshalled through the system), not the objects the starting screen put in
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(cls.getClassLoader());
+        stack.push(Robolectric.buildActivity(cls, copy).setup());
     }
 
     /** Runs the main looper for the given time, then follows started and finished activities. */
