@@ -1,6 +1,7 @@
 package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -222,7 +223,6 @@ public class MeVipJobsTest {
     @Test
     public void feedbackWithAPhotoIsSent() throws Exception {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
-        SharedPreferencesUtil.saveOkPermission(context, true);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         OpinIonActivity a = Robolectric.buildActivity(OpinIonActivity.class).setup().get();
         a.findViewById(R.id.submit).performClick();
@@ -231,6 +231,11 @@ public class MeVipJobsTest {
         types.getChildAt(1).performClick();
         ((EditText) a.findViewById(R.id.edit_content)).setText("训练时声音太小");
         RecyclerView photos = a.findViewById(R.id.type_detail);
+        assertFalse(a.findViewById(R.id.anim_image).isShown()); // the upload spinner shows only while sending
+        photos.getChildAt(0).findViewById(R.id.frame_root).performClick(); // no grant stored yet: the permission dialog
+        assertEquals(a.getString(R.string.permiss_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.permission_title)).getText().toString());
+        SharedPreferencesUtil.saveOkPermission(context, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click throttle
         photos.getChildAt(0).findViewById(R.id.frame_root).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();

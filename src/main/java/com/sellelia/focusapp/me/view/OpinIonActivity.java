@@ -352,9 +352,9 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                         if (!isRefuse && !Environment.isExternalStorageManager()) {
                             Dialog dialogs = MyDialog.nonCancelDialog(OpinIonActivity.this, R.layout.dialog_init_permission);
                             TextView textView = dialogs.findViewById(R.id.detail_text);
-                            textView.setText(MyApplication.getInstance().getResources().getString(R.string.camera_title1));
+                            textView.setText(MyApplication.getInstance().getResources().getString(R.string.camera_detail));
                             TextView permiss_title = dialogs.findViewById(R.id.permission_title);
-                            permiss_title.setText(MyApplication.getInstance().getResources().getString(R.string.camera_detail));
+                            permiss_title.setText(MyApplication.getInstance().getResources().getString(R.string.camera_title1));
                             Button sureButton = dialogs.findViewById(R.id.okButton);
                             ToolUtil.throttleClick(sureButton, new Action1<Void>() {
                                 @Override
@@ -374,9 +374,9 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                     if (!SharedPreferencesUtil.getOkPermission(MyApplication.getInstance())){
                         Dialog dialog = MyDialog.nonCancelDialog(OpinIonActivity.this, R.layout.dialog_init_permission);
                         TextView textView = dialog.findViewById(R.id.detail_text);
-                        textView.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_title));
+                        textView.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_detail));
                         TextView permiss_title = dialog.findViewById(R.id.permission_title);
-                        permiss_title.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_detail));
+                        permiss_title.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_title));
                         Button sureButton = dialog.findViewById(R.id.okButton);
                         ToolUtil.throttleClick(sureButton, new Action1<Void>() {
                             @Override

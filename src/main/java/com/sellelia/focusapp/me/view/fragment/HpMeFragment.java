@@ -827,9 +827,9 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
                     if (!Environment.isExternalStorageManager()) {//获取全部读取权限
                         Dialog dialog_camera = MyDialog.nonCancelDialog(getActivity(), R.layout.dialog_init_permission);
                         TextView detail_text = dialog_camera.findViewById(R.id.detail_text);
-                        detail_text.setText(MyApplication.getInstance().getResources().getString(R.string.camera_title1));
+                        detail_text.setText(MyApplication.getInstance().getResources().getString(R.string.camera_detail));
                         TextView permission_title = dialog_camera.findViewById(R.id.permission_title);
-                        permission_title.setText(MyApplication.getInstance().getResources().getString(R.string.camera_detail));
+                        permission_title.setText(MyApplication.getInstance().getResources().getString(R.string.camera_title1));
                         Button okButton = dialog_camera.findViewById(R.id.okButton);
                         ToolUtil.throttleClick(okButton, new Action1<Void>() {
                             @Override
@@ -851,9 +851,9 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
                 if (!SharedPreferencesUtil.getOkPermission(MyApplication.getInstance())) {
                     Dialog dialog_camera = MyDialog.nonCancelDialog(getActivity(), R.layout.dialog_init_permission);
                     TextView detail_text = dialog_camera.findViewById(R.id.detail_text);
-                    detail_text.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_title));
+                    detail_text.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_detail));
                     TextView permission_title = dialog_camera.findViewById(R.id.permission_title);
-                    permission_title.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_detail));
+                    permission_title.setText(MyApplication.getInstance().getResources().getString(R.string.permiss_title));
                     Button okButton = dialog_camera.findViewById(R.id.okButton);
                     ToolUtil.throttleClick(okButton, new Action1<Void>() {
                         @Override
