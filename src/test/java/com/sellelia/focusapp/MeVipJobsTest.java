@@ -165,9 +165,12 @@ public class MeVipJobsTest {
     @Test
     public void pickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
         allFilesAccess(AppOpsManager.MODE_ALLOWED);
-        SharedPreferencesUtil.saveOkPermission(context, true);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         HpActivity hp = meTab();
+        me.findViewById(R.id.portraitImageView).performClick(); // no grant stored yet: the permission dialog
+        assertEquals(hp.getString(R.string.permiss_title), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.permission_title)).getText().toString());
+        SharedPreferencesUtil.saveOkPermission(context, true);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // past the click throttle
         me.findViewById(R.id.portraitImageView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(hp).getNextStartedActivityForResult();

@@ -222,6 +222,7 @@ public class ReportEvaluationJobsTest {
     public void unfinishedSessionShowsNoReportPage() throws Exception {
         ReportActivity a = open(ReportActivity.class, new Intent().putExtra("record_id", finishedSession()).putExtra("mode", 1).putExtra("complete", 0));
         assertEquals(View.VISIBLE, a.findViewById(R.id.completeText).getVisibility());
+        assertEquals("未完成，暂无报告", text(a, R.id.completeText));
         assertEquals(View.GONE, a.findViewById(R.id.wv_doc_root).getVisibility());
         assertNull(url(a, R.id.wvDoc));
     }
