@@ -255,9 +255,9 @@ public class GameJobsTest {
         Dialog result = shownDialog(R.id.training_score);
         assertEquals("12", text(result, R.id.training_score));
         assertEquals("80%", text(result, R.id.accuracy));
-        assertEquals("14", text(result, R.id.history));
+        assertEquals("93", text(result, R.id.history)); // the earlier 14 of 15 right
         assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
-        assertEquals("12", lastRecord().get("record").getAsString());
+        assertEquals(text(result, R.id.accuracy), lastRecord().get("record").getAsString() + "%"); // the ground card's 正确率
         assertEquals("火眼精灵", lastRecord().get("name").getAsString());
     }
 
@@ -344,7 +344,7 @@ public class GameJobsTest {
         Dialog result = shownDialog(R.id.training_score);
         assertEquals("9", text(result, R.id.training_score));
         assertEquals("45%", text(result, R.id.accuracy));
-        assertEquals("9", text(result, R.id.history));
-        assertTrue(backend.table("records").contains("\"record\":9"));
+        assertEquals("45", text(result, R.id.history));
+        assertTrue(backend.table("records").contains("\"record\":45"));
     }
 }

@@ -191,12 +191,18 @@ public class NewScreensTest {
     @Test
     public void checkDeleteUserDeletesTheAccountAndGoesBackToLogin() throws Exception {
         HpMeFragment.userId = call(requestUtil.http.sync(requestUtil.getMINE()), "GET").getAsJsonObject("data").get("user_id").getAsInt();
+        call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "POST"); // the user's ring
         CheckDeleteUserActivity a = Robolectric.buildActivity(CheckDeleteUserActivity.class).setup().get();
         a.findViewById(R.id.okButton).performClick();
         until(a::isFinishing);
         assertEquals(EnterActivity.class.getName(), nextStarted(a));
         assertNull(context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).getString("access_token", null));
         assertEquals(0, call(requestUtil.http.sync(requestUtil.USER()), "GET").get("status").getAsInt());
+        String other = "13900000012"; // the freed ring binds to another account
+        call(requestUtil.http.sync(requestUtil.GET_CODE()).addBodyPara("phone", other).addBodyPara("is_register", "0"), "POST");
+        token = call(requestUtil.http.sync(requestUtil.LOGIN()).addBodyPara("phone", other).addBodyPara("code", backend.lastCode(other)), "POST")
+                .getAsJsonObject("data").get("token").getAsString();
+        assertEquals("绑定成功", call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "POST").get("message").getAsString());
     }
 
     @Test

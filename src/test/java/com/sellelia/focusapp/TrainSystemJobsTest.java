@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -27,12 +28,15 @@ import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
+import com.sellelia.focusapp.socket.server.JWebSocketClientService;
+import com.sellelia.focusapp.socket.server.ServerUtil;
 import com.sellelia.focusapp.train.view.activity.AnnexActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCoursePinjiaNewActivity;
 import com.sellelia.focusapp.train.view.activity.TrainDetailMedActivity;
 import com.sellelia.focusapp.train.view.activity.TrainMindFulActivity;
 import com.sellelia.focusapp.train.view.activity.TrainRecordActivity;
+import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
@@ -47,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -233,6 +238,24 @@ public class TrainSystemJobsTest {
     @Test
     public void p8_finishedSectionIsReviewedAndSummarised() throws Exception {
         finishSection101();
+        // the child's session in the section, attention 60 and 80 streamed (seeded: 小红 50 and 小刚 80 there)
+        RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
+        SharedPreferencesUtil.saveGameRecordId(context, call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "" + babyId)
+                .addBodyPara("course_id", "1").addBodyPara("device_id", "13"), "POST").getAsJsonObject("data").get("game_record_id").getAsString());
+        JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, JWebSocketClientService.class), service.onBind(null));
+        ServerUtil serverUtil = new ServerUtil();
+        serverUtil.initSocket(context);
+        ShadowLooper.idleMainLooper();
+        until(() -> service.client != null && service.client.isOpen());
+        for (String att : new String[]{"60", "80"}) serverUtil.sendSocketDataNoAnxiety("1", "2", "3", "4", "5", "6", "7", "8", "9", "10",
+                SharedPreferencesUtil.getGameRecordId(context), "50", "30", "4", att, "5", "1", "3");
+        until(() -> backend.table("records").contains("\"line\":\"80\""));
+        serverUtil.closeSocket(context);
+        String[] ratio = new String[1];
+        RingOperator.httpOverGame(context, 1, 1, 1, 1, 300, 1, 101, (complete, r, words, quarts, wisdom) -> ratio[0] = r);
+        until(() -> "70".equals(ratio[0]));
         TrainCourseDetailActivity detail = Robolectric.buildActivity(TrainCourseDetailActivity.class, new Intent(context, TrainCourseDetailActivity.class)
                 .putExtra("course_id", 1).putExtra("section_id", 101).putExtra("title", "第一节 认识专注")).setup().get();
         until(() -> detail.findViewById(R.id.pinjia_status).getVisibility() == View.GONE);
@@ -243,6 +266,7 @@ public class TrainSystemJobsTest {
         TrainCoursePinjiaNewActivity a = Robolectric.buildActivity(TrainCoursePinjiaNewActivity.class, review).setup().get();
         until(() -> text(a, R.id.name).equals("第一节 认识专注"));
         assertEquals("小明", text(a, R.id.baby_name));
+        assertEquals("你的专注力已超过参与课程中50%的同学", text(a, R.id.att_detail)); // above 小红's 50, not 小刚's 80
         RecyclerView nandu = a.findViewById(R.id.nandu_Recycler);
         nandu.getChildAt(1).performClick();
         a.findViewById(R.id.radio4).performClick();

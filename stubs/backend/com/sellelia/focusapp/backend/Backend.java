@@ -298,6 +298,7 @@ public class Backend {
                 if ("DELETE".equals(m)) {
                     list("users").remove(u);
                     removeWhere("babies", "user_id", s(u, "user_id"));
+                    removeWhere("equipment", "user_id", s(u, "user_id"));
                     tokens.values().removeIf(id -> id == i(u, "user_id"));
                     r.msg = "账号已注销";
                     return null;
@@ -1162,8 +1163,8 @@ public class Backend {
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
         rec.addProperty("real_time", played);
         rec.addProperty("play_time", played);
-        // a no-ring upload of the grid games (nothing counted) sends its result as closure
-        int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("right");
+        // a no-ring upload of the grid games (nothing counted) sends its result as closure; the others their accuracy as right of count
+        int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("count") == 0 ? r.pi("right") : r.pi("right") * 100 / r.pi("count");
         int best = 0;
         for (JsonObject x : records(u)) if (x != rec && x.has("record") && s(x, "game_type").equals(s(rec, "game_type"))) best = better(i(rec, "game_type"), best, i(x, "record"));
         rec.addProperty("record", score);
@@ -1247,8 +1248,14 @@ public class Backend {
                     "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
         }
         int avg = n == 0 ? 0 : (int) (att / n);
+        int lower = 0, others = 0; // the other children's records of the section, counted as the rank answer counts them
+        for (JsonObject x : all("records")) {
+            if (i(x, "user_id") == i(u, "user_id") || !s(x, "section_id").equals(s(sec, "id")) || !x.has("att_average")) continue;
+            others++;
+            if (d(x, "att_average") < avg) lower++;
+        }
         return o("name", s(sec, "name"), "baby_name", s(b, "name"), "sex", i(b, "sex"), "att_average", "" + avg, "ratio", "" + ratio(u),
-                "percentage", "" + avg, "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
+                "percentage", others == 0 ? "0" : "" + (100 * lower / others), "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
                 "content", ev == null ? "" : s(ev, "content"), "eval_level", ev == null ? "0" : s(ev, "level"), "level", levelProgress(u),
                 "score", ev == null ? 0 : i(ev, "score"));
     }
