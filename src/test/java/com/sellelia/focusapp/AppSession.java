@@ -28,11 +28,15 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +74,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * The host's part of a user session (run by {@link RunApp}, not by surefire): starts the manifest's
@@ -82,6 +87,9 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppSession {
+    /** The requests that leave the app for another app that hands back a file (pick:). */
+    private static final List<String> FILE_APPS = Arrays.asList(MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE,
+            MediaStore.Audio.Media.RECORD_SOUND_ACTION, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, "com.android.camera.action.CROP");
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     /** Screens started for a result, each with the screen that waits for it. */
     private final Map<Activity, Activity> callers = new HashMap<>();
@@ -132,13 +140,17 @@ public class AppSession {
         for (String step : System.getProperty("app.steps", "").split("\n")) {
             if (step.isBlank()) continue;
             n++;
+            String failed = null;
             try {
                 perform(step.trim());
             } catch (IllegalArgumentException e) {
-                System.out.println("(step " + step + ": " + e.getMessage() + ")");
+                failed = "step " + n + " " + step + ": " + e.getMessage();
+                System.out.println("(" + failed + ")");
             }
             settle(300);
             show(n + "-" + step.replaceAll("[^A-Za-z0-9_]+", "-"));
+            // a step that found nothing or was refused ends the session, as a failed run
+            if (failed != null) throw new AssertionError("app session stopped at " + failed);
         }
     }
 
@@ -152,14 +164,29 @@ public class AppSession {
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
+            // a finger reaches only what shows with a size; the touch goes to the view or its clickable parent
             View v = find(step.substring(4));
-            System.out.println("tap " + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + context.getResources().getResourceEntryName(v.getId()) : ""));
-            if (!v.performClick()) v.callOnClick();
+            View hit = v;
+            while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+                if (p.getWidth() == 0 || p.getHeight() == 0) throw new IllegalArgumentException(name(v) + " has no size on the screen (0 px" + (p == v ? "" : " in " + name(p)) + "): a user can't tap it");
+            }
+            if (!hit.isClickable() || !hit.isEnabled()) throw new IllegalArgumentException(name(v) + " is not clickable now (nor a parent): a user's tap does nothing");
+            System.out.println("tap " + name(hit));
+            hit.performClick();
         } else if (step.startsWith("scroll:")) {
+            // the list, pager or wheel that the view is or lies in (a wheel by its number field, numberpicker_input#n)
             String[] kv = step.substring(7).split("=", 2);
-            View list = find(kv[0]);
-            if (list instanceof RecyclerView) ((RecyclerView) list).scrollToPosition(Integer.parseInt(kv[1]));
-            else ((AdapterView<?>) list).setSelection(Integer.parseInt(kv[1]));
+            int n = Integer.parseInt(kv[1]);
+            View v = find(kv[0]);
+            while (!(v instanceof RecyclerView || v instanceof AdapterView || v instanceof ViewPager || v instanceof ViewPager2 || v instanceof NumberPicker) && v.getParent() instanceof View) v = (View) v.getParent();
+            if (v instanceof RecyclerView) ((RecyclerView) v).scrollToPosition(n);
+            else if (v instanceof AdapterView) ((AdapterView<?>) v).setSelection(n);
+            else if (v instanceof ViewPager) ((ViewPager) v).setCurrentItem(n);
+            else if (v instanceof ViewPager2) ((ViewPager2) v).setCurrentItem(n);
+            // a turn of the wheel: its value-change listener hears it, as of a finger (setValue stays silent)
+            else if (v instanceof NumberPicker) ReflectionHelpers.callInstanceMethod(v, "setValueInternal", ClassParameter.from(int.class, n), ClassParameter.from(boolean.class, true));
+            else throw new IllegalArgumentException(kv[0] + " is in no list, pager or wheel");
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             String text = kv.length > 1 ? kv[1] : "";
@@ -212,7 +239,9 @@ public class AppSession {
      * written to the request's EXTRA_OUTPUT, or put in the device's DCIM folder and its uri returned.
      */
     private void pick(File file) throws Exception {
-        if (outside == null) throw new IllegalArgumentException("no request for a file is open");
+        if (outside == null || !FILE_APPS.contains(outside.intent.getAction())) {
+            throw new IllegalArgumentException("no request for a file is open" + (outside == null ? "" : " (the open request is " + outside.intent.getAction() + ")"));
+        }
         Uri output = outside.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         if (output != null) {
             try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
@@ -250,13 +279,14 @@ public class AppSession {
     }
 
     /**
-     * The n-th (from 0) shown, enabled view with that id name (id#n), or with that exact text
-     * (=text, its clickable parent if it is not clickable itself); while a dialog shows, only its views.
+     * The n-th (from 0) shown, enabled view with that id name (id#n; the app's, else Android's), or
+     * with that exact text (=text); while a dialog shows, only its views.
      */
     private View find(String target) {
         String[] t = target.split("#(?=\\d+$)");
         int n = t.length > 1 ? Integer.parseInt(t[1]) : 0;
         int id = t[0].startsWith("=") ? 0 : context.getResources().getIdentifier(t[0], "id", context.getPackageName());
+        if (id == 0 && !t[0].startsWith("=")) id = context.getResources().getIdentifier(t[0], "id", "android");
         List<View> found = new ArrayList<>();
         collect((dialog() != null ? dialog().getWindow() : current().getWindow()).getDecorView(), id, t[0], found);
         if (found.size() <= n) throw new IllegalArgumentException("no shown, enabled view " + target + (dialog() != null ? " in the dialog" : " on " + current().getClass().getSimpleName()));
@@ -265,15 +295,20 @@ public class AppSession {
 
     private static void collect(View v, int id, String target, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        View hit = id != 0 && v.getId() == id ? v : null;
-        if (id == 0 && v instanceof TextView && ((TextView) v).getText().toString().equals(target.substring(1))) {
-            hit = v;
-            while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
-            if (!hit.isClickable()) hit = v;
-        }
-        if (hit != null && hit.isEnabled()) found.add(hit);
+        boolean hit = id != 0 ? v.getId() == id
+                : target.startsWith("=") && v instanceof TextView && ((TextView) v).getText().toString().equals(target.substring(1));
+        if (hit && v.isEnabled()) found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), id, target, found);
+        }
+    }
+
+    /** A view as the dump names it: its class and id name. */
+    private static String name(View v) {
+        try {
+            return v.getClass().getSimpleName() + (v.getId() != View.NO_ID ? " #" + v.getResources().getResourceEntryName(v.getId()) : "");
+        } catch (RuntimeException e) {
+            return v.getClass().getSimpleName(); // an id without a name
         }
     }
 
@@ -393,10 +428,12 @@ public class AppSession {
                 // an id without a name
             }
         }
+        // a switch, checkbox or radio button shows whether it is on
+        String state = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "";
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + " \"" + ((TextView) v).getText() + "\"");
-        } else if (!id.isEmpty()) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id);
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + " \"" + ((TextView) v).getText() + "\"" + state);
+        } else if (!id.isEmpty() || !state.isEmpty()) {
+            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + state);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
