@@ -293,7 +293,7 @@ public class ProfileJobsTest {
         until(() -> me.findViewById(R.id.message_visible).getVisibility() == View.VISIBLE);
         RecyclerView grid = me.findViewById(R.id.list);
         assertEquals(7, grid.getAdapter().getItemCount());
-        for (int row : new int[]{R.id.my_device, R.id.group_me_root, R.id.jump_baby, R.id.bundle_grade}) assertTrue(me.findViewById(row).getHeight() > 0);
+        for (int row : new int[]{R.id.my_device, R.id.toCouponLinearlayout, R.id.group_me_root, R.id.jump_baby, R.id.bundle_grade}) assertTrue(me.findViewById(row).getHeight() > 0);
     }
 
     /** T1 and M1 for the seeded user at level 2 (320 points): the child card and the me tab show 星球游侠. */
