@@ -192,6 +192,14 @@ public class CourseWorkJobsTest {
         }
         hp.findViewById(R.id.constraintLayout11).performClick();
         assertEquals(CourseH5Activity.class.getName(), next(hp).getComponent().getClassName());
+        // back to the tab from another: it reloads, and the rows the list shows stay until the answer reaches the UI thread
+        ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.trainFragment);
+        ShadowLooper.idleMainLooper();
+        int rows = list.getAdapter().getItemCount();
+        ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.courseFragment);
+        hp.getSupportFragmentManager().executePendingTransactions();
+        Thread.sleep(1500); // the answer is read on the network thread, the UI thread not yet run
+        assertEquals(rows, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -114,29 +114,16 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                 if (status == 1) {
                     CourseBeanV4 courseBean = new Gson().fromJson(body, CourseBeanV4.class);
                     haveBaby = courseBean.getData().getHave_baby();
-                    // Each list is cleared, then its reference is replaced with the one from the
-                    // response. The adapters still hold the old list until setNewData runs on the
-                    // UI thread, so they may briefly show an empty list.
-                    if (sysLists != null && sysLists.size() > 0) {
-                        sysLists.clear();
-                    }
+                    // The lists are replaced, not cleared: the adapters still show the old ones
+                    // until the UI thread hands them the new lists.
                     sysLists = courseBean.getData().getList();
                     Log.i(TAG, "getCourse list: " + sysLists.toString());
 
-                    if (mindfulLists != null && mindfulLists.size() > 0) {
-                        mindfulLists.clear();
-                    }
                     mindfulLists = courseBean.getData().getMindfulList();
 
-                    if (specialLists != null && specialLists.size() > 0) {
-                        specialLists.clear();
-                    }
                     specialLists = courseBean.getData().getSpecialLsit();
 
                     Log.i(TAG, "getCourse_repose: size" + sysLists.size());
-                    if (parentLists != null && parentLists.size() > 0) {
-                        parentLists.clear();
-                    }
                     parentLists = courseBean.getData().getParentLsit();
                     Log.i(TAG, "getCourse_repose: size" + sysLists.size());
 
