@@ -230,10 +230,15 @@ public class DeviceTrainJobsTest {
     public void trainHomeShowsChildDevicesSystemsAndGround() throws Exception {
         bind("AI00000001");
         bind("SW00000001");
+        // the app reopened: the tab stored the child it showed before (bbid)
+        app.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit()
+                .putInt("bbid", call(requestUtil.http.sync(requestUtil.FILL_BABY()), "GET").getAsJsonArray("data").get(0).getAsJsonObject().get("id").getAsInt()).commit();
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
         RecyclerView toys = home.findViewById(R.id.toy_recycleview);
         RecyclerView systems = home.findViewById(R.id.trainRecycleview);
         until(() -> toys.getAdapter().getItemCount() == 2 && systems.getChildCount() == 2);
+        assertEquals(View.GONE, home.findViewById(R.id.groundRecycleview).getVisibility()); // the systems list alone
+        assertEquals(View.GONE, home.findViewById(R.id.no_data).getVisibility());
         assertEquals("小明", text(home, R.id.tvName));
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
