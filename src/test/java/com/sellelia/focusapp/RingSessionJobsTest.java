@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +27,8 @@ import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
+import com.sellelia.focusapp.train.view.activity.OfflineDetailConcentrationActivity;
+import com.sellelia.focusapp.train.view.activity.OfflineDetailConcentrationActivity1;
 import com.sellelia.focusapp.train.view.activity.ReadyToyActivity;
 import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
 import com.sellelia.focusapp.train.view.activity.TrainDetailConcentratiorActivity;
@@ -45,10 +49,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import xyz.doikki.dkplayer.app.MyApplication;
+import xyz.doikki.videoplayer.player.VideoViewManager;
 
-/** Ring session jobs (D3, P6, P5): connecting the ring from the train tab and a section's ring trainings. */
+/** Ring session jobs (D3, P6, P5, P7): connecting the ring from the train tab and a section's ring trainings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class RingSessionJobsTest {
@@ -98,6 +104,10 @@ public class RingSessionJobsTest {
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Dialog dialog() {
@@ -189,5 +199,21 @@ public class RingSessionJobsTest {
         Intent report = shadowOf(med).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("mode", 0));
+    }
+
+    /** P7: a section's transfer training, with its video or its music, hides the loader and counts its time once the game has started. */
+    @Test
+    public void sectionTransferTrainingHidesTheLoaderAndCountsItsTime() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));
+        Intent video = new Intent(app, OfflineDetailConcentrationActivity.class).putExtra("video_url", RequestUtil.BASE_URL + "/files/keep.mp4")
+                .putExtra("device_id", 7).putExtra("duration", 300).putExtra("course_id", 5).putExtra("section_id", 501).putExtra("train_id", 1009);
+        OfflineDetailConcentrationActivity v = Robolectric.buildActivity(OfflineDetailConcentrationActivity.class, video).setup().get();
+        until(() -> v.findViewById(R.id.load_view).getVisibility() == View.GONE && text(v, R.id.start_time).startsWith("00:0"));
+        Intent music = new Intent(video).setClass(app, OfflineDetailConcentrationActivity1.class).putExtra("is_music", 1)
+                .putExtra("music", RequestUtil.BASE_URL + "/files/music.mp3").putExtra("train_id", 1008);
+        OfflineDetailConcentrationActivity1 m = Robolectric.buildActivity(OfflineDetailConcentrationActivity1.class, music).setup().get();
+        until(() -> m.findViewById(R.id.load_view).getVisibility() == View.GONE && text(m, R.id.timeTextView).startsWith("0:0"));
+        assertEquals("2:05", text(m, R.id.duration)); // the music's length
+        VideoViewManager.instance().removeAll(); // the video screen's player, kept in the player's static list
     }
 }

@@ -998,13 +998,7 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                             game_record_id = dataJson.getString("game_record_id");
                             SharedPreferencesUtil.saveGameRecordId(getApplicationContext(), game_record_id);
                             Log.i(TAG, "httpStartGame: " + game_record_id + "::" + duration + "__" + music_time);
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    dataBindingUtil.loadView.setVisibility(View.GONE);
-                                    startPlay(true, videoUrl, getResources().getString(R.string.game_name));
-                                }
-                            });
+                            runOnUiThread(new PlayVideoRunnable(OfflineDetailConcentrationActivity.this));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1571,14 +1571,9 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                                 game_record_id = jsondata.getString("game_record_id");
                                 SharedPreferencesUtil.saveGameRecordId(getApplicationContext(),game_record_id);
                                 Log.i(TAG, "httpStartGame: " + game_record_id+"::"+duration+"__"+music_time);
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        // Posted to the UI thread because the response callback
-                                        // may run on a different thread.
-                                        startTimer();
-                                    }
-                                });
+                                // Posted to the UI thread because the response callback
+                                // may run on a different thread.
+                                runOnUiThread(new PlayStartTask(OfflineDetailConcentrationActivity1.this));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
