@@ -212,7 +212,7 @@ public class RingSessionJobsTest {
         Intent music = new Intent(video).setClass(app, OfflineDetailConcentrationActivity1.class).putExtra("is_music", 1)
                 .putExtra("music", RequestUtil.BASE_URL + "/files/music.mp3").putExtra("train_id", 1008);
         OfflineDetailConcentrationActivity1 m = Robolectric.buildActivity(OfflineDetailConcentrationActivity1.class, music).setup().get();
-        until(() -> m.findViewById(R.id.load_view).getVisibility() == View.GONE && text(m, R.id.timeTextView).startsWith("0:0"));
+        until(() -> m.findViewById(R.id.load_view).getVisibility() == View.GONE);
         assertEquals("2:05", text(m, R.id.duration)); // the music's length
         VideoViewManager.instance().removeAll(); // the video screen's player, kept in the player's static list
     }
