@@ -190,6 +190,7 @@ public class CourseWorkJobsTest {
             until(() -> row(list, name) != null);
             assertEquals(View.GONE, hp.findViewById(R.id.no_data).getVisibility());
         }
+        assertTrue(hp.findViewById(R.id.constraintLayout11).getHeight() > 0);
         hp.findViewById(R.id.constraintLayout11).performClick();
         assertEquals(CourseH5Activity.class.getName(), next(hp).getComponent().getClassName());
     }

@@ -237,6 +237,7 @@ public class DeviceTrainJobsTest {
         assertEquals("小明", text(home, R.id.tvName));
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
+        assertTrue(home.findViewById(R.id.cepinReport).getHeight() > 0);
         assertTrue(texts(toys), texts(toys).startsWith("星学霸脑机|AI00000001|"));
         toys.scrollToPosition(1);
         until(() -> texts(toys).contains("智脑水舞|SW00000001|"));
@@ -413,6 +414,7 @@ public class DeviceTrainJobsTest {
         Devices.ring().toys.get(0).battery = 60;
         until(() -> "60".equals(text(focus, R.id.detailToyPowerTextView))
                 && String.valueOf(Devices.ring().lastAtt).equals(text(focus, R.id.detailAttTextView)));
+        assertTrue(focus.findViewById(R.id.stopTimeLinearLayout).getHeight() > 0);
         focus.findViewById(R.id.stopTimeLinearLayout).performClick();
         dialog().findViewById(R.id.okButton).performClick();
         until(() -> shadowOf(focus).peekNextStartedActivity() != null);

@@ -276,6 +276,7 @@ public class ReportEvaluationJobsTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.tow_webview_root).getVisibility());
         assertEquals(100, ((SeekBar) r.findViewById(R.id.seekbar)).getProgress());
         assertEquals(View.GONE, r.findViewById(R.id.line_load).getVisibility());
+        assertTrue(r.findViewById(R.id.back_look).getHeight() > 0);
         r.findViewById(R.id.back_look).performClick();
         assertEquals(View.VISIBLE, r.findViewById(R.id.five_webview).getVisibility());
     }

@@ -160,6 +160,7 @@ public class RingSessionJobsTest {
         TrainDetailConcentratiorActivity run = Robolectric.buildActivity(TrainDetailConcentratiorActivity.class, session).setup().get();
         until(() -> Devices.ring().packets > 3 && Devices.ring().brainControl
                 && String.valueOf(Devices.ring().lastAtt).equals(((TextView) run.findViewById(R.id.detailAttTextView)).getText().toString()));
+        assertTrue(run.findViewById(R.id.stopTimeLinearLayout).getHeight() > 0);
         ShadowLooper.idleMainLooper(180, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
         assertEquals("任务训练1/1", ((TextView) dialog().findViewById(R.id.renwu_add)).getText().toString());
