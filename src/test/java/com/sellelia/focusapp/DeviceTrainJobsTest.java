@@ -242,7 +242,7 @@ public class DeviceTrainJobsTest {
         assertEquals("小明", text(home, R.id.tvName));
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
-        assertTrue(home.findViewById(R.id.cepinReport).getHeight() > 0);
+        for (int row : new int[]{R.id.cepinReport, R.id.jinji_root, R.id.radio_detail, R.id.report_text}) assertTrue(home.findViewById(row).getHeight() > 0);
         assertTrue(texts(toys), texts(toys).startsWith("星学霸脑机|AI00000001|"));
         toys.scrollToPosition(1);
         until(() -> texts(toys).contains("智脑水舞|SW00000001|"));
