@@ -73,6 +73,7 @@ public class BleConnectionTest {
         task.stop();
         BleManager.getInstance().cancelScan();
         RingOperator.disconnectRing();
+        Teardown.endScreensAndRequests();
         Devices.reset();
         app.unregisterReceiver(receiver);
     }

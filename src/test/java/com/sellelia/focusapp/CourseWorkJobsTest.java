@@ -109,6 +109,7 @@ public class CourseWorkJobsTest {
         BleManager.getInstance().cancelScan();
         RingOperator.disconnectRing();
         Devices.reset();
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -43,6 +43,7 @@ public class DataBindingTest {
 
     @After
     public void tearDown() {
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

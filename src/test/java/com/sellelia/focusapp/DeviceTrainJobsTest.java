@@ -105,6 +105,7 @@ public class DeviceTrainJobsTest {
         RingOperator.disconnectRing();
         RingOperator.isBaby = false;
         Devices.reset();
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -85,6 +85,7 @@ public class GameJobsTest {
     public void tearDown() {
         RingOperator.disconnectRing();
         Devices.reset();
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -33,6 +33,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -100,6 +100,7 @@ public class MeVipJobsTest {
     public void tearDown() {
         HpMeFragment.userId = -1;
         System.clearProperty("codescanner.image");
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

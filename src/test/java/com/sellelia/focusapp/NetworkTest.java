@@ -58,6 +58,7 @@ public class NetworkTest {
 
     @After
     public void tearDown() {
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -89,6 +89,7 @@ public class NewScreensTest {
     @After
     public void tearDown() {
         HpMeFragment.userId = -1;
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

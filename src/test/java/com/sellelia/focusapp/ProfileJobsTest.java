@@ -88,6 +88,7 @@ public class ProfileJobsTest {
     @After
     public void tearDown() {
         HpMeFragment.userId = -1;
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

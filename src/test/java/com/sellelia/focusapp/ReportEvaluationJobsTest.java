@@ -104,6 +104,7 @@ public class ReportEvaluationJobsTest {
     @After
     public void tearDown() {
         System.clearProperty("codescanner.image");
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

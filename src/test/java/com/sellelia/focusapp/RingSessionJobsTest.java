@@ -85,6 +85,7 @@ public class RingSessionJobsTest {
         RingOperator.disconnectRing();
         RingOperator.isBaby = false;
         Devices.reset();
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

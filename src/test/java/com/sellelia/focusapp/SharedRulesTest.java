@@ -40,6 +40,7 @@ public class SharedRulesTest {
 
     @After
     public void tearDown() {
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 

@@ -87,6 +87,7 @@ public class TrainSystemJobsTest {
     @After
     public void tearDown() {
         VideoViewManager.instance().removeAll(); // players of this test's screens
+        Teardown.endScreensAndRequests();
         backend.stop();
     }
 
