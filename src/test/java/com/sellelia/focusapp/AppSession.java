@@ -420,20 +420,13 @@ public class AppSession {
             if (js != null && !js.equals(scripts.put((WebView) v, js))) System.out.println("page: " + js);
         }
         if (v.getVisibility() != View.VISIBLE) return;
-        String id = "";
-        if (v.getId() != View.NO_ID) {
-            try {
-                id = " #" + v.getResources().getResourceEntryName(v.getId());
-            } catch (RuntimeException ignored) {
-                // an id without a name
-            }
-        }
+        String name = name(v);
         // a switch, checkbox or radio button shows whether it is on
         String state = v instanceof CompoundButton ? (((CompoundButton) v).isChecked() ? " [on]" : " [off]") : "";
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + " \"" + ((TextView) v).getText() + "\"" + state);
-        } else if (!id.isEmpty() || !state.isEmpty()) {
-            System.out.println("  ".repeat(depth) + v.getClass().getSimpleName() + id + state);
+            System.out.println("  ".repeat(depth) + name + " \"" + ((TextView) v).getText() + "\"" + state);
+        } else if (name.contains(" #") || !state.isEmpty()) {
+            System.out.println("  ".repeat(depth) + name + state);
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -428,13 +428,7 @@ public class Backend {
                 return calendar(r);
             case "rank": {
                 JsonObject rec = ownRecord(u, r.need("game_record_id"));
-                int lower = 0, n = 0;
-                for (JsonObject x : all("records")) {
-                    if (!x.has("att_average")) continue;
-                    n++;
-                    if (d(x, "att_average") < d(rec, "att_average")) lower++;
-                }
-                return o("att_average", s(rec, "att_average"), "rank", n == 0 ? "0" : "" + (100 * lower / n));
+                return o("att_average", s(rec, "att_average"), "rank", "" + shareBelow(d(rec, "att_average"), x -> true));
             }
             case "ratio": {
                 JsonArray a = new JsonArray();
@@ -1213,6 +1207,17 @@ public class Backend {
                 "high_amp", (int) amp, "time", sec / 60, "total", a.size()), "list", a);
     }
 
+    /** The share in percent of the records among those chosen whose average attention is below att (0 with none). */
+    private int shareBelow(double att, java.util.function.Predicate<JsonObject> among) {
+        int lower = 0, n = 0;
+        for (JsonObject x : all("records")) {
+            if (!x.has("att_average") || !among.test(x)) continue;
+            n++;
+            if (d(x, "att_average") < att) lower++;
+        }
+        return n == 0 ? 0 : 100 * lower / n;
+    }
+
     private JsonElement calendar(Req r) {
         long ts = (long) d(r.p, "timeStamp");
         if (ts > 100000000000L) ts /= 1000;
@@ -1248,14 +1253,8 @@ public class Backend {
                     "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
         }
         int avg = n == 0 ? 0 : (int) (att / n);
-        int lower = 0, others = 0; // the other children's records of the section, counted as the rank answer counts them
-        for (JsonObject x : all("records")) {
-            if (i(x, "user_id") == i(u, "user_id") || !s(x, "section_id").equals(s(sec, "id")) || !x.has("att_average")) continue;
-            others++;
-            if (d(x, "att_average") < avg) lower++;
-        }
         return o("name", s(sec, "name"), "baby_name", s(b, "name"), "sex", i(b, "sex"), "att_average", "" + avg, "ratio", "" + ratio(u),
-                "percentage", others == 0 ? "0" : "" + (100 * lower / others), "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
+                "percentage", "" + shareBelow(avg, x -> i(x, "user_id") != i(u, "user_id") && s(x, "section_id").equals(s(sec, "id"))), "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
                 "content", ev == null ? "" : s(ev, "content"), "eval_level", ev == null ? "0" : s(ev, "level"), "level", levelProgress(u),
                 "score", ev == null ? 0 : i(ev, "score"));
     }
