@@ -140,6 +140,11 @@ public class GameJobsTest {
         return recs.size() == 0 ? null : recs.get(recs.size() - 1).getAsJsonObject();
     }
 
+    /** The experience the me tab reads. */
+    private int experience() {
+        return call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").getAsJsonObject("data").get("experience").getAsInt();
+    }
+
     private static Dialog shownDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
@@ -214,6 +219,7 @@ public class GameJobsTest {
     public void transfigurationWithRingStreamsAttentionAndOpensReport() throws Exception {
         ringReady();
         RingOperator.isBaby = true;
+        int before = experience();
         Intent intent = new Intent(context, TransfigurationGameActivity.class).putExtra("type", 3).putExtra("game_type", 4).putExtra("courseType", 3);
         TransfigurationGameActivity game = Robolectric.buildActivity(TransfigurationGameActivity.class, intent).setup().get();
         connectRingAndStart(game);
@@ -227,6 +233,7 @@ public class GameJobsTest {
         assertEquals("80", rec.get("record").getAsString());
         assertEquals("任务奖励+10", text(reward, R.id.renwu_add));
         assertEquals("成长积分+" + rec.get("att_average").getAsString(), text(reward, R.id.ratio));
+        assertEquals(before + Integer.parseInt(text(reward, R.id.ratio).substring("成长积分+".length())), experience()); // the account gains what it shows
         assertEquals("专注晶矿+1", text(reward, R.id.quarts));
         assertFalse(Devices.ring().brainControl);
         reward.findViewById(R.id.to_report).performClick();

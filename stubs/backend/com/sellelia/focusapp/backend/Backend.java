@@ -1169,7 +1169,7 @@ public class Backend {
         int complete = (game || session) && "1".equals(r.p("closure")) || session && "1".equals(r.p("complete")) ? 1 : 0;
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
-        if (complete == 1) u.addProperty("experience", i(u, "experience") + 10);
+        if (complete == 1) u.addProperty("experience", i(u, "experience") + attAvg); // the growth points the answer reports as ratio
         list("ratio_log").add(o("user_id", i(u, "user_id"), "content", s(rec, "name") + " 专注度" + attAvg, "create_time", time(now()), "ratio_type", complete));
         String words = attAvg >= 70 ? "专注力很棒，继续保持" : attAvg >= 40 ? "表现不错，还可以更专注" : "多练习，专注力会越来越好";
         return o("complete", complete, "ratio", "" + attAvg, "words", words, "quarts", "" + quarts, "wisdom_ratio", "" + quarts(u),
