@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,6 +242,7 @@ public class DeviceTrainJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.groundRecycleview).getVisibility()); // the systems list alone
         assertEquals(View.GONE, home.findViewById(R.id.no_data).getVisibility());
         assertEquals("小明", text(home, R.id.tvName));
+        assertEquals(R.mipmap.male, shadowOf(((ImageView) home.findViewById(R.id.ivGender)).getDrawable()).getCreatedFromResId());
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
         for (int row : new int[]{R.id.cepinReport, R.id.jinji_root, R.id.radio_detail, R.id.report_text}) assertTrue(home.findViewById(row).getHeight() > 0);

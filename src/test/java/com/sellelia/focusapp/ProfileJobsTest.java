@@ -165,6 +165,7 @@ public class ProfileJobsTest {
         assertEquals(a.getString(R.string.input_babyname), ShadowToast.getTextOfLatestToast());
 
         ((EditText) a.findViewById(R.id.babyNameEditText)).setText("小红");
+        assertTrue(a.findViewById(R.id.babySexGirlRadio).getWidth() > 0); // 女 has its share of the row
         a.findViewById(R.id.babySexGirlRadio).performClick();
         a.findViewById(R.id.initBabyButton).performClick();
         until(a::isFinishing);
@@ -195,10 +196,12 @@ public class ProfileJobsTest {
             EditText name = e.findViewById(R.id.babyNameEditText);
             assertEquals("小明", name.getText().toString());
             name.setText("小明明");
+            e.findViewById(R.id.babySexGirlRadio).performClick();
             e.findViewById(R.id.initBabyButton).performClick();
             until(e::isFinishing);
             c.pause().resume();
             until(() -> ((TextView) list.getChildAt(0).findViewById(R.id.item_name)).getText().toString().equals("小明明"));
+            assertEquals(2, babies().get(0).getAsJsonObject().get("sex").getAsInt());
 
             list.getChildAt(1).findViewById(R.id.rela).performClick();
             a.findViewById(R.id.startTextView).performClick();

@@ -2576,9 +2576,9 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     if (!TextUtils.isEmpty(nickName))
                                         ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.tvName.setText(nickName);
                                     ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.tvName.setText(nickName);
-                                    // Sex 0 shows the male icon. Every other value shows the
-                                    // female icon.
-                                    if (sex == 0) {
+                                    // Sex 1 (男, as the child form sends it) shows the male
+                                    // icon. Every other value shows the female icon.
+                                    if (sex == 1) {
                                         ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivGender.setImageResource(R.mipmap.male);
                                     } else {
                                         ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivGender.setImageResource(R.mipmap.female);
