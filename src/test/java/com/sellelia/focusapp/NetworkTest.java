@@ -92,7 +92,7 @@ public class NetworkTest {
         MyApplication.getInstance().getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
     }
 
-    /** Without a token the record screen is refused; a game started, streamed and finished is then read back by it. */
+    /** Without a token the record screen is refused; a game started, streamed and finished is then read back by it, and opens as stopped early. */
     @Test
     public void finishedGameIsReadBackByTheRecordScreen() throws Exception {
         Robolectric.buildActivity(RecordActivity.class).setup();
@@ -126,11 +126,13 @@ public class NetworkTest {
 
         Activity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         waitFor(() -> "1".equals(text(records, R.id.record_count)));
-        assertEquals("3", text(records, R.id.total_time));
+        assertEquals("0", text(records, R.id.total_time)); // the time it ran: two samples, not the 180 s sent
         assertEquals("70", text(records, R.id.average));
         ((androidx.recyclerview.widget.RecyclerView) records.findViewById(R.id.record_recyclerview)).scrollToPosition(1);
         waitFor(() -> text(records, R.id.item_name) != null);
         assertEquals("专注力训练体系", text(records, R.id.item_name));
+        records.findViewById(R.id.root_report).performClick(); // stopped early (under 15 s of samples): its report opens incomplete
+        assertEquals(0, shadowOf(records).getNextStartedActivity().getIntExtra("complete", -1));
     }
 
     /** An order made on the pay screen with the 10%-off coupon chosen (9.9 off 99, the total cut to whole yuan) stays unpaid (WeChat answers nothing) until the test's own markPaid, which uses the coupon. */

@@ -1125,7 +1125,8 @@ public class Backend {
      * Game over, the contract with RingOperator.httpOverGame*:
      *   PUT http_v2 {getStartGames}/{game_record_id}, access-token header, form params as given
      *   (complete or a game's type, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
-     *   play_time; missing ones are absent). duration / play_time are seconds played.
+     *   play_time; missing ones are absent). duration / play_time are the session's length as sent (a ring session sends its
+     *   full length); the record's real_time is the time it ran: the seconds its streamed samples span (one a second), else that length.
      *   Answer data: {complete:int, ratio:String, words:String, quarts:String, wisdom_ratio:String,
      *   is_best:int, best_record:int}. The record (with the streamed samples' averages) is then read
      *   back by getRECORD, getLIST, getGetrank, getRATIO, getCALENDAR and getSUM.
@@ -1155,7 +1156,7 @@ public class Backend {
         rec.addProperty("height_value", (int) highAtt);
         rec.addProperty("high_amp", (int) amp);
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
-        rec.addProperty("real_time", played);
+        rec.addProperty("real_time", samples.size() > 0 ? samples.size() - 1 : played);
         rec.addProperty("play_time", played);
         // a no-ring upload of the grid games (nothing counted) sends its result as closure; the others their accuracy as right of count
         int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("count") == 0 ? r.pi("right") : r.pi("right") * 100 / r.pi("count");
