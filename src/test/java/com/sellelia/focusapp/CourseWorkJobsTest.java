@@ -159,8 +159,10 @@ public class CourseWorkJobsTest {
     }
 
     /** The home screen with one bottom tab opened, as the user taps it. */
-    private HpActivity openTab(int item) {
+    private HpActivity openTab(int item) throws Exception {
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        until(() -> ((TextView) hp.findViewById(R.id.tvName)).length() > 0); // the train tab has loaded
+        if (Guides.showing(R.id.guide_ok) != null) Guides.close(); // no ring yet: its first-use guide
         ((BottomNavigationView) hp.findViewById(R.id.bottomNavigationView)).setSelectedItemId(item);
         ShadowLooper.idleMainLooper();
         return hp;

@@ -101,5 +101,6 @@ public class DataBindingTest {
             Thread.sleep(30);
         }
         assertEquals("小明", name.getText().toString());
+        Guides.close(); // no ring yet: the train tab's first-use guide
     }
 }

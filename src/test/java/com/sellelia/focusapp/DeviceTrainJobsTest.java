@@ -2,6 +2,7 @@ package com.sellelia.focusapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.graphics.Bitmap;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,6 +66,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -271,11 +274,36 @@ public class DeviceTrainJobsTest {
         assertEquals(today, game.getIntExtra("game_type", 0));
     }
 
+    /** T1's card: today's game with its done mark once played, the camp's progress, the level icon; guide 1 for a user without a ring. */
+    @Test
+    public void childCardShowsTodaysGameCampAndLevel() throws Exception {
+        ActivityController<HpActivity> tab = Robolectric.buildActivity(HpActivity.class).setup();
+        HpActivity home = tab.get();
+        Guides.close(); // guide 1
+        int today = call(requestUtil.http_v4.sync(requestUtil.getEDUCATE()), "GET").getAsJsonObject("data").getAsJsonObject("today_game").get("game_type").getAsInt();
+        int[] names = {0, R.string.shuertefangge_text, R.string.biansedashi_text, 0, R.string.bianxingdashi_text, R.string.huoyanjingling_text, R.string.zoumaguanhua_text, R.string.fuyaozhishang_text};
+        assertEquals(app.getString(names[today]), text(home, R.id.gameType));
+        assertEquals("0/4", text(home, R.id.sevenProgress));
+        assertEquals(View.GONE, home.findViewById(R.id.ok_status).getVisibility());
+        for (int image : new int[]{R.id.trainImage, R.id.level_image}) assertNotNull(((ImageView) home.findViewById(image)).getDrawable());
+        until(() -> ((ImageView) home.findViewById(R.id.sevenImage)).getDrawable() != null);
+
+        String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7"), "POST")
+                .getAsJsonObject("data").get("game_record_id").getAsString();
+        call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + id).addBodyPara("game_type", "" + today).addBodyPara("type", "3").addBodyPara("closure", "1"), "PUT");
+        call(requestUtil.http.sync(requestUtil.getTRAIN()).addBodyPara("baby_id", "" + SharedPreferencesUtil.getBobyId(app)).addBodyPara("course_id", "1")
+                .addBodyPara("section_id", "101").addBodyPara("train_id", "1001"), "POST"); // the camp's first item
+        tab.pause().resume(); // back from the games
+        until(() -> "1/4".equals(text(home, R.id.sevenProgress)) && home.findViewById(R.id.ok_status).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, home.findViewById(R.id.todayTrain).getVisibility());
+    }
+
     /** T10 and T11: from the train tab, the brain-ratio history and the level ladder with the child's level. */
     @Test
     public void ratioHistoryAndLevelLadderOpenFromTheTrainTab() throws Exception {
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
         until(() -> "小明".equals(text(home, R.id.tvName)));
+        Guides.close(); // no ring yet: the train tab's first-use guide
         home.findViewById(R.id.jinji_root).performClick();
         Intent jinji = shadowOf(home).getNextStartedActivity();
         assertEquals(JinjiActivity.class.getName(), jinji.getComponent().getClassName());
@@ -306,6 +334,7 @@ public class DeviceTrainJobsTest {
     public void scanningAQrCodeBindsTheDevice() throws Exception {
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
         until(() -> "小明".equals(text(home, R.id.tvName)));
+        Guides.close(); // no ring yet: the train tab's first-use guide
         home.findViewById(R.id.addDeviceTextView).performClick();
         scan(home, "https://example.invalid/d/AI00000001");
         until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("设备绑定成功"));
@@ -315,6 +344,7 @@ public class DeviceTrainJobsTest {
         dialog().findViewById(R.id.common1_positive).performClick();
         RecyclerView toys = home.findViewById(R.id.toy_recycleview);
         until(() -> toys.getChildCount() == 1);
+        Guides.close(); // the ring bound, no toy: guide 2
         home.findViewById(R.id.addDeviceTextView).performClick();
         scan(home, "XYZ0000000");
         until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(app.getString(R.string.notfind_device_dialog_title)));

@@ -196,6 +196,7 @@ public class GameJobsTest {
 
         ActivityController<HpActivity> tabs = Robolectric.buildActivity(HpActivity.class).setup();
         HpActivity home = tabs.get();
+        Guides.close(); // no ring yet: the train tab's first-use guide
         settle(1000);
         home.findViewById(R.id.trainUnselect1).performClick();
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);

@@ -144,6 +144,7 @@ public class ProfileJobsTest {
     private HpActivity meTab() throws Exception {
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
+        Guides.close(); // no ring yet: the train tab's first-use guide
         tab(hp, R.id.meFragment);
         until(() -> me(hp) != null && text(me(hp), R.id.nameTextView).equals(mine().get("user_name").getAsString()));
         return hp;
@@ -254,7 +255,8 @@ public class ProfileJobsTest {
         call(requestUtil.http_v2.sync(requestUtil.getSETUP()).addBodyPara("status", "0"), "POST");
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
-        Dialog gps = ShadowDialog.getLatestDialog();
+        Guides.close(); // no ring yet: the train tab's first-use guide, over the GPS prompt
+        Dialog gps = Guides.showing(R.id.common1_message);
         assertEquals(hp.getString(R.string.gpsNotifyMsg), ((TextView) gps.findViewById(R.id.common1_message)).getText().toString());
         gps.findViewById(R.id.common1_negtive).performClick();
         assertFalse(SharedPreferencesUtil.getGps(context));
@@ -304,6 +306,7 @@ public class ProfileJobsTest {
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
         until(() -> text(hp.getWindow().getDecorView(), R.id.promotion).equals("星球游侠"));
+        Guides.close(); // no ring yet: the train tab's first-use guide
         tab(hp, R.id.meFragment);
         until(() -> me(hp) != null && text(me(hp), R.id.vip_text).equals("星球游侠"));
     }

@@ -124,6 +124,8 @@ public class Backend {
                 synchronized (this) { f = files.get(URLDecoder.decode(path.substring(7), "UTF-8")); }
                 Matcher annex = Pattern.compile("course_(\\d+)\\.pdf").matcher(path.substring(7));
                 if (f == null && annex.matches()) f = annex(annex.group(1));
+                InputStream art = f == null ? Backend.class.getResourceAsStream("files/" + path.substring(7)) : null; // pictures shipped with the seed
+                if (art != null) try (InputStream in = art) { f = in.readAllBytes(); }
                 send(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
             } else if (type.startsWith("multipart/form-data")) {
                 upload(ex, body, type);
@@ -1042,8 +1044,9 @@ public class Backend {
                     "train", done, "status", received(u, c) ? 1 : 0, "validity_time", 0, "color", colors(s(c, "color"))));
             if (novice == null) {
                 JsonArray ns = new JsonArray();
-                for (JsonObject sec : sections(c)) for (JsonElement t : trainsOut(r, sec)) ns.add(t);
-                novice = o("noviceInfo", o("id", i(c, "id"), "name", s(c, "name"), "img_url", img(r, c, "list"), "section", sections(c).size(), "complete", done),
+                int studied = 0; // the camp counts its trainings (the camp screen's 已完成 n/m)
+                for (JsonObject sec : sections(c)) for (JsonElement t : trainsOut(r, sec)) { ns.add(t); studied += i(t.getAsJsonObject(), "is_study"); }
+                novice = o("noviceInfo", o("id", i(c, "id"), "name", s(c, "name"), "img_url", img(r, c, "list"), "section", ns.size(), "complete", studied),
                         "noviceSection", ns);
             }
         }

@@ -43,6 +43,7 @@ import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.king.app.dialog.AppDialog;
 import com.king.app.updater.AppUpdater;
@@ -2600,6 +2601,47 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
                                     trainHelperAdapter.setData(systemLists);
                                     trainHelperGroundAdapter.setData(groundLists);
+                                    //处理训练背景标签
+                                    if (isFinish == 0) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).todayTrain.setVisibility(View.VISIBLE);
+                                        ((FragmentHpTrainBinding) dataBindingUtil).okStatus.setVisibility(View.GONE);
+                                    } else {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).todayTrain.setVisibility(View.GONE);
+                                        ((FragmentHpTrainBinding) dataBindingUtil).okStatus.setVisibility(View.VISIBLE);
+                                    }
+                                    //处理七日训练内容显示
+                                    if (gameType == 1) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fangge_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.shuertefangge_text));
+                                    } else if (gameType == 2) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianse_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.biansedashi_text));
+                                    } else if (gameType == 4) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianxing_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.bianxingdashi_text));
+                                    } else if (gameType == 5) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_houyanjingjing_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.huoyanjingling_text));
+                                    } else if (gameType == 6) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_zoumaguanhua_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.zoumaguanhua_text));
+                                    } else if (gameType == 7) {
+                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fuyaozhishang_bg));
+                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.fuyaozhishang_text));
+                                    }
+                                    //七天进度显示
+                                    ((FragmentHpTrainBinding) dataBindingUtil).sevenProgress.setText(trainBeanV3.getData().getNovice().getNoviceInfo().getComplete() + "/" + trainBeanV3.getData().getNovice().getNoviceInfo().getSection());
+                                    //七日背景
+                                    Glide.with(getContext()).load(trainBeanV3.getData().getNovice().getNoviceInfo().getImg_url()).crossFade().into(((FragmentHpTrainBinding) dataBindingUtil).sevenImage);
+                                    //展示等级图标
+                                    for (int i = 0; i < strings.length; i++) {
+                                        // Picks the icon at the same index as the matching name, so strings and icons must
+                                        // stay index-aligned. With no match the level image is left unchanged.
+                                        if (strings[i].equals(promotionsName)) {
+                                            ((FragmentHpTrainBinding) dataBindingUtil).levelImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), icons[i]));
+                                            break;
+                                        }
+                                    }
                                     // The baby id is stored on every refresh for the screens that
                                     // read it (homework, games, records).
                                     SharedPreferencesUtil.saveBobyId(getContext(), babyId);
@@ -2613,6 +2655,66 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                         ((FragmentHpTrainBinding) dataBindingUtil).trainSelect1.performClick();
                                     }
                                     sharedPreferences.edit().putInt("bbid", babyId).apply();
+
+                                    //弹出指导对话框
+                                    if (SharedPreferencesUtil.getFirstRing(getContext()) && !haveRing) {
+                                        // A first-ring session with no ring shows guide 1 on every refresh until the
+                                        // first-ring flag is cleared.
+                                        guide1Dialog.show();
+                                    }
+
+                                    // isClickGuide is reset to 0 right away, so a click-driven guide check runs only once.
+                                    if (isClickGuide == 1) {
+                                        isClickGuide = 0;
+                                        // Guide 2 needs the ring guide already done, the toy guide pending, a ring present and
+                                        // no toy.
+                                        if (!SharedPreferencesUtil.getFirstRing(getContext()) && SharedPreferencesUtil.getFirstToy(getContext())) {
+                                            if (haveRing && !haveToy) {
+                                                Log.i(TAG, "ruddn: 去弹出添加教程1__" + haveRing);
+                                                guide2Dialog.show();
+                                            } else {
+                                                Log.i(TAG, "ruddn: 去弹出添加教程2__" + haveRing);
+                                            }
+                                        } else {
+                                            Log.i(TAG, "ruddn: 去弹出添加教程3__" + SharedPreferencesUtil.getFirstRing(getContext()));
+                                        }
+
+                                        // The first-ring flag is cleared whether or not a dialog was shown.
+                                        SharedPreferencesUtil.saveFirstRing(getContext(), false);
+                                    } else if (isClickGuide == 2) {
+                                        isClickGuide = 0;
+                                        // Guide 3 here needs the toy guide already done plus both a ring and a toy.
+                                        if (!SharedPreferencesUtil.getFirstToy(getContext())) {
+                                            if (haveRing && haveToy) {
+                                                guide3Dialog.show();
+                                            }
+                                        }
+                                        Log.i(TAG, "ruddn: 去设置教程3");
+                                        // The first-toy flag is cleared after this check even if guide 3 was not shown.
+                                        SharedPreferencesUtil.saveFirstToy(getContext(), false);
+                                    } else {
+                                        // Without a click, guide 2 uses the same rule as the click path but leaves both flags
+                                        // unchanged.
+                                        if (!SharedPreferencesUtil.getFirstRing(getContext()) && SharedPreferencesUtil.getFirstToy(getContext())) {
+                                            if (haveRing && !haveToy) {
+                                                Log.i(TAG, "ruddn: 去弹出添加教程4");
+                                                guide2Dialog.show();
+                                            } else {
+                                                Log.i(TAG, "ruddn: 去弹出添加教程5__" + haveRing);
+                                            }
+                                        } else {
+                                            if (!SharedPreferencesUtil.getFirstRing(getContext()) && !SharedPreferencesUtil.getFirstToy(getContext())) {
+                                                Log.i(TAG, "ruddn: 去弹出添加教程6");
+                                                // Guide 3 also requires the first-seven flag to be set.
+                                                if (SharedPreferencesUtil.getFirstSeven(getContext()) && haveRing && haveToy) {
+                                                    Log.i(TAG, "ruddn: 去弹出添加教程7");
+                                                    guide3Dialog.show();
+                                                } else {
+                                                    Log.i(TAG, "ruddn: 去弹出添加教程8");
+                                                }
+                                            }
+                                        }
+                                    }
 
                                 }
                             });
