@@ -165,7 +165,15 @@ public class AppSession {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("tap:")) {
             // a finger reaches only what shows with a size; the touch goes to the view or its clickable parent
-            View v = find(step.substring(4));
+            View v;
+            try {
+                v = find(step.substring(4).replaceAll("\\?$", ""));
+            } catch (IllegalArgumentException e) {
+                // tap:<id>? is passed over when no such view shows on top (a dialog that may come in another order)
+                if (!step.endsWith("?")) throw e;
+                System.out.println("passed over " + step + ": " + e.getMessage());
+                return;
+            }
             View hit = v;
             while (!hit.isClickable() && hit.getParent() instanceof View) hit = (View) hit.getParent();
             for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {

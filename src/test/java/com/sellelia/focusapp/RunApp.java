@@ -9,7 +9,7 @@ import org.junit.runner.notification.Failure;
  * <pre>
  *   mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:skipButton type:phone=13800000000 back js:getScore={}"
  * </pre>
- * Steps: {@code tap:<view id name>[#n]}, {@code tap:=<text>}, {@code scroll:<list, pager or wheel id name>=<position>},
+ * Steps: {@code tap:<view id name>[#n][?]} (with ? passed over when the view does not show on top), {@code tap:=<text>}, {@code scroll:<list, pager or wheel id name>=<position>},
  * {@code type:<view id name>=<text>}, {@code back}, {@code wait:<ms>}, {@code js:<method>=<json>},
  * {@code allow}, {@code deny}, {@code pick:<file>}, {@code qr:<text>}, {@code restart} (README, "Start
  * the app"); {@code type:<id>=$sms} types the last SMS code the backend stand-in sent to the phone
