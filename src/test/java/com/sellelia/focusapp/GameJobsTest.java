@@ -245,7 +245,7 @@ public class GameJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** T6 without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record. */
+    /** T6 without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record; each round one record. */
     @Test
     public void fireEyeNoRingShowsEarlierBest() throws Exception {
         String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7")
@@ -268,6 +268,7 @@ public class GameJobsTest {
         assertEquals(View.GONE, result.findViewById(R.id.new_record_img).getVisibility());
         assertEquals(text(result, R.id.accuracy), lastRecord().get("record").getAsString() + "%"); // the ground card's 正确率
         assertEquals("火眼精灵", lastRecord().get("name").getAsString());
+        assertEquals(2, call(requestUtil.http.sync(requestUtil.getRECORD()), "GET").getAsJsonObject("data").getAsJsonObject("info").get("total").getAsInt()); // 训练记录: a record a round
     }
 
     /** T7 in a course section: with the ring, the page ends, the training is marked done (getTRAIN), reward, then the report. */

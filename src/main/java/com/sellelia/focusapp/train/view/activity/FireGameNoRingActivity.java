@@ -197,7 +197,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
             if (objectReply.has("loaded")) {
                 loaded = objectReply.getInt("loaded");
             }
-            if (loaded == 1) {
+            if (objectReply.has("loaded") && loaded == 1) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -176,7 +176,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             if (jsonObject.has("loaded")){
                 loaded = jsonObject.getInt("loaded");
             }
-            if (loaded == 1 ){
+            if (jsonObject.has("loaded") && loaded == 1 ){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -224,8 +224,6 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
             }
 
             if (jsonObject.has("loaded")) {
-                // loaded is a field and keeps its value between messages. Once the page has
-                // reported 1, every later message repeats the start check below.
                 loaded = jsonObject.getInt("loaded");
             }
             if (jsonObject.has("end")) {
@@ -238,7 +236,7 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
             // Start only if the user has already pressed start and training is not yet running.
             // This covers a press that came before the page finished loading. A press after
             // loading starts the game directly from the start button.
-            if (loaded == 1) {
+            if (jsonObject.has("loaded") && loaded == 1) {
                 //开始游戏
                 runOnUiThread(new Runnable() {
                     @Override

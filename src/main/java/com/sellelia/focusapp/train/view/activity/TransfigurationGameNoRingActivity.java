@@ -356,7 +356,7 @@ public class TransfigurationGameNoRingActivity extends BaseActivity<ActivityTrai
             }
 
 
-            if (loaded == 1) {
+            if (jsonObject.has("loaded") && loaded == 1) {
                 //加载完成
                 runOnUiThread(new Runnable() {
                     @Override

@@ -182,7 +182,7 @@ public class ZoumaguanhuaGameNoRingActivity extends BaseActivity<ActivityZoumagu
             if (jsonObject.has("totalCount")){
                 count = jsonObject.getInt("totalCount");
             }
-            if (loaded == 1){
+            if (jsonObject.has("loaded") && loaded == 1){
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
