@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -245,6 +246,7 @@ public class DeviceTrainJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.no_data).getVisibility());
         assertEquals("小明", text(home, R.id.tvName));
         assertEquals(R.mipmap.male, shadowOf(((ImageView) home.findViewById(R.id.ivGender)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.baby_portrait_boy, shadowOf(((BitmapDrawable) ((ImageView) home.findViewById(R.id.image_user)).getDrawable()).getBitmap()).getCreatedFromResId());
         assertEquals(app.getString(R.string.tsmx), text(home, R.id.promotion));
         assertTrue(texts(systems), texts(systems).contains("专注力训练体系"));
         for (int row : new int[]{R.id.cepinReport, R.id.jinji_root, R.id.radio_detail, R.id.report_text}) assertTrue(home.findViewById(row).getHeight() > 0);

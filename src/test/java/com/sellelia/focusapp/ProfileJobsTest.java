@@ -10,9 +10,12 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -162,6 +165,7 @@ public class ProfileJobsTest {
         Intent intent = new Intent(context, BabyInitActivity.class).putExtra("updateBaby", false).putExtra("back_finish", true);
         BabyInitActivity a = Robolectric.buildActivity(BabyInitActivity.class, intent).setup().get();
         assertEquals(View.GONE, a.findViewById(R.id.edit_backl).getVisibility());
+        assertTrue(((RadioButton) a.findViewById(R.id.babySexBoyRadio)).isChecked()); // the 男 the form sends untouched
         a.findViewById(R.id.initBabyButton).performClick();
         assertEquals(a.getString(R.string.input_babyname), ShadowToast.getTextOfLatestToast());
 
@@ -175,6 +179,9 @@ public class ProfileJobsTest {
         JsonObject baby = babies().get(0).getAsJsonObject();
         assertEquals("小红", baby.get("name").getAsString());
         assertEquals(2, baby.get("sex").getAsInt());
+        ImageView portrait = Robolectric.buildActivity(HpActivity.class).setup().get().findViewById(R.id.image_user);
+        until(() -> portrait.getDrawable() != null);
+        assertEquals(R.drawable.baby_portrait_girl, shadowOf(((BitmapDrawable) portrait.getDrawable()).getBitmap()).getCreatedFromResId());
     }
     @Test
     public void s5_editAChildThenSwitchTheActiveOne() throws Exception {

@@ -2584,6 +2584,12 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     } else {
                                         ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivGender.setImageResource(R.mipmap.female);
                                     }
+                                    //展示性别
+                                    if (sex == 2){
+                                        ((FragmentHpTrainBinding) dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_girl));
+                                    }else if (sex == 1){
+                                        ((FragmentHpTrainBinding) dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_boy));
+                                    }
                                     equipmentDTOList = equipment;
                                     toyAdapter.setData(equipmentDTOList);
                                     // Any serial containing "AI" is the ring; with more than one
