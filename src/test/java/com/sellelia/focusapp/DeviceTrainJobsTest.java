@@ -116,6 +116,11 @@ public class DeviceTrainJobsTest {
         return JsonParser.parseString(task.addHeader("access-token", token == null ? "" : token).request(method).getBody().toString()).getAsJsonObject();
     }
 
+    /** The experience the me tab reads. */
+    private int experience() {
+        return call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").getAsJsonObject("data").get("experience").getAsInt();
+    }
+
     /** A device bound as the scan screens bind one. */
     private void bind(String code) {
         assertEquals(1, call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + code), "PUT").get("status").getAsInt());
@@ -438,9 +443,11 @@ public class DeviceTrainJobsTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(med).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** T3: focus training with ring and toy shows live attention and the toy's battery; stopping early goes straight to the report. */
+    /** T3: focus training with ring and toy shows live attention and the toy's battery; stopped after 15 s it is rewarded, its
+     * growth points added to the experience, then the report (under 15 s it goes straight there incomplete: NetworkTest). */
     @Test
     public void focusTrainingWithRingAndToyShowsAttentionAndStopsEarly() throws Exception {
+        RingOperator.isBaby = true;
         startSocketService();
         connectRing(6, "a100000001", "SW00000001");
         assertEquals(Devices.ring().toys.get(0), Devices.ring().pairedToy);
@@ -452,13 +459,18 @@ public class DeviceTrainJobsTest {
         until(() -> "60".equals(text(focus, R.id.detailToyPowerTextView))
                 && String.valueOf(Devices.ring().lastAtt).equals(text(focus, R.id.detailAttTextView)));
         assertTrue(focus.findViewById(R.id.stopTimeLinearLayout).getHeight() > 0);
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        int before = experience();
         focus.findViewById(R.id.stopTimeLinearLayout).performClick();
         dialog().findViewById(R.id.okButton).performClick();
-        until(() -> shadowOf(focus).peekNextStartedActivity() != null);
+        until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
+        String ratio = ((TextView) dialog().findViewById(R.id.ratio)).getText().toString();
+        assertEquals(before + Integer.parseInt(ratio.substring("成长积分+".length())), experience());
+        dialog().findViewById(R.id.to_report).performClick();
         Intent report = shadowOf(focus).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(1, report.getIntExtra("mode", 0));
-        assertEquals(0, report.getIntExtra("complete", -1));
+        assertEquals(1, report.getIntExtra("complete", -1));
         assertFalse(Devices.ring().brainControl);
         assertTrue(backend.table("records").contains("\"device_id\":\"23\""));
     }

@@ -92,7 +92,7 @@ public class NetworkTest {
         MyApplication.getInstance().getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", token).commit();
     }
 
-    /** Without a token the record screen is refused; a game started, streamed and finished is then read back by it, and opens as stopped early. */
+    /** Without a token the record screen is refused; a game started, streamed and finished is then read back by it, and opens as stopped early, unrewarded. */
     @Test
     public void finishedGameIsReadBackByTheRecordScreen() throws Exception {
         Robolectric.buildActivity(RecordActivity.class).setup();
@@ -120,9 +120,11 @@ public class NetworkTest {
         serverUtil.closeSocket(app);
 
         String[] ratio = new String[1];
-        RingOperator.httpOverGame(app, 1, 0, 1, 1, 180, 0, 0, (complete, r, words, quarts, wisdom) -> ratio[0] = r);
+        RingOperator.httpOverGame(app, 1, 0, 1, 1, 180, 0, 0, (complete, r, words, quarts, wisdom) -> ratio[0] = complete + "/" + r);
         waitFor(() -> ratio[0] != null);
-        assertEquals("70", ratio[0]);
+        assertEquals("0/70", ratio[0]); // stopped under 15 s (complete 1 is the screen's kind): no reward
+        String info = requestUtil.http_v2.sync(requestUtil.getUSERINFO()).addHeader("access-token", token()).get().getBody().toString();
+        assertTrue(info, info.contains("\"experience\":0,")); // and the new account's experience stays 0
 
         Activity records = Robolectric.buildActivity(RecordActivity.class).setup().get();
         waitFor(() -> "1".equals(text(records, R.id.record_count)));

@@ -181,7 +181,8 @@ public class RingSessionJobsTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P5: a section's meditation connects the ring, shows live relaxation for its timed length, records the training, rewards and opens the report. */
+    /** P5: a section's meditation connects the ring, shows live relaxation for its timed length, records the training, rewards and opens the report;
+     * the section's card then shows the 300 s it ran. */
     @Test
     public void sectionMeditationRunsItsTimeThenRewardsAndReports() throws Exception {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
@@ -201,6 +202,9 @@ public class RingSessionJobsTest {
         Intent report = shadowOf(med).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(2, report.getIntExtra("mode", 0));
+        TrainCourseDetailActivity detail = Robolectric.buildActivity(TrainCourseDetailActivity.class, new Intent(app, TrainCourseDetailActivity.class)
+                .putExtra("course_id", 1).putExtra("section_id", 101).putExtra("title", "第一节 认识专注")).setup().get();
+        until(() -> "300".equals(text(detail, R.id.play_time))); // the section card's 已学习: the full 5:00, a sample a second
     }
 
     /** P7: a section's transfer training, with its video or its music, hides the loader and counts its time once the game has started. */

@@ -1129,7 +1129,7 @@ public class Backend {
      *   PUT http_v2 {getStartGames}/{game_record_id}, access-token header, form params as given
      *   (complete or a game's type, closure, game_type, study_type, duration, is_study, section_id, score, count, right,
      *   play_time; missing ones are absent). duration / play_time are the session's length as sent (a ring session sends its
-     *   full length); the record's real_time is the time it ran: the seconds its streamed samples span (one a second), else that length.
+     *   full length); the record's real_time is the time it ran: its streamed samples' count (one a second; a session's at most its length), else that length.
      *   Answer data: {complete:int, ratio:String, words:String, quarts:String, wisdom_ratio:String,
      *   is_best:int, best_record:int}. The record (with the streamed samples' averages) is then read
      *   back by getRECORD, getLIST, getGetrank, getRATIO, getCALENDAR and getSUM.
@@ -1159,7 +1159,8 @@ public class Backend {
         rec.addProperty("height_value", (int) highAtt);
         rec.addProperty("high_amp", (int) amp);
         int played = r.p.containsKey("duration") ? r.pi("duration") : r.p.containsKey("play_time") ? r.pi("play_time") : (int) (now() - rec.get("start").getAsLong());
-        rec.addProperty("real_time", samples.size() > 0 ? samples.size() - 1 : played);
+        int ran = samples.size() > 0 ? samples.size() : played;
+        rec.addProperty("real_time", r.p.containsKey("duration") ? Math.min(ran, played) : ran); // samples after a session's length are its close's
         rec.addProperty("play_time", played);
         // a no-ring upload of the grid games (nothing counted) sends its result as closure; the others their accuracy as right of count
         int score = r.p.containsKey("score") ? r.pi("score") : "0".equals(r.p("count")) ? r.pi("closure") : r.pi("count") == 0 ? r.pi("right") : r.pi("right") * 100 / r.pi("count");
@@ -1168,9 +1169,9 @@ public class Backend {
         rec.addProperty("record", score);
         boolean isBest = score != best && better(i(rec, "game_type"), best, score) == score;
         // a game upload sends its kind as type: the game is complete when it closed normally (closure 1);
-        // a ring session (complete given) when complete is 1 or it ran its full time (closure 1)
+        // a ring session (complete given, as the screen's kind) when it ran its full time (closure 1) or streamed 15 s or more, the record screens' line
         boolean game = r.p.containsKey("type"), session = r.p.containsKey("complete");
-        int complete = (game || session) && "1".equals(r.p("closure")) || session && "1".equals(r.p("complete")) ? 1 : 0;
+        int complete = (game || session) && "1".equals(r.p("closure")) || session && samples.size() >= 15 ? 1 : 0;
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
         if (complete == 1) u.addProperty("experience", i(u, "experience") + attAvg); // the growth points the answer reports as ratio
