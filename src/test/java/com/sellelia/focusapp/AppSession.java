@@ -68,8 +68,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -320,15 +322,19 @@ public class AppSession {
         }
     }
 
-    /** The top showing dialog, unless it belongs to another screen. */
+    /** The top showing dialog, unless it belongs to another screen: the one whose window was added last (a dialog shown
+     * again while it shows keeps its place, as on a device, though the shadow lists it again). */
     private Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(current().getWindowManager())).getViews();
+        Dialog top = null;
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context c = shown.get(i).getContext();
             while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
-            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))) return shown.get(i);
+            if (shown.get(i).isShowing() && (c == current() || !(c instanceof Activity))
+                    && (top == null || windows.indexOf(shown.get(i).getWindow().getDecorView()) > windows.indexOf(top.getWindow().getDecorView()))) top = shown.get(i);
         }
-        return null;
+        return top;
     }
 
     private Activity current() {
