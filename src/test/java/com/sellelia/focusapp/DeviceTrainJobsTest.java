@@ -334,7 +334,7 @@ public class DeviceTrainJobsTest {
         Activity list = Robolectric.buildActivity(RatioDetailActivity.class, ratio).setup().get();
         RecyclerView rows = list.findViewById(R.id.recyclerview);
         until(() -> rows.getChildCount() == 1);
-        assertTrue(texts(rows), texts(rows).contains("自由训练 专注度0"));
+        assertTrue(texts(rows), texts(rows).startsWith("自由训练|专注度0|")); // the row's 项目 (ratio_type), then its 数量 (content)
     }
 
     /** D1: the train tab's add button scans a ring's QR code and binds it; an unknown code gets the not-found dialog. */

@@ -434,7 +434,7 @@ public class Backend {
             }
             case "ratio": {
                 JsonArray a = new JsonArray();
-                for (JsonObject x : all("ratio_log")) if (i(x, "user_id") == i(u, "user_id")) a.add(o("content", s(x, "content"), "create_time", s(x, "create_time"), "ratio_type", i(x, "ratio_type")));
+                for (JsonObject x : all("ratio_log")) if (i(x, "user_id") == i(u, "user_id")) a.add(o("content", s(x, "content"), "create_time", s(x, "create_time"), "ratio_type", s(x, "ratio_type")));
                 return a;
             }
             case "summary":
@@ -1175,7 +1175,7 @@ public class Backend {
         int quarts = complete == 1 ? Math.max(1, played / 60) : 0;
         rec.addProperty("quarts", quarts);
         if (complete == 1) u.addProperty("experience", i(u, "experience") + attAvg); // the growth points the answer reports as ratio
-        list("ratio_log").add(o("user_id", i(u, "user_id"), "content", s(rec, "name") + " 专注度" + attAvg, "create_time", time(now()), "ratio_type", complete));
+        list("ratio_log").add(o("user_id", i(u, "user_id"), "content", "专注度" + attAvg, "create_time", time(now()), "ratio_type", s(rec, "name"))); // 项目 | 数量
         String words = attAvg >= 70 ? "专注力很棒，继续保持" : attAvg >= 40 ? "表现不错，还可以更专注" : "多练习，专注力会越来越好";
         return o("complete", complete, "ratio", "" + attAvg, "words", words, "quarts", "" + quarts, "wisdom_ratio", "" + quarts(u),
                 "is_best", isBest ? 1 : 0, "best_record", better(i(rec, "game_type"), best, score));
