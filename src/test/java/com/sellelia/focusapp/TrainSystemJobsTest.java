@@ -157,6 +157,10 @@ public class TrainSystemJobsTest {
         assertEquals(TrainCourseDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("section_id", 0));
         assertEquals(1, next.getIntExtra("course_id", 0));
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(0).select();
+        ShadowLooper.idleMainLooper();
+        View intro = (View) a.findViewById(R.id.webview).getParent(); // the 详情 tab's page draws its own loading line
+        assertEquals(View.GONE, intro.findViewById(R.id.load_view).getVisibility());
     }
 
     @Test
