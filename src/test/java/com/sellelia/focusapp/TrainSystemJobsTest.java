@@ -243,10 +243,10 @@ public class TrainSystemJobsTest {
     @Test
     public void p8_finishedSectionIsReviewedAndSummarised() throws Exception {
         finishSection101();
-        // the child's session in the section, attention 60 and 80 streamed (seeded: 小红 50 and 小刚 80 there)
+        // the child's meditation in the section as its screen sends it, attention 60 and 80 streamed (seeded: 小红 50 and 小刚 80 there)
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
         SharedPreferencesUtil.saveGameRecordId(context, call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "" + babyId)
-                .addBodyPara("course_id", "1").addBodyPara("device_id", "13"), "POST").getAsJsonObject("data").get("game_record_id").getAsString());
+                .addBodyPara("course_id", "1").addBodyPara("device_id", "0"), "POST").getAsJsonObject("data").get("game_record_id").getAsString());
         JWebSocketClientService service = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, JWebSocketClientService.class), service.onBind(null));
@@ -259,7 +259,7 @@ public class TrainSystemJobsTest {
         until(() -> backend.table("records").contains("\"line\":\"80\""));
         serverUtil.closeSocket(context);
         String[] ratio = new String[1];
-        RingOperator.httpOverGame(context, 1, 1, 1, 1, 300, 1, 101, (complete, r, words, quarts, wisdom) -> ratio[0] = r);
+        RingOperator.httpOverGame(context, 1, 1, 0, 0, 300, 1, 101, (complete, r, words, quarts, wisdom) -> ratio[0] = r);
         until(() -> "70".equals(ratio[0]));
         TrainCourseDetailActivity detail = Robolectric.buildActivity(TrainCourseDetailActivity.class, new Intent(context, TrainCourseDetailActivity.class)
                 .putExtra("course_id", 1).putExtra("section_id", 101).putExtra("title", "第一节 认识专注")).setup().get();
@@ -272,6 +272,7 @@ public class TrainSystemJobsTest {
         until(() -> text(a, R.id.name).equals("第一节 认识专注"));
         assertEquals("小明", text(a, R.id.baby_name));
         assertEquals("你的专注力已超过参与课程中50%的同学", text(a, R.id.att_detail)); // above 小红's 50, not 小刚's 80
+        assertEquals(View.VISIBLE, a.findViewById(R.id.zhengnian_Recycler).getVisibility()); // the meditation's results
         RecyclerView nandu = a.findViewById(R.id.nandu_Recycler);
         nandu.getChildAt(1).performClick();
         a.findViewById(R.id.radio4).performClick();

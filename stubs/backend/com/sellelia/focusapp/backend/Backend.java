@@ -1255,13 +1255,20 @@ public class Backend {
             best.put(i(rec, "game_type"), better(i(rec, "game_type"), best.getOrDefault(i(rec, "game_type"), 0), i(rec, "record")));
             recs.add(o("att_average", s(rec, "att_average"), "average_med", s(rec, "average_med"), "best_record", best.get(i(rec, "game_type")), "game_type", i(rec, "game_type"),
                     "height_med", i(rec, "height_med"), "height_value", i(rec, "height_value"), "img_url", a(new com.google.gson.JsonPrimitive(abs(r, "files/game_" + i(rec, "game_type") + ".png"))),
-                    "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", i(rec, "study_type")));
+                    "play_time", i(rec, "real_time"), "record", i(rec, "record"), "type", kind(rec)));
         }
         int avg = n == 0 ? 0 : (int) (att / n);
         return o("name", s(sec, "name"), "baby_name", s(b, "name"), "sex", i(b, "sex"), "att_average", "" + avg, "ratio", "" + ratio(u),
                 "percentage", "" + shareBelow(avg, x -> i(x, "user_id") != i(u, "user_id") && s(x, "section_id").equals(s(sec, "id"))), "time", sec1 / 60, "record", recs, "video_url", abs(r, s(sec, "video_url")),
                 "content", ev == null ? "" : s(ev, "content"), "eval_level", ev == null ? "0" : s(ev, "level"), "level", levelProgress(u),
                 "score", ev == null ? 0 : i(ev, "score"));
+    }
+
+    /** A section record's training kind (the section's train type): 2 a game (sent no complete), 4 to 6 the transfer trainings
+     *  (game_type 3, 20, 21), 1 the meditation (device 0), else 3 the feedback with a toy. */
+    private static int kind(JsonObject rec) {
+        int t = java.util.Arrays.asList(3, 20, 21).indexOf(i(rec, "game_type"));
+        return !rec.has("complete") ? 2 : t >= 0 ? 4 + t : "0".equals(s(rec, "device_id")) ? 1 : 3;
     }
 
     private JsonElement works(Req r) {
