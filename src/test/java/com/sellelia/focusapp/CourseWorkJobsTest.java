@@ -192,6 +192,8 @@ public class CourseWorkJobsTest {
             String name = names[t - 1];
             until(() -> row(list, name) != null);
             assertEquals(View.GONE, hp.findViewById(R.id.no_data).getVisibility());
+            // a student course (paid) shows no claim button, only the mindfulness rows do
+            if (t == 2) assertEquals(View.GONE, row(list, name).findViewById(R.id.receive_courseid).getVisibility());
         }
         assertTrue(hp.findViewById(R.id.constraintLayout11).getHeight() > 0);
         hp.findViewById(R.id.constraintLayout11).performClick();
