@@ -360,6 +360,7 @@ public class CourseWorkJobsTest {
         until(() -> row(list, "专注力作业二") != null);
         View done = row(list, "专注力作业一"), work = row(list, "专注力作业二");
         assertEquals("01:05", text(done, R.id.time));
+        assertFalse(texts(done), texts(done).contains("发布时间|") || texts(done).contains("提交时间|")); // each caption once, in its own text
         assertEquals(View.VISIBLE, done.findViewById(R.id.level_root).getVisibility());
         assertEquals(View.GONE, done.findViewById(R.id.tocomplete_work).getVisibility());
         assertTrue(text(work, R.id.publish_time).startsWith("发布时间:2024-03"));
