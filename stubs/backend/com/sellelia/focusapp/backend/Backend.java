@@ -1267,8 +1267,8 @@ public class Backend {
     /** A section record's training kind (the section's train type): 2 a game (sent no complete), 4 to 6 the transfer trainings
      *  (game_type 3, 20, 21), 1 the meditation (device 0), else 3 the feedback with a toy. */
     private static int kind(JsonObject rec) {
-        int t = java.util.Arrays.asList(3, 20, 21).indexOf(i(rec, "game_type"));
-        return !rec.has("complete") ? 2 : t >= 0 ? 4 + t : "0".equals(s(rec, "device_id")) ? 1 : 3;
+        int g = i(rec, "game_type");
+        return !rec.has("complete") ? 2 : g == 3 ? 4 : g == 20 ? 5 : g == 21 ? 6 : "0".equals(s(rec, "device_id")) ? 1 : 3;
     }
 
     private JsonElement works(Req r) {
