@@ -418,6 +418,7 @@ public class DeviceTrainJobsTest {
         Activity med = Robolectric.buildActivity(DetailMedActivity.class, intent).setup().get();
         until(() -> Devices.ring().packets > 3 && String.valueOf(Devices.ring().lastMed).equals(text(med, R.id.detailMedTextView)));
         assertEquals("5:00", text(med, R.id.max_progress));
+        assertEquals("结束训练", text(med, R.id.stopTimeTextView)); // the stop the user taps, worded from the start
         assertFalse(med.findViewById(R.id.reconnect_text).isShown()); // the connection line shows only with its card
         ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
