@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
 import com.ejlchina.okhttps.SHttpTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sellelia.focusapp.backend.Backend;
@@ -111,6 +112,12 @@ public class RingSessionJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The samples the stand-in holds in the last training record. */
+    private int samples() {
+        JsonArray recs = JsonParser.parseString(backend.table("records")).getAsJsonArray();
+        return recs.get(recs.size() - 1).getAsJsonObject().getAsJsonArray("samples").size();
+    }
+
     private static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
@@ -188,6 +195,8 @@ public class RingSessionJobsTest {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
         Intent intent = new Intent(app, TrainDetailMedActivity.class).putExtra("ring_code", Devices.RING_NAME).putExtra("course_id", 1)
                 .putExtra("section_id", 101).putExtra("train_id", 1001).putExtra("is_study", 0).putExtra("time", 300);
+        // animations off, as a device may have them: a spring on the screen would otherwise run the looper clock on by itself
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         TrainDetailMedActivity med = Robolectric.buildActivity(TrainDetailMedActivity.class, intent).setup().get();
         assertEquals("5:00", ((TextView) med.findViewById(R.id.max_progress)).getText().toString());
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
@@ -195,7 +204,11 @@ public class RingSessionJobsTest {
         dialog().findViewById(R.id.okButton).performClick();
         until(() -> Devices.ring().packets > 3
                 && String.valueOf(Devices.ring().lastMed).equals(((TextView) med.findViewById(R.id.detailMedTextView)).getText().toString()));
-        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        // the clock to 4:59, then the samples streamed so far (one a packet) held by the stand-in before the end request counts them
+        String[] ran = text(med, R.id.music_currentTime).split(":");
+        ShadowLooper.idleMainLooper(299 - Integer.parseInt(ran[0]) * 60 - Integer.parseInt(ran[1]), TimeUnit.SECONDS);
+        until(() -> samples() == Devices.ring().packets);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
         assertTrue(backend.table("train_progress"), backend.table("train_progress").contains("/1001\""));
         dialog().findViewById(R.id.to_report).performClick();
