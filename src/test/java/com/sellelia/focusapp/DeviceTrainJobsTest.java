@@ -30,6 +30,7 @@ import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
 import com.clj.fastble.utils.HexUtil;
 import com.ejlchina.okhttps.SHttpTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -69,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -120,6 +122,15 @@ public class DeviceTrainJobsTest {
     /** The experience the me tab reads. */
     private int experience() {
         return call(requestUtil.http_v2.sync(requestUtil.getUSERINFO()), "GET").getAsJsonObject("data").get("experience").getAsInt();
+    }
+
+    /** Whether the stand-in's open record holds the samples streamed so far: its last sample is the ring's last packet. */
+    private boolean streamedSoFar() {
+        JsonArray records = JsonParser.parseString(backend.table("records")).getAsJsonArray();
+        JsonArray samples = records.get(records.size() - 1).getAsJsonObject().getAsJsonArray("samples");
+        JsonObject last = samples.size() == 0 ? null : samples.get(samples.size() - 1).getAsJsonObject();
+        return last != null && String.valueOf(Devices.ring().lastAtt).equals(last.get("line").getAsString())
+                && String.valueOf(Devices.ring().lastMed).equals(last.get("line_med").getAsString());
     }
 
     /** A device bound as the scan screens bind one. */
@@ -410,6 +421,7 @@ public class DeviceTrainJobsTest {
     /** T2: free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
     @Test
     public void freeMeditationShowsLiveRelaxationThenRewardAndReport() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: the dials' animations don't run the session's time on by themselves
         RingOperator.isBaby = true;
         startSocketService();
         connectRing(7, null, null);
@@ -419,7 +431,9 @@ public class DeviceTrainJobsTest {
         until(() -> Devices.ring().packets > 3 && String.valueOf(Devices.ring().lastMed).equals(text(med, R.id.detailMedTextView)));
         assertEquals("5:00", text(med, R.id.max_progress));
         assertFalse(med.findViewById(R.id.reconnect_text).isShown()); // the connection line shows only with its card
-        ShadowLooper.idleMainLooper(300, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(290, TimeUnit.SECONDS); // to just before the 5:00 ends
+        until(this::streamedSoFar); // as a phone's clock gives, the samples reach the stand-in before the end is sent
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
         assertFalse(Devices.ring().brainControl);
         assertEquals("专注晶矿+5", ((TextView) dialog().findViewById(R.id.quarts)).getText().toString());
@@ -450,6 +464,7 @@ public class DeviceTrainJobsTest {
      * growth points added to the experience, then the report (under 15 s it goes straight there incomplete: NetworkTest). */
     @Test
     public void focusTrainingWithRingAndToyShowsAttentionAndStopsEarly() throws Exception {
+        ShadowChoreographer.setPaused(true); // frames wait for the clock: the dials' animations don't run the session's time on by themselves
         RingOperator.isBaby = true;
         startSocketService();
         connectRing(6, "a100000001", "SW00000001");
@@ -463,6 +478,7 @@ public class DeviceTrainJobsTest {
                 && String.valueOf(Devices.ring().lastAtt).equals(text(focus, R.id.detailAttTextView)));
         assertTrue(focus.findViewById(R.id.stopTimeLinearLayout).getHeight() > 0);
         ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        until(this::streamedSoFar); // as a phone's clock gives, the 20 s of samples reach the stand-in before the stop is sent
         int before = experience();
         focus.findViewById(R.id.stopTimeLinearLayout).performClick();
         dialog().findViewById(R.id.okButton).performClick();
