@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -70,7 +71,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -273,9 +273,9 @@ public class DeviceTrainJobsTest {
         RecyclerView ground = home.findViewById(R.id.groundRecycleview);
         until(() -> ground.getVisibility() == View.VISIBLE && ground.getChildCount() > 0);
         assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
-        until(() -> dialog() != null && dialog().findViewById(R.id.tvTitle) != null); // a newer app version, offered on its own
-        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) dialog().findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(View.VISIBLE, dialog().findViewById(R.id.btnCancel).getVisibility()); // not forced
+        until(() -> Guides.showing(R.id.tvTitle) != null); // a newer app version, offered on its own
+        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) Guides.showing(R.id.tvTitle).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, Guides.showing(R.id.tvTitle).findViewById(R.id.btnCancel).getVisibility()); // not forced
     }
 
     /** T-today: a new user with the ring bound taps today's training, and the day's game opens. */
@@ -421,7 +421,8 @@ public class DeviceTrainJobsTest {
     /** T2: free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
     @Test
     public void freeMeditationShowsLiveRelaxationThenRewardAndReport() throws Exception {
-        ShadowChoreographer.setPaused(true); // frames wait for the clock: the dials' animations don't run the session's time on by themselves
+        // animations off, as a device may have them: the dials' springs would otherwise run the looper clock on by themselves
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         RingOperator.isBaby = true;
         startSocketService();
         connectRing(7, null, null);
@@ -465,7 +466,8 @@ public class DeviceTrainJobsTest {
      * growth points added to the experience, then the report (under 15 s it goes straight there incomplete: NetworkTest). */
     @Test
     public void focusTrainingWithRingAndToyShowsAttentionAndStopsEarly() throws Exception {
-        ShadowChoreographer.setPaused(true); // frames wait for the clock: the dials' animations don't run the session's time on by themselves
+        // animations off, as a device may have them: the dials' springs would otherwise run the looper clock on by themselves
+        Settings.Global.putFloat(app.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
         RingOperator.isBaby = true;
         startSocketService();
         connectRing(6, "a100000001", "SW00000001");
