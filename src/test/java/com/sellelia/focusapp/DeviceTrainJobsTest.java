@@ -274,8 +274,9 @@ public class DeviceTrainJobsTest {
         until(() -> ground.getVisibility() == View.VISIBLE && ground.getChildCount() > 0);
         assertTrue(texts(ground).contains(app.getString(R.string.train_setbox_title)));
         until(() -> Guides.showing(R.id.tvTitle) != null); // a newer app version, offered on its own
-        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) Guides.showing(R.id.tvTitle).findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(View.VISIBLE, Guides.showing(R.id.tvTitle).findViewById(R.id.btnCancel).getVisibility()); // not forced
+        Dialog offer = Guides.showing(R.id.tvTitle);
+        assertEquals("版本大小: 25M | 版本号: 1.2.0", ((TextView) offer.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(View.VISIBLE, offer.findViewById(R.id.btnCancel).getVisibility()); // not forced
     }
 
     /** T-today: a new user with the ring bound taps today's training, and the day's game opens. */

@@ -204,11 +204,9 @@ public class RingSessionJobsTest {
         dialog().findViewById(R.id.okButton).performClick();
         until(() -> Devices.ring().packets > 3
                 && String.valueOf(Devices.ring().lastMed).equals(((TextView) med.findViewById(R.id.detailMedTextView)).getText().toString()));
-        // the clock to 4:59, then the samples streamed so far (one a packet) held by the stand-in before the end request counts them
-        String[] ran = text(med, R.id.music_currentTime).split(":");
-        ShadowLooper.idleMainLooper(299 - Integer.parseInt(ran[0]) * 60 - Integer.parseInt(ran[1]), TimeUnit.SECONDS);
-        until(() -> samples() == Devices.ring().packets);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(290, TimeUnit.SECONDS); // to just before the 5:00 ends
+        until(() -> samples() == Devices.ring().packets); // as a phone's clock gives, the samples reach the stand-in before the end is sent
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         until(() -> dialog() != null && dialog().findViewById(R.id.to_report) != null);
         assertTrue(backend.table("train_progress"), backend.table("train_progress").contains("/1001\""));
         dialog().findViewById(R.id.to_report).performClick();
