@@ -159,9 +159,13 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
         }
     }
     private Uri getOutputMediaFileUri(int mediaTypeImage) {
-        Uri uri = Uri.fromFile(getOutputMediaFile(mediaTypeImage));
+        File mediaFile = getOutputMediaFile(mediaTypeImage);
+        if(mediaFile == null){
+            return null;
+        }
+        Uri uri = Uri.fromFile(mediaFile);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-            return  FileProvider.getUriForFile(this,"com.sellelia.focusapp.fileProvider",getOutputMediaFile(mediaTypeImage));
+            return  FileProvider.getUriForFile(this,"com.sellelia.focusapp.fileProvider",mediaFile);
         }else {
             return uri;
         }
@@ -224,7 +228,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
                             Log.i(TAG, "getQIniuToken onActiyResult: "+ file.toString());
                         }
                     }else {
-                        Log.i(TAG, "onActiyResult: " + mUri.getPath());
+                        Log.i(TAG, "onActiyResult: " + (mUri != null ? mUri.getPath() : null));
 
                     }
                     break;
@@ -342,7 +346,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
                         Log.i("getQIniuToken 链接 ",  key);
-                        if(TextUtils.isEmpty(key)){
+                        if(TextUtils.isEmpty(key) || info == null || !info.isOK()){
                             return;
                         }
                         //将路径回调js
