@@ -162,8 +162,13 @@ public class CompleteWorkActivity2 extends BaseActivity<CompleteActivityBinding>
             switch (requestCode){
                 case 169: //拍照完成回调
                     cropImageUri = Uri.fromFile(fileCropUri);
-                    // imageUri is only set in autoObtainCameraPermission, so this relies on the
-                    // activity instance that launched the camera still being alive.
+                    // imageUri is set in autoObtainCameraPermission; if the activity was recreated
+                    // it is rebuilt from fileUri the same way.
+                    if (imageUri == null) {
+                        imageUri = Build.VERSION.SDK_INT >= 24
+                                ? FileProvider.getUriForFile(this, "com.sellelia.focusapp.fileProvider", fileUri)
+                                : Uri.fromFile(fileUri);
+                    }
                     Log.i(TAG, "getQIniuToken:cropImageUri "+cropImageUri.toString()+"__"+imageUri.toString());
                     // The crop source must be the same Uri the photo was written to, which is the
                     // FileProvider Uri on API 24 and later. The crop is 1:1 at 480x480 pixels and
@@ -187,7 +192,7 @@ public class CompleteWorkActivity2 extends BaseActivity<CompleteActivityBinding>
 
                     break;
                 case REQUEST_RECORDER:
-                    if(data != null){
+                    if(data != null && data.getData() != null){
                         Uri voiceUri = data.getData();
                         // If the recorder returns a Uri that is neither content nor file, the path
                         // is an empty string and getQIniuToken returns without uploading.
