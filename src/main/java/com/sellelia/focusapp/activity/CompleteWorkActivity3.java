@@ -167,8 +167,13 @@ public class CompleteWorkActivity3 extends BaseActivity<CompleteActivityBinding>
                 case 169: //拍照完成回调
                     Log.i(TAG, "onActivityResulted: "+(data != null ? data.getData() : null));
                     cropImageUri = Uri.fromFile(fileCropUri);
-                    // imageUri is only assigned when the camera is launched, so it is null here if
-                    // the activity was recreated in the meantime.
+                    // imageUri is only assigned when the camera is launched, so it is rebuilt from
+                    // fileUri here if the activity was recreated in the meantime.
+                    if (imageUri == null) {
+                        imageUri = Build.VERSION.SDK_INT >= 24
+                                ? FileProvider.getUriForFile(this, "com.sellelia.focusapp.fileProvider", fileUri)
+                                : Uri.fromFile(fileUri);
+                    }
                     Log.i(TAG, "getQIniuToken onActiydResult:相机剪切后的路径 "+new File(cropImageUri.getPath()).toString()+"_原路径_"+new File(imageUri.getPath()).toString());
 
                     // The crop reads from the same Uri the camera wrote to and writes a 1:1,
