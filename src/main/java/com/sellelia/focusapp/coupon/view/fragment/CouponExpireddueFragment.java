@@ -172,16 +172,17 @@ public class CouponExpireddueFragment extends BaseFragment<FragmentCouponExpired
                         }
 
                     } else {
-                        // This branch runs on the HTTP thread. If the styled toast fails there, a
-                        // Looper is prepared so a plain Toast can be shown; Looper.loop() then
-                        // blocks this thread.
-                        try {
-                            MyToast.showModelToast(getActivity(), couponBean.getMessage());
-                        } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), couponBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        }
+                        // This branch runs on the HTTP thread, so the message is shown on the UI
+                        // thread. If the styled toast fails, a plain Toast is shown instead.
+                        Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(() -> {
+                            try {
+                                MyToast.showModelToast(activity, couponBean.getMessage());
+                            } catch (Exception e) {
+                                Toast.makeText(activity, couponBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }).setOnException(e -> {
                     e.printStackTrace();
