@@ -176,15 +176,17 @@ public class CouponGottenFragment extends BaseFragment<FragmentCouponGottenBindi
                             getActivity().runOnUiThread(new GottenShowEmptyRunnable(this));
                         }
                     } else {
-                        // If the styled toast fails here, it falls back to a plain Toast behind
-                        // Looper.prepare(); Looper.loop() then blocks this worker thread.
-                        try {
-                            MyToast.showModelToast(getActivity(), couponBean.getMessage());
-                        }catch (Exception e){
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), couponBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        }
+                        // The toast is shown on the UI thread; if the styled toast fails, it falls
+                        // back to a plain Toast.
+                        final Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(() -> {
+                            try {
+                                MyToast.showModelToast(activity, couponBean.getMessage());
+                            }catch (Exception e){
+                                Toast.makeText(activity, couponBean.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }).setOnException(e -> {
                     e.printStackTrace();
