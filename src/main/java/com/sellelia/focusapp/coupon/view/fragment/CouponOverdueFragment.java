@@ -161,10 +161,17 @@ public class CouponOverdueFragment extends BaseFragment<FragmentCouponOverdueBin
                             try {
                                 MyToast.showModelToast(getActivity(), couponBean.getMessage());
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), couponBean.getMessage(),
-                                        Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final Context context = getActivity();
+                                if (context == null) {
+                                    return;
+                                }
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, couponBean.getMessage(),
+                                                Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }
