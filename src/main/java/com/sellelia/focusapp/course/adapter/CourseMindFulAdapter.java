@@ -126,8 +126,8 @@ public class CourseMindFulAdapter extends RecyclerView.Adapter<CourseMindFulAdap
             }
         });
 
-        // to_detail is never looked up in the ViewHolder, so this call receives a null view.
-        ToolUtil.throttleClick(holder.to_detail, new Action1<Void>() {
+        // The whole item view opens the detail screen.
+        ToolUtil.throttleClick(holder.itemView, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 RingOperator.isBaby = true;
