@@ -63,10 +63,14 @@ public class CourseParentHelperAdapter extends BaseAdapter<CourseBeanV4.DataDTO.
         RoundCornersTransformation transformation = new RoundCornersTransformation(context, ToolUtil.dp2px(context, 12), RoundCornersTransformation.CornerType.TOP);
 
         Log.i(TAG, "convertd: " + item.getList_img());
+        image_bg.setTag(R.id.image_bg, item);
         // load at original size so the aspect ratio can be measured
         Glide.with(context).load(item.getList_img()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (image_bg.getTag(R.id.image_bg) != item) {
+                    return;
+                }
                 // The ratio comes from the full-size bitmap, then the rounded image is loaded
                 // again into the resized view.
                 float ratio = ToolUtil.getImageAspectRatio(resource);
