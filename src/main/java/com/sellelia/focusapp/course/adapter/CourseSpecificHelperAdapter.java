@@ -63,11 +63,13 @@ public class CourseSpecificHelperAdapter extends BaseAdapter<CourseBeanV4.DataDT
                 ToolUtil.dp2px(context, 12), RoundCornersTransformation.CornerType.TOP);
         // The bitmap is first loaded at full size so the ImageView can be sized to the image's
         // aspect ratio, and only then is it loaded again with the rounded corners.
+        image_bg.setTag(R.id.image_bg, item);
         Glide.with(context).load(item.getList_img())
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                        if (image_bg.getTag(R.id.image_bg) != item) return;
                         // For example, a 600x300 bitmap would give a ratio of 2 or 0.5, depending
                         // on how ToolUtil defines it.
                         float aspectRatio = ToolUtil.getImageAspectRatio(resource);
