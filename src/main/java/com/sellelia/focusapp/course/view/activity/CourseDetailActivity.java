@@ -229,9 +229,9 @@ public class CourseDetailActivity extends BaseActivity<CourseDetailActivityBindi
         e.printStackTrace();
       }
     }).setOnException(e -> {
-      // Called from the request's exception callback, so the toast is not posted through
+      // Called from the request's exception callback, so the toast is posted through
       // runOnUiThread.
-      MyToast.showModelToast(CourseDetailActivity.this,"请检查网络");
+      runOnUiThread(() -> MyToast.showModelToast(CourseDetailActivity.this,"请检查网络"));
       e.printStackTrace();
     }).post();
 
