@@ -180,6 +180,7 @@ CourseMindFulActivity extends BaseActivity<CourseMindfulActivityBinding> {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataBindingUtil.loadView.setVisibility(View.GONE);
                                     MyToast.showModelToast(CourseMindFulActivity.this, message);
                                 }
                             });
@@ -191,6 +192,13 @@ CourseMindFulActivity extends BaseActivity<CourseMindfulActivityBinding> {
                 })
                 .setOnException(httpExp -> {
                     httpExp.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            MyToast.showModelToast(CourseMindFulActivity.this, "网络请求失败");
+                        }
+                    });
                 }).get();
 
     }
