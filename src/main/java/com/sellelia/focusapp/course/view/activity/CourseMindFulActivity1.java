@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -99,12 +98,9 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
                 try {
                     MyToast.showModelToast(CourseMindFulActivity1.this, courseBeanDetailV2.getMessage());
                 } catch (Exception e) {
-                    // MyToast failed on this worker thread, so a Looper is prepared and looped
-                    // here to let a plain Toast show; Looper.loop() blocks this callback thread
-                    // and does not return on its own.
-                    Looper.prepare();
-                    Toast.makeText(CourseMindFulActivity1.this, courseBeanDetailV2.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // MyToast failed on this worker thread, so a plain Toast is posted to the UI
+                    // thread instead.
+                    runOnUiThread(() -> Toast.makeText(CourseMindFulActivity1.this, courseBeanDetailV2.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
 
