@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -145,20 +144,24 @@ public class CourseSpecificActivity extends BaseActivity<CourseSpecificActivityB
                             }
                         });
                     } else {
-                        try {
-                            MyToast.showModelToast(this, v.getMessage());
-                        } catch (Exception e) {
-                            // A Toast needs a Looper on the calling thread; this callback runs off
-                            // the main thread, so one is prepared here. Looper.loop() blocks this
-                            // thread from then on, so nothing after it in the callback runs.
-                            Looper.prepare();
-                            Toast.makeText(this, v.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        }
+                        // A Toast needs a Looper on the calling thread; this callback runs off
+                        // the main thread, so the message is shown on the UI thread.
+                        runOnUiThread(() -> {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            try {
+                                MyToast.showModelToast(this, v.getMessage());
+                            } catch (Exception e) {
+                                Toast.makeText(this, v.getMessage(), Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 })
                 .setOnException(e -> {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        MyToast.showModelToast(CourseSpecificActivity.this, "网络请求失败");
+                    });
 
                 })
                 .get();
