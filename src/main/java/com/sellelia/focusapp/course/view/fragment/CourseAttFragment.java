@@ -56,11 +56,8 @@ public class CourseAttFragment extends BaseFragment<FragmentCourseAttBinding> {
                         if (status == 1) {
                            Gson gson = new Gson();
                            CourseBeanV4 bean = gson.fromJson(msg, CourseBeanV4.class);
-                           // Clearing the old list first matters because the adapter was given
-                           // this same list object in initData.
-                           if (lists !=null && lists.size() >0 ){
-                               lists.clear();
-                           }
+                           // The old list is left untouched here because the adapter may still
+                           // hold this same list object; the field is only pointed elsewhere.
                            // The field now points at the list Gson built, and the adapter gets it
                            // through setData on the UI thread; a null data or list here throws
                            // before that and ends in the catch.
