@@ -103,6 +103,13 @@ public class CourseDetailFragment extends BaseFragment<CourseDetailFragmentBindi
                     }
                 }).setOnException(e -> {
             e.printStackTrace();
+            if (getActivity() == null) {
+                return;
+            }
+            getActivity().runOnUiThread(() -> {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                MyToast.showModelToast(getActivity(), "请检查网络");
+            });
         })
                 .get();
 
