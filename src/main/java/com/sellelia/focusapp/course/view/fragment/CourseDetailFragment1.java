@@ -104,6 +104,15 @@ public class CourseDetailFragment1 extends BaseFragment<CourseDetailFragment1Bin
                     }
                 }).setOnException(e -> {
             e.printStackTrace();
+            if (getActivity() == null) {
+                return;
+            }
+            getActivity().runOnUiThread(() -> {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                if (getActivity() != null) {
+                    MyToast.showModelToast(getActivity(), "请检查网络");
+                }
+            });
         })
                 .get();
 
