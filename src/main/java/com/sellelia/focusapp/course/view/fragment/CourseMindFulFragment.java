@@ -1,8 +1,8 @@
 package com.sellelia.focusapp.course.view.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -81,20 +81,26 @@ public class CourseMindFulFragment extends BaseFragment<FragmentCourseMindfulBin
                             }
                         });
                     }else {
-                        // If the custom toast throws on this thread, a Looper is prepared so a
-                        // plain Toast can be shown; Looper.loop() then blocks this thread.
+                        // If the custom toast throws on this thread, a plain Toast is posted to
+                        // the UI thread instead.
                         try {
                              MyToast.showModelToast(getActivity(),courseBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(() -> Toast.makeText(activity, courseBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 })
                 //请求结果异常的返回
                 .setOnException((e) -> {
                     e.printStackTrace();
+                    Activity activity = getActivity();
+                    if (activity == null) return;
+                    activity.runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);//隐藏加载的loading
+                        Toast.makeText(activity, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    });
                 })
                 .get();
     }
