@@ -1,5 +1,6 @@
 package com.sellelia.focusapp.course.view.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -12,7 +13,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -155,12 +155,16 @@ public class CourseMuluFragment extends BaseFragment<CourseMuluFragmentBinding> 
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dataBindingUtil.loadView.setVisibility(View.GONE);
                                     MyToast.showModelToast(getActivity(), message);
                                 }
                             });
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+                        }
                     }
 
                 })
@@ -627,11 +631,11 @@ public class CourseMuluFragment extends BaseFragment<CourseMuluFragmentBinding> 
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
                                 // This fallback handles a toast failing off the main thread by
-                                // creating a looper on the callback thread. Looper.loop() blocks
-                                // that thread from then on.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // showing it on the main thread instead.
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                                }
                             }
                         } else {
                             JSONObject dataObject = JSON.getJSONObject("data");
