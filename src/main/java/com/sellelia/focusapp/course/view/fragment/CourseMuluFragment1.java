@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -289,11 +288,8 @@ public class CourseMuluFragment1 extends BaseFragment<CourseMuluFragment1Binding
                                         MyToast.showModelToast(getActivity(), message);
                                     } catch (Exception e) {
                                         // This callback can run off the main thread. If MyToast
-                                        // throws, Looper.prepare lets Toast run here, but
-                                        // Looper.loop then blocks this thread and does not return.
-                                        Looper.prepare();
-                                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // throws, the Toast is posted to the main thread instead.
+                                        dataBindingUtil.muluList.post(() -> Toast.makeText(MyApplication.getInstance(), message, Toast.LENGTH_SHORT).show());
                                     }
                                 } else {
                                     JSONObject data = jsonObject.getJSONObject("data");
@@ -387,9 +383,11 @@ public class CourseMuluFragment1 extends BaseFragment<CourseMuluFragment1Binding
                         if (lists != null && lists.size() > 0) lists.clear();
                         isReceive = courseBean.getData().getIs_receive();
                         isOpen = courseBean.getData().getIs_open();
-                        // getActivity() returns null once the fragment is detached, which would
-                        // throw here if a late response arrives.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // getActivity() returns null once the fragment is detached, so a late
+                        // response is dropped here.
+                        android.app.Activity activity = getActivity();
+                        if (activity == null) return;
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 dataBindingUtil.loadView.setVisibility(View.GONE);
@@ -404,17 +402,17 @@ public class CourseMuluFragment1 extends BaseFragment<CourseMuluFragment1Binding
                             }
                         });
                     } else {
+                        dataBindingUtil.muluList.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                         try {
                             MyToast.showModelToast(getActivity(), courseBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            dataBindingUtil.muluList.post(() -> Toast.makeText(MyApplication.getInstance(), courseBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 })
                 .setOnException(e -> {
                     e.printStackTrace();
+                    dataBindingUtil.muluList.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
     }
