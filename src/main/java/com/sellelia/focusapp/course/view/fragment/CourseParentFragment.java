@@ -2,7 +2,6 @@ package com.sellelia.focusapp.course.view.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -72,21 +71,28 @@ public class CourseParentFragment extends BaseFragment<FragmentCourseParentBindi
                             }
                         });
                     }else {
-                        // If the custom toast fails off the main thread, a Looper is prepared so
-                        // the plain Toast can be shown; Looper.loop() blocks this thread
-                        // afterwards.
-                        try {
-                            MyToast.showModelToast(getActivity(),courseBean.getMessage());
-                        } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
-                        }
+                        // The loading view is hidden and the message shown on the UI thread; if
+                        // the custom toast fails, the plain Toast is shown instead.
+                        final android.app.Activity activity = getActivity();
+                        if (activity==null)return;
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dataBindingUtil.loadView.setVisibility(View.GONE);//隐藏加载的loading
+                                try {
+                                    MyToast.showModelToast(activity,courseBean.getMessage());
+                                } catch (Exception e) {
+                                    Toast.makeText(activity, courseBean.getMessage(), Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
                 })
                 //请求结果异常的返回
                 .setOnException((e) -> {
                     e.printStackTrace();
+                    if (getActivity()==null)return;
+                    getActivity().runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
     }
