@@ -2,7 +2,6 @@ package com.sellelia.focusapp.course.view.fragment;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -56,11 +55,6 @@ public class CourseSpecificFragment extends BaseFragment<FragmentCourseSpecificB
                     CourseBeanV4 courseBean = gson.fromJson(repose, CourseBeanV4.class);
                     //返回成功
                     if (courseBean.getStatus() == 1) {
-                        // The previous list is cleared before the UI runnable replaces the field
-                        // with the response's list.
-                        if (specialLists != null && specialLists.size() > 0) {
-                            specialLists.clear();
-                        }
                         // A detached fragment skips the UI update, so the loading view is never
                         // hidden for this response.
                         if (getActivity() == null) return;
@@ -69,6 +63,12 @@ public class CourseSpecificFragment extends BaseFragment<FragmentCourseSpecificB
                             public void run() {
                                 dataBindingUtil.loadView.setVisibility(View.GONE);//隐藏加载的loading
 
+                                // The previous list is cleared on the UI thread before the field
+                                // is replaced with the response's list.
+                                if (specialLists != null && specialLists.size() > 0) {
+                                    specialLists.clear();
+                                }
+
                                 // The new list is read inside the runnable so the field changes on
                                 // the UI thread just before setData.
                                 specialLists = courseBean.getData().getSpecialLsit();
@@ -76,14 +76,13 @@ public class CourseSpecificFragment extends BaseFragment<FragmentCourseSpecificB
                             }
                         });
                     } else {
-                        // If the custom toast throws here, a Looper is prepared for the plain
-                        // Toast, and Looper.loop() keeps the callback thread blocked.
+                        // If the custom toast throws here, the plain Toast is posted to the UI
+                        // thread instead.
                         try {
                             MyToast.showModelToast(getActivity(), courseBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            getActivity().runOnUiThread(() ->
+                                    Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 })
