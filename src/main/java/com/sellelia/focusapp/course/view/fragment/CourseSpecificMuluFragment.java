@@ -3,7 +3,6 @@ package com.sellelia.focusapp.course.view.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -69,11 +68,6 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
             Log.i("v2 getCourseDetail", body);
             final CourseBeanSpecificDetailV2 detail = new Gson().fromJson(body, CourseBeanSpecificDetailV2.class);
             if (detail.getStatus() == 1){
-                // The old list is cleared here on the callback thread, before the new catalogue
-                // arrives on the UI thread. The adapter may hold this same list until then.
-                if (lists!= null && lists.size() > 0){
-                    lists.clear();
-                }
                 // Once the fragment is detached there is no activity, so the response is dropped
                 // and the loading view stays visible.
                 if (getActivity() == null) {
@@ -83,6 +77,10 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                     @Override
                     public void run() {
                         ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                        // The old list is cleared on the UI thread, where the adapter reads it.
+                        if (lists!= null && lists.size() > 0){
+                            lists.clear();
+                        }
                         // Replaces the reference rather than copying into the old list. From here
                         // on, the field and the adapter both point at the list from the response.
                         lists = detail.getData().getCatalogue();
@@ -94,10 +92,9 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                 try {
                     MyToast.showModelToast(getActivity(),detail.getMessage());
                 }catch (Exception e){
-                    // Callback runs off the main thread, so a looper is needed to show the toast
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), detail.getMessage(), Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // Callback runs off the main thread, so the toast is shown on the UI thread
+                    getActivity().runOnUiThread(() ->
+                            Toast.makeText(getActivity(), detail.getMessage(), Toast.LENGTH_SHORT).show());
                 }
             }
         };
