@@ -56,8 +56,7 @@ public class PassDialog {
 
 
     /**
-     * This constructor leaves wm null, so dismiss() does nothing here. Close the dialog through
-     * the AlertDialog.
+     * This constructor leaves wm null, so dismiss() only closes the AlertDialog here.
      */
     public PassDialog(Context context, int themeResId) {
         this.mContext = context;
@@ -153,6 +152,9 @@ public class PassDialog {
         if (wm!=null) {
             wm.removeView(mDialogLayout);
             wm = null;
+        }
+        if (mDialog != null) {
+            mDialog.dismiss();
         }
     }
 
