@@ -63,7 +63,7 @@ public class CalendarRecordAdapter extends RecyclerView.Adapter<CalendarRecordAd
     public void setData(List<CurrentSelectCalendar.DataDTO.ListDTO> newData) {
         // clear() empties the list held before replacement. If that list came from an earlier
         // setData, the caller's own list is cleared too.
-        if (this.lists.size() >0) {
+        if (this.lists != null && this.lists != newData && this.lists.size() >0) {
             this.lists.clear();
         }
         // After this, lists may be null. getItemCount then reports 0.
