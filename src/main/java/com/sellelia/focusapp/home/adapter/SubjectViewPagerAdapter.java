@@ -34,8 +34,7 @@ public class SubjectViewPagerAdapter extends FragmentPagerAdapter{
         return mfragmentList.size();
     }
     public void setData(List<Fragment> fragmentList){
-        this.mfragmentList=fragmentList;
-        this.notifyDataSetChanged();
+        setFragments(fragmentList);
     }
     /**
      * The old fragments are removed first, and the removal runs at once through
