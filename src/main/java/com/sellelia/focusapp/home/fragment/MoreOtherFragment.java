@@ -1,5 +1,6 @@
 package com.sellelia.focusapp.home.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,12 +46,15 @@ public class MoreOtherFragment extends BaseFragment<MoreOtherFragmentBinding> {
     private SharedPreferences sharedPreferences;
     private int type;
     /**
-     * The type is kept in a field instead of arguments, so a fragment the system recreates starts
-     * with type 0.
+     * The type is kept in the arguments as well as the field, so a fragment the system recreates
+     * keeps its type.
      */
     public static MoreOtherFragment getInstance(int type_other) {
         MoreOtherFragment moreOtherFragment = new MoreOtherFragment();
         moreOtherFragment.type = type_other;
+        Bundle args = new Bundle();
+        args.putInt("type_other", type_other);
+        moreOtherFragment.setArguments(args);
         return moreOtherFragment;
     }
     private void getRecommendData() {
@@ -88,6 +92,9 @@ public class MoreOtherFragment extends BaseFragment<MoreOtherFragmentBinding> {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type_other", type);
+        }
         Log.i(TAG, "onCreated: "+type);
     }
     private void getData() {
@@ -115,7 +122,11 @@ public class MoreOtherFragment extends BaseFragment<MoreOtherFragmentBinding> {
                     // The field now points to a new list, which is why the adapter gets it again
                     // on the UI thread.
                     dataLists = otherBean.getData();
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             // An empty result leaves the adapter on the cleared old list, so an
@@ -127,10 +138,14 @@ public class MoreOtherFragment extends BaseFragment<MoreOtherFragmentBinding> {
                         }
                     });
                 } else  {
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            MyToast.showModelToast(getActivity(),message);
+                            MyToast.showModelToast(activity,message);
                         }
                     });
 
