@@ -359,6 +359,10 @@ public class CalendarActivity extends BaseActivity<ActivityMultiChooseBinding> {
                 .setOnResponse(this::onResponse)
                 .setOnException(e -> {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                    });
                 })
                 .get();
     }
@@ -499,9 +503,9 @@ public class CalendarActivity extends BaseActivity<ActivityMultiChooseBinding> {
                 List<String> dates = currentSelectCalendar.getData().getDate();
                 Log.i(TAG, "getScrollMedListData: " + dates.size());
                 if (dates.size() > 0) {
-                    // Unlike onResponse, currentList is not cleared first, so dates from each
-                    // scrolled month accumulate and duplicates can build up when a month is
-                    // revisited.
+                    // As in onResponse, currentList is cleared first so it holds only the
+                    // dates of the scrolled month.
+                    currentList.clear();
                     for (String a : dates) {
                         Log.i(TAG, "getScrollMedListData 每一个: " + a);
                         String[] split = a.split("-");
