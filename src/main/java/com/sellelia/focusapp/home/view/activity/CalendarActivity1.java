@@ -409,9 +409,11 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
+            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
         }).get();
     }
 
@@ -495,17 +497,22 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                     List<String> date = currentSelectCalendar.getData().getDate();
                     Log.i(TAG, "getScrollMedListData: " + date.size());
                     if (date.size() > 0) {
-                        for (String temp : date) {
-                            Log.i(TAG, "getScrollMedListData 每一个: " + temp);
-                            String[] tts = temp.split("-");
-                            parseDataToCalendar(tts[0], tts[1], tts[2]);
-                        }
-                        Message message1 = Message.obtain();
-                        message1.what = 999;
-                        // The shared currentList is sent, not a copy, so the handler sees every
-                        // day added up to the moment it runs.
-                        message1.obj = currentList;
-                        handler.sendMessageDelayed(message1, 100);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (String temp : date) {
+                                    Log.i(TAG, "getScrollMedListData 每一个: " + temp);
+                                    String[] tts = temp.split("-");
+                                    parseDataToCalendar(tts[0], tts[1], tts[2]);
+                                }
+                                Message message1 = Message.obtain();
+                                message1.what = 999;
+                                // The shared currentList is sent, not a copy, so the handler sees every
+                                // day added up to the moment it runs.
+                                message1.obj = currentList;
+                                handler.sendMessageDelayed(message1, 100);
+                            }
+                        });
                     } else {
                         // With no dates, code 999 is never sent, so the loading view is hidden
                         // here instead.
