@@ -84,7 +84,16 @@ public class MoreActivity extends BaseActivity<MoreActivityBinding> {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }).setOnException(e -> e.printStackTrace())
+                }).setOnException(e -> {
+                    e.printStackTrace();
+                    MoreActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            MyToast.showModelToast(MoreActivity.this, getResources().getString(R.string.error_net));
+                        }
+                    });
+                })
                 .get();
     }
     @Override
