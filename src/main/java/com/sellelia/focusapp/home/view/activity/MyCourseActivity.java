@@ -93,8 +93,8 @@ public class MyCourseActivity extends BaseActivity<MycourseActivityBinding> {
         getCourse();
     }
     private void getCourse() {
-        // The spinner is hidden in both status branches. On a JSON error or a network exception it
-        // stays visible.
+        // The spinner is hidden in both status branches and on a network exception. On a JSON
+        // error it stays visible.
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         requestUtil.http_v2.async(requestUtil.getRECEIVE())
@@ -146,6 +146,14 @@ public class MyCourseActivity extends BaseActivity<MycourseActivityBinding> {
                     }
                 }).setOnException((error) -> {
             error.printStackTrace();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    dataBindingUtil.loadView.setVisibility(View.GONE);
+                    dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                    dataBindingUtil.list.setVisibility(View.GONE);
+                }
+            });
         })
                 .get();
     }
