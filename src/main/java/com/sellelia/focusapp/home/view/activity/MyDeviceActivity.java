@@ -188,6 +188,10 @@ public class MyDeviceActivity extends BaseActivity<MydeviceActivityBinding> {
     private JSONObject userInfoJsonObj;
     JSONArray brainJsonArr, toyJsonArr;
 
+    private void hideLoading() {
+        runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+    }
+
     /**
      * 获取用户信息
      */
@@ -215,16 +219,14 @@ public class MyDeviceActivity extends BaseActivity<MydeviceActivityBinding> {
                         int status = response.getInt("status");
                         String message = response.getString("message");
                         if (status == 0) {
+                            hideLoading();
                             try {
                                 MyToast.showModelToast(MyDeviceActivity.this, message);
                             } catch (Exception e) {
                                 // The response callback runs off the main thread. If the custom
-                                // toast throws there, a Looper is prepared so a plain Toast can be
-                                // created on this thread. Looper.loop() then blocks this callback
-                                // thread.
-                                Looper.prepare();
-                                Toast.makeText(MyDeviceActivity.this, message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // toast throws there, a plain Toast is shown on the UI thread
+                                // instead.
+                                runOnUiThread(() -> Toast.makeText(MyDeviceActivity.this, message, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             userInfoJsonObj = response.getJSONObject("data");
@@ -402,10 +404,14 @@ public class MyDeviceActivity extends BaseActivity<MydeviceActivityBinding> {
                             });
                         }
                     } catch (JSONException e) {
+                        hideLoading();
                         e.printStackTrace();
                     }
                 })
-                .setOnException(Throwable::printStackTrace)
+                .setOnException(e -> {
+                    hideLoading();
+                    e.printStackTrace();
+                })
                 .get();
     }
 
@@ -673,12 +679,9 @@ public class MyDeviceActivity extends BaseActivity<MydeviceActivityBinding> {
                                     try {
                                         MyToast.showModelToast(MyDeviceActivity.this, message);
                                     } catch (Exception e) {
-                                        // Same fallback as in requestUserInfo: it creates a Looper
-                                        // on the network callback thread so Toast.makeText can run
-                                        // there.
-                                        Looper.prepare();
-                                        Toast.makeText(MyDeviceActivity.this, message, Toast.LENGTH_SHORT).show();
-                                        Looper.loop();
+                                        // Same fallback as in requestUserInfo: it shows a plain
+                                        // Toast on the UI thread.
+                                        runOnUiThread(() -> Toast.makeText(MyDeviceActivity.this, message, Toast.LENGTH_SHORT).show());
                                     }
                                 }
                             } catch (Exception e) {
