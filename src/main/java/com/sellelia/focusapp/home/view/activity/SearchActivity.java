@@ -219,12 +219,15 @@ public class SearchActivity extends BaseActivity<SearchActivityBinding> {
                             });
                         }
                     } catch (JSONException e) {
-                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                         e.printStackTrace();
                     }
 
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+                })
                 .get();
     }
 
