@@ -246,13 +246,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                     @Override
                     public void okConnect(boolean isSuccess, int toyPower, int toyVersion) {
                         // CourseMuluFragment.isJump_CourseMulu is a static flag shared with that
-                        // fragment. It is set before isSuccess is checked, so the first okConnect
-                        // callback consumes it whether or not it succeeded. Later callbacks open
-                        // nothing until another class clears it.
+                        // fragment. It is set only when a callback succeeds, so a failed callback
+                        // leaves it clear. After a success, later callbacks open nothing until
+                        // another class clears it.
                         if (!CourseMuluFragment.isJump_CourseMulu) {
-                            CourseMuluFragment.isJump_CourseMulu = true;
 
                             if (isSuccess) {
+                                CourseMuluFragment.isJump_CourseMulu = true;
                                 if (progressDialog != null) {
                                     progressDialog.dismiss();
                                 }
@@ -377,12 +377,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                                 MyToast.showModelToast(getActivity(), msg);
                             } catch (Exception e) {
                                 // The response may arrive on a worker thread without a Looper,
-                                // where a plain Toast cannot be created. Looper.loop() then does
-                                // not return until that looper quits, so this worker thread stays
-                                // inside it.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // where a plain Toast cannot be created, so the toast is posted
+                                // to the main thread instead.
+                                new Handler(Looper.getMainLooper()).post(() ->
+                                        Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show());
                             }
                         } else {//教具UUID
                             JSONObject dataObj = jsonObject.getJSONObject("data");
@@ -452,6 +450,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                     UpgradeInfoBean upgradeInfoBean = new Gson().fromJson(responseStr, UpgradeInfoBean.class);
                     ringOperator.upgradeInfoDTO = upgradeInfoBean.getData();
                     //刷新手环升级信息
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
