@@ -381,9 +381,8 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                 connect(result, uuidType);
             }
         } else if (uuidType == 3) {
-            // Scan types 3 to 5 match against the first bound ring, not ringCode. They need
-            // ringArrayList to be non-empty, or get(0) throws.
-            if (!TextUtils.isEmpty(result.getName()) && result.getName().equals(ringArrayList.get(0).getCode())) {
+            // Scan types 3 to 5 also match against ringCode, the ring the user selected.
+            if (!TextUtils.isEmpty(result.getName()) && !TextUtils.isEmpty(ringCode) && result.getName().equals(ringCode)) {
                 Log.i("连接脑环", getString(R.string.find_Brain_circle_success) + "__" + uuidType);
                 //将搜索到的RingDevice传递给连接类 去做连接
                 RingOperator.setRing_Device(result);
@@ -391,7 +390,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                 connect(result, uuidType);
             }
         } else if (uuidType == 4) {
-            if (!TextUtils.isEmpty(result.getName()) && result.getName().equals(ringArrayList.get(0).getCode())) {
+            if (!TextUtils.isEmpty(result.getName()) && !TextUtils.isEmpty(ringCode) && result.getName().equals(ringCode)) {
                 Log.i("连接脑环", getString(R.string.find_Brain_circle_success) + "__" + uuidType);
                 //将搜索到的RingDevice传递给连接类 去做连接
                 RingOperator.setRing_Device(result);
@@ -399,7 +398,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                 connect(result, uuidType);
             }
         } else if (uuidType == 5) {
-            if (!TextUtils.isEmpty(result.getName()) && result.getName().equals(ringArrayList.get(0).getCode())) {
+            if (!TextUtils.isEmpty(result.getName()) && !TextUtils.isEmpty(ringCode) && result.getName().equals(ringCode)) {
                 Log.i("连接脑环", getString(R.string.find_Brain_circle_success) + "__" + uuidType);
                 //将搜索到的RingDevice传递给连接类 去做连接
                 RingOperator.setRing_Device(result);
@@ -571,11 +570,9 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                             try {
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
-                                // This fallback runs on the HTTP callback thread. Looper.loop()
-                                // blocks that thread from then on.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // This fallback runs on the HTTP callback thread, so the toast
+                                // is posted to the UI thread.
+                                showToastOnUi(message);
 
                             }
                         } else {
@@ -596,6 +593,20 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                     e.printStackTrace();
                 }).get();
 
+    }
+
+    private void showToastOnUi(String message) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+        }
+    }
+
+    private void hideLoadViewOnUi() {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+        }
     }
 
     private void registNetReceiver() {
@@ -992,9 +1003,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         try {
                             MyToast.showModelToast(getActivity(), messageBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            showToastOnUi(messageBean.getMessage());
                         }
                     }
                 })
@@ -1574,9 +1583,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                             try {
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                showToastOnUi(message);
                             }
                         }
                     } catch (JSONException e) {
@@ -1649,12 +1656,11 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
                         if (status == 0) {
+                            hideLoadViewOnUi();
                             try {
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                showToastOnUi(message);
                             }
                         } else {
                             userInfoJsonObj = jsonObject.getJSONObject("data");
@@ -1723,6 +1729,10 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        ringCodeArrList.clear();
+                                        toyCodeArrList.clear();
+                                        ringArrayList.clear();
+                                        toyArrayList.clear();
                                         //遍历数组 获得所有已经连接的脑环
                                         if (brainJsonArr != null && brainJsonArr.length() > 0) {
                                             for (int i = 0; i < brainJsonArr.length(); i++) {
@@ -1823,10 +1833,14 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideLoadViewOnUi();
                     }
 
                 })
-                .setOnException((e) -> e.printStackTrace()).get();
+                .setOnException((e) -> {
+                    e.printStackTrace();
+                    hideLoadViewOnUi();
+                }).get();
     }
 
 
