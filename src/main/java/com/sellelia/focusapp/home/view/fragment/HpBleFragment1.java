@@ -384,8 +384,11 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                     public void onActivityResult(ActivityResult result) {
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             //取扫码结果的后10位作为设备编号
-                            String ringCode = result.getData().getStringExtra("scanResult");
-                            ringCode = ringCode.substring(ringCode.length()-10);
+                            String ringCode = result.getData() == null ? null : result.getData().getStringExtra("scanResult");
+                            if (ringCode == null) {
+                                return;
+                            }
+                            ringCode = ringCode.substring(Math.max(0, ringCode.length()-10));
                             Log.i(TAG, "onDecoded code: " + ringCode);
                             addDevice(ringCode);
                         }
@@ -664,12 +667,16 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
     }
 
     public void retryForGame(){
-        // Disconnects and resets, then rescans for the same ring code in ring-only mode (type 1),
-        // even when the failed attempt was a toy connection.
+        // Disconnects and resets, then rescans for the same ring code in the mode of the failed
+        // attempt: toy mode (type 2) for a toy connection, otherwise ring-only mode (type 1).
         RingOperator.disconnectRing();
         resetForRetry();
         RingOperator.setScanRule(ringCode);
-        startScan();
+        if (isToy) {
+            startScanByToy();
+        } else {
+            startScan();
+        }
     }
 
     // 连接成功提示
@@ -1516,9 +1523,9 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    // Reads the toy code from the visible row view at current_toy_index, so it
-                    // depends on that row being on screen.
-                    View toyItemView = toyListView.getChildAt(current_toy_index);
+                    // Reads the toy code from the row view at current_toy_index, offset by the
+                    // first visible position, so it depends on that row being on screen.
+                    View toyItemView = toyListView.getChildAt(current_toy_index - toyListView.getFirstVisiblePosition());
 
                     TextView toyCodeTextView = (TextView) toyItemView.findViewById(R.id.toyCodeTextView);
                     toyCode = toyCodeTextView.getText().toString();
