@@ -279,12 +279,12 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
             progressDialog.dismiss();
             // 创建并发送广播
             Intent intent = new Intent("DEVICE_DISCONNECT_ACTION");
-            getActivity().sendBroadcast(intent);
+            App.getContext().sendBroadcast(intent);
             Log.i(TAG, "onDisConnected: duankai");
             // When b is true the disconnect is only logged. Otherwise the user is told, observers
             // are notified and all state is reset.
             if (b)
-                Log.i("断开连接", getString(R.string.active_disconnected));
+                Log.i("断开连接", App.getContext().getString(R.string.active_disconnected));
             else {
                 MyToast.showModelToast(getActivity(), getString(R.string.disconnected));
                 ObserverManager.getInstance().notifyObserver(bleDevice);
@@ -294,10 +294,10 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
             connectedRingCode = "";
             progressDialog.dismiss();
             Intent intent = new Intent("DEVICE_DISCONNECT_ACTION");
-            getActivity().sendBroadcast(intent);
+            App.getContext().sendBroadcast(intent);
             Log.i(TAG, "onDisConnected: duankai");
             if (b)
-                Log.i("断开连接", getString(R.string.active_disconnected));
+                Log.i("断开连接", App.getContext().getString(R.string.active_disconnected));
             else {
                 MyToast.showModelToast(getActivity(), getString(R.string.disconnected));
                 ObserverManager.getInstance().notifyObserver(bleDevice);
@@ -383,8 +383,8 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                             Intent data = result.getData();
                             String result_str = data.getStringExtra("scanResult");
                             // Only the last 10 characters of the scanned text are used as the
-                            // device code, so the scan result must be at least 10 characters long.
-                            String str = result_str.substring(result_str.length() - 10);
+                            // device code; a shorter scan result is used whole.
+                            String str = result_str.substring(Math.max(0, result_str.length() - 10));
                             Log.i(TAG, "onDecoded code: " + str);
                             addDevice(str);
                         }
@@ -780,7 +780,10 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
         RingOperator.disconnectRing();
         resetForRetry();
         RingOperator.setScanRule(ringCode);
-        startScan();
+        if (isToy)
+            startScanByToy();
+        else
+            startScan();
     }
     //显示连接同步成功的toast
     public void showBleSuccessToast() {
@@ -1506,9 +1509,17 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
          */
         private void getBigData(String response) {
             // Parses a "5555 20" packet; the response is the byte array as one hex string, so each
-            // byte is two characters. The band values are located relative to the first "0418"
-            // marker, not at fixed offsets.
-            int index = response.indexOf("0418");
+            // byte is two characters. The band values are located relative to the first byte-aligned
+            // "0418" marker after the med byte, not at fixed offsets; without one the packet is skipped.
+            int index = -1;
+            for (int i = 18; i + 4 <= response.length(); i += 2) {
+                if (response.startsWith(SIGN_WAVE_DATA, i)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index < 0)
+                return;
             // Hex characters 8–9 (the fifth byte) hold the wear value. Characters 12–13 hold att
             // and 16–17 hold med, all read as unsigned hex. For example, "46" gives 70.
             okDai = Integer.parseInt(response.substring(8, 10), 16);
@@ -1683,9 +1694,8 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    // The toy flow always uses the first toy and the first ring in the lists,
-                    // whichever toy item was tapped.
-                    toyCode = toyArrayList.get(0).getCode();
+                    // The toy flow uses the tapped toy and the first ring in the list.
+                    toyCode = toyArrayList.get(current_toy_index).getCode();
                     toyType = DataOperator.getToyType(toyCode);
                     ringCode = ringCodeArrList.get(0);
                     Log.i(TAG, "onClicka: " + toyCode + "__" + toyType + "__" + ringCode);
