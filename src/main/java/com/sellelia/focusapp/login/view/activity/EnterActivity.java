@@ -227,14 +227,13 @@ public class EnterActivity extends AppCompatActivity implements View.OnClickList
                             try {
                                 JSONObject jsonObject = new JSONObject(stringBody);
                                 int status = jsonObject.getInt("status");
-                                // getJSONArray throws if data is missing or not an array; the
-                                // catch then swallows it, so no navigation happens and the user
-                                // stays on this screen.
-                                JSONArray dataArray=jsonObject.getJSONArray("data");
+                                // data may be missing or not an array; it is then null and
+                                // treated like an empty list.
+                                JSONArray dataArray=jsonObject.optJSONArray("data");
                                 runOnUiThread(new Runnable() {
                                     @Override public void run() {
                                         if (status == 1) {
-                                            if(dataArray.length()>0){
+                                            if(dataArray!=null && dataArray.length()>0){
                                                 SharedPreferencesUtil.saveFirstLoginBool(getApplicationContext(),false);
                                                 Intent intent=new Intent(EnterActivity.this, HpActivity.class);
                                                 startActivity(intent);
