@@ -121,7 +121,10 @@ public class JumpBabyActivity extends BaseActivity<ActivityAddBabyBinding> imple
     }
 
     private void qieHuanBaby(int position) {
-        // Throws if the list is empty or not yet loaded, since position 0 is used by default.
+        // Does nothing if the list is empty or not yet loaded, since position 0 is used by default.
+        if (position < 0 || position >= lists.size()) {
+            return;
+        }
         Log.i(TAG, "qieHuanBaby: " + position + "_id_" + lists.get(position).getId());
         // Falls back to the default token when none is stored; sharedPreferences is set in
         // initView, which must run before this.
@@ -199,14 +202,11 @@ public class JumpBabyActivity extends BaseActivity<ActivityAddBabyBinding> imple
                 });
             } else {
                 try {
-                    // Called from the network thread; if the toast fails there, a Looper is set up
-                    // so a plain Toast can show.
+                    // Called from the network thread; if the toast fails there, a plain Toast is
+                    // posted to the UI thread.
                     MyToast.showModelToast(JumpBabyActivity.this, babyBean.getMessage());
                 } catch (Exception e) {
-                    Looper.prepare();
-                    Toast.makeText(JumpBabyActivity.this, babyBean.getMessage(), Toast.LENGTH_SHORT).show();
-                    // Looper.loop blocks this callback thread indefinitely after the toast.
-                    Looper.loop();
+                    runOnUiThread(() -> Toast.makeText(JumpBabyActivity.this, babyBean.getMessage(), Toast.LENGTH_SHORT).show());
                 }
 
             }
