@@ -187,8 +187,9 @@ public class EnterLoginFragment extends BaseFragment<FragmentEnterLoginBinding> 
                             }else{  //登陆成功
                                 //获取token值
                                 String token=jb.getJSONObject("data").getString("token");
-                                // The success branch calls getActivity() without the null check
-                                // used on the failure branch.
+                                // The success branch uses the same null check as the failure
+                                // branch.
+                                if (getActivity() == null)return;
                                 SharedPreferences sp = getActivity().getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sp.edit();
                                 edit.putString("access_token",token);
