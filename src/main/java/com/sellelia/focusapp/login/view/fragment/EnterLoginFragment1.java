@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.ejlchina.okhttps.HttpResult;
@@ -160,10 +161,11 @@ public class EnterLoginFragment1 extends Fragment implements View.OnClickListene
                                });
                            }else{
                                String token  = object.getJSONObject("data").getString("token");
-                               // Unlike the failure branch, this path does not check getActivity()
-                               // for null, so it relies on the fragment still being attached when
-                               // the response arrives.
-                               SharedPreferences sp = getActivity().getSharedPreferences("com.sellelia.focusapp",Context.MODE_PRIVATE);
+                               // The activity is read once; if the fragment is no longer attached
+                               // when the response arrives, nothing is done.
+                               FragmentActivity activity = getActivity();
+                               if(activity == null)return;
+                               SharedPreferences sp = activity.getSharedPreferences("com.sellelia.focusapp",Context.MODE_PRIVATE);
                                @SuppressLint("CommitPrefEdits")
                                SharedPreferences.Editor edit = sp.edit();
                                edit.putString("access_token",token);
@@ -171,15 +173,15 @@ public class EnterLoginFragment1 extends Fragment implements View.OnClickListene
                                // HpActivity starts and may read it.
                                edit.commit();
                                //设置第一次登陆
-                               SharedPreferencesUtil.saveFirstLoginBool(getContext(), false);
+                               SharedPreferencesUtil.saveFirstLoginBool(activity, false);
                                //跳转到主页
-                               Intent intent = new Intent(getActivity(),HpActivity.class);
-                               startActivity(intent);
+                               Intent intent = new Intent(activity,HpActivity.class);
+                               activity.startActivity(intent);
                                // The back stack is popped and the hosting activity finished so
                                // that Back from the home screen does not return to login.
-                               FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                               FragmentManager fragmentManager = activity.getSupportFragmentManager();
                                fragmentManager.popBackStack();
-                               getActivity().finish();
+                               activity.finish();
                            }
                        } catch (JSONException e) {
                            e.printStackTrace();
