@@ -357,6 +357,9 @@ public class EnterSignupFragment extends BaseFragment<FragmentEnterSignupBinding
                                 // starts before the write is guaranteed to be on disk, but it can
                                 // read the value from the in-memory preferences.
                                 preferences.edit().putString("access_token", accessToken).apply();
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 /**
                                  * 设置非第一次登录
                                  */
