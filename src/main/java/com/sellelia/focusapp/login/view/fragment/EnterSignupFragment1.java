@@ -85,6 +85,9 @@ public class EnterSignupFragment1 extends Fragment implements View.OnClickListen
                             }
                         });
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         JSONObject data = jsonObject.getJSONObject("data");
                         String token = data.getString("token");
                         // The token is stored under access_token in the app's private preferences
@@ -332,8 +335,8 @@ public class EnterSignupFragment1 extends Fragment implements View.OnClickListen
                                     String scanResult = data.getStringExtra("scanResult");
                                     // The scanned text is cut to its last 10 characters, so the
                                     // invite code is always taken from the tail of the QR payload;
-                                    // a payload shorter than 10 characters makes substring throw.
-                                    signupCodeEditText.setText(scanResult.substring(scanResult.length() - 10));
+                                    // a payload shorter than 10 characters is used whole.
+                                    signupCodeEditText.setText(scanResult.substring(Math.max(0, scanResult.length() - 10)));
                                     signupCodeEditText.setTextColor(getActivity().getBaseContext().getResources().getColor(R.color.text_normal));
                                     // A scan can complete the third required field, so the button
                                     // state is rechecked here too.
