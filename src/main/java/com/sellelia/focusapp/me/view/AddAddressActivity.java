@@ -90,7 +90,10 @@ public class AddAddressActivity extends BaseActivity<AddAddressActivityBinding> 
 
             }
 
-        }).setOnException(IOException::printStackTrace).post();
+        }).setOnException((IOException e) -> {
+            e.printStackTrace();
+            runOnUiThread(() -> MyToast.showModelToast(AddAddressActivity.this, "网络异常，地址未保存"));
+        }).post();
 
     }
 
