@@ -42,8 +42,8 @@ public class EditNameActivity extends BaseActivity<EditnameActivityBinding> {
 
     private void editName(String user_name) {
         String accessToken = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
-        // This log line writes the access token in plain text.
-        Log.i(TAG, "editName: "+accessToken+"__"+userId+"__"+user_name);
+        // This log line records the user id and the new name.
+        Log.i(TAG, "editName: "+userId+"__"+user_name);
         // This uses http_v2 and puts the user id in the path; userId is 0 when the intent carried
         // none.
         AHttpTask addEditName= requestUtil.http_v2.async(requestUtil.getUSERINFO() + "/" + userId)
