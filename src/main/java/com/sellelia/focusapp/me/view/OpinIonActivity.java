@@ -296,12 +296,10 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                 }else {
                     dataBindingUtil.submit.setBackgroundResource(R.drawable.shape_opinion_grand);
                 }
-                // The counter and the saved content use the raw char count, not the weighted
-                // length checked above. Because of that, mixed text can show a different number
-                // than the limit being enforced.
-                if (s.toString().length() >= 0 && s.toString().length() <= 500){
+                // The counter and the saved content use the same weighted length checked above.
+                if (calculateLength(s.toString()) <= 500){
                     content = s.toString();
-                    opinIonViewModel.getContentIndex().setValue(s.toString().length() + "/500");
+                    opinIonViewModel.getContentIndex().setValue(calculateLength(s.toString()) + "/500");
                 }else {
                     dataBindingUtil.indexText.setTextColor(Color.parseColor("#ff0000"));
                     MyToast.showModelToast(OpinIonActivity.this,"描述超过字数上限");
@@ -663,8 +661,9 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                     Log.i(TAG, "calld: 可以提交" + content.toString() + "__" + filePath.toString());
                     dataBindingUtil.uploadAnim.setVisibility(View.VISIBLE);
                     rotate();
-                    // The chain starts from the current index and is given the total count of
+                    // The chain starts from the first file and is given the total count of
                     // selected files.
+                    index = 0;
                     getQIniuToken(filePath.get(index),filePath.size());
                 }
             }else {
@@ -874,7 +873,7 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                             String message = jsonObject.getString("message");
                             // On success, the edit state is reset before finish(), and the
                             // response callback moves to the UI thread first. Any other status
-                            // only logs and leaves the spinner visible.
+                            // shows the failure dialog.
                             if(status == 1){
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -889,11 +888,17 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                                     }
                                 });
 
+                            }else {
+                                showFailOnUi("请求超时，请稍后重试!");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showFailOnUi("请求超时，请稍后重试!");
                         }
-                    }).setOnException(Throwable::printStackTrace).post();
+                    }).setOnException(e -> {
+                        e.printStackTrace();
+                        showFailOnUi("没有网络，请检查网络!");
+                    }).post();
         }else {
             Log.i(TAG, "getQIniuToken: 有照片 " + type + "__" + content);
             String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
@@ -922,12 +927,22 @@ public class OpinIonActivity extends BaseActivity<OpinionActivityBinding> implem
                                     }
                                 });
 
+                            }else {
+                                showFailOnUi("请求超时，请稍后重试!");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showFailOnUi("请求超时，请稍后重试!");
                         }
-                    }).setOnException(Throwable::printStackTrace).post();
+                    }).setOnException(e -> {
+                        e.printStackTrace();
+                        showFailOnUi("没有网络，请检查网络!");
+                    }).post();
         }
+    }
+
+    private void showFailOnUi(String str){
+        runOnUiThread(() -> showFailUploadDialog(str));
     }
 
 
