@@ -34,15 +34,18 @@ public class EditPhoneActivity extends BaseActivity<EditphoneActivityBinding> im
     @Override
     protected void initData() {
         phone = SharedPreferencesUtil.getPhone(getApplicationContext());
-        // Needs a phone of at least 6 characters, or substring throws. Example: "13812345678"
-        // keeps "138" and "5678" and shows "138****5678".
-        String remove = phone.substring(3, phone.length() - 3);
-        // The whole middle becomes exactly four asterisks, whatever its length.
-        String remove2 = remove.replaceAll(remove, "****");
-        String substring = phone.substring(0, 3);
-        // Keeps the last four characters, so one middle digit is covered by the asterisks.
-        String substring2 = phone.substring(phone.length() - 4, phone.length());
-        String maskedPhone = substring + remove2 + substring2;
+        String maskedPhone = phone == null ? "" : phone;
+        if (maskedPhone.length() >= 6) {
+            // Needs a phone of at least 6 characters, or substring throws. Example: "13812345678"
+            // keeps "138" and "5678" and shows "138****5678".
+            String remove = phone.substring(3, phone.length() - 3);
+            // The whole middle becomes exactly four asterisks, whatever its length.
+            String remove2 = remove.replaceAll(remove, "****");
+            String substring = phone.substring(0, 3);
+            // Keeps the last four characters, so one middle digit is covered by the asterisks.
+            String substring2 = phone.substring(phone.length() - 4, phone.length());
+            maskedPhone = substring + remove2 + substring2;
+        }
         dataBindingUtil.phone.setText(getResources().getString(R.string.dangqianshoujihao) + " " + maskedPhone);
         dataBindingUtil.backArrowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
