@@ -869,7 +869,7 @@ public class FirewareActivity extends BaseActivity<FirmwareActivityBinding> impl
     private class UpdateTask extends TimerTask {
         @Override
         public void run() {
-            if (mIndex == 1) {
+            if (mIndex == 1 && !isUpgradeFinish) {
                 Log.i(TAG, "rund: 11");
                 RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
                 runOnUiThread(new Runnable() {
