@@ -63,7 +63,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
             SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), true);
         } else {
             //申请到权限之后检查蓝牙是否打开
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                 //当蓝牙未打开的时候提示打开蓝牙
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -123,7 +123,7 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
         } else {
             // This dereferences the adapter, which initBluetooth leaves null on devices without
             // Bluetooth.
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                 //当蓝牙未打开的时候提示打开蓝牙
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
@@ -146,9 +146,10 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
             // the same click.
             SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), true);
         } else {
+            SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), false);
             if (permissionDialog != null) {
-                // The explanation dialog is shown only while no grant is stored, so a stored flag
-                // with missing permissions shows nothing.
+                // The explanation dialog is shown only while no grant is stored; the flag is
+                // cleared above because the permissions are missing.
                 if (!SharedPreferencesUtil.getOkPermission(MyApplication.getInstance())) {
                     Log.i(TAG, "toCheckPeimission: 333弹框");
                     permissionDialog.show();
@@ -241,6 +242,10 @@ public class FirewareReadyActivity extends BaseActivity<FirmwareReadyActivityBin
                 checkPermission();
                 boolean okPermission = SharedPreferencesUtil.getOkPermission(MyApplication.getInstance());
                 if (!okPermission) {
+                    return;
+                }
+                if (!GpsUtil.isOPen(MyApplication.getInstance())
+                        || (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled())) {
                     return;
                 }
                 // The upgrade content received from the launching intent is passed on unchanged,
