@@ -1070,8 +1070,11 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
                         // lists is replaced by the server list, so the clear above only empties
                         // the old list object.
                         lists = babyBean.getData();
-                        // There is no null check on getActivity() here, unlike the other
-                        // callbacks.
+                        // As in the other callbacks, nothing is shown once the fragment is
+                        // detached.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1081,13 +1084,15 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
                         });
                     } else {
 
-                        try {
-                            MyToast.showModelToast(getActivity(), babyBean.getMessage());
-                        } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), babyBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                        if (getActivity() == null) {
+                            return;
                         }
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyToast.showModelToast(getActivity(), babyBean.getMessage());
+                            }
+                        });
                     }
 
                 }).setOnException(e -> {
