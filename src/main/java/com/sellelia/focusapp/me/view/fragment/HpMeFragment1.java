@@ -199,8 +199,11 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
                                 int level = mineBean.getData().getLevel();
                                 //是否是vip
                                 vipLevel = level;
-                                // getDatas is called before the getActivity() null check, so the
-                                // menu list is rebuilt even if the fragment has detached.
+                                // getDatas reads resources, so it only runs while the fragment
+                                // is attached.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 getDatas(level);
                                 Log.i(TAG, "requestUserInfo: " + level+"__"+validity_identity);
                                 long currentTimeSeconds = System.currentTimeMillis() / 1000;
@@ -261,14 +264,14 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
 
                             } else {
                                 // MyToast may throw when called from the callback thread. The
-                                // fallback prepares a Looper on this thread so that Toast can be
-                                // created there.
+                                // fallback shows a plain Toast on the main thread instead.
                                 try {
                                     MyToast.showModelToast(getActivity(), mineBean.getMessage());
                                 } catch (Exception e) {
-                                    Looper.prepare();
-                                    Toast.makeText(getActivity(), mineBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() -> Toast.makeText(activity, mineBean.getMessage(), Toast.LENGTH_SHORT).show());
+                                    }
                                 }
                             }
                 }).setOnException(throwable -> throwable.printStackTrace()).get();
@@ -506,9 +509,11 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
                             String scanResult = result.getData().getStringExtra("scanResult");
                             Log.i(TAG, "onActivityResult: "+scanResult);
                             // The invite code is taken as the last 10 characters of the scanned
-                            // text. substring throws StringIndexOutOfBoundsException for results
-                            // shorter than 10. A null scanResult or missing data intent throws
-                            // NullPointerException.
+                            // text. Results shorter than 10 are ignored. A null scanResult or
+                            // missing data intent throws NullPointerException.
+                            if (scanResult.length() < 10) {
+                                return;
+                            }
                             String invited_code = scanResult.substring(scanResult.length() - 10);
                             String access_token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
                             // The code is sent both as a path segment and as the invite_id body
@@ -816,9 +821,10 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
                                 try {
                                     MyToast.showModelToast(getActivity(), messageBean.getMessage());
                                 } catch (Exception e) {
-                                    Looper.prepare();
-                                    Toast.makeText(getActivity(), messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() -> Toast.makeText(activity, messageBean.getMessage(), Toast.LENGTH_SHORT).show());
+                                    }
                                 }
                             }
                 }).setOnException(throwable -> throwable.printStackTrace()).get();
@@ -1008,7 +1014,7 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission.CAMERA)) {
                 MyToast.showModelToast(getActivity(), "您已经拒绝过一次");
             }
-            ActivityCompat.requestPermissions(getActivity(), new String[]{permission.CAMERA, permission.READ_EXTERNAL_STORAGE}, 3);
+            requestPermissions(new String[]{permission.CAMERA, permission.READ_EXTERNAL_STORAGE}, 3);
         }
     }
 
@@ -1019,7 +1025,7 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
     private void autoObtainStoragePermission() {
         if (ContextCompat.checkSelfPermission(getActivity(),
                 permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 4);
         } else {
             PhotoUtils.openPic(getActivity(), 160);
