@@ -1,5 +1,6 @@
 package com.sellelia.focusapp.me.view.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
@@ -180,8 +181,9 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
                 checkGpsIsOpen();
                 SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), true);
             } else {
-                // The dialog shows only while the saved flag is false. Once the flag has been
-                // saved as true, a later loss of the grant shows no dialog.
+                // The dialog shows only while the saved flag is false. A missing grant clears
+                // the flag first, so a later loss of the grant shows the dialog again.
+                SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), false);
                 if (permissionDialog != null && !SharedPreferencesUtil.getOkPermission(MyApplication.getInstance())) {
                     permissionDialog.show();
                 }
@@ -193,6 +195,7 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
                 checkGpsIsOpen();
                 SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), true);
             } else {
+                SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), false);
                 if (permissionDialog != null && !SharedPreferencesUtil.getOkPermission(MyApplication.getInstance())) {
                     permissionDialog.show();
                 }
@@ -236,7 +239,7 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
                 json.getString("message");
                 json.getJSONArray("data");
                 if (status == 1) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    runOnUi(new Runnable() {
                         @Override    // 对UI控件的主线程操作
                         public void run() {
                             StudentWorkBean studentWorkBean = new Gson().fromJson(s, StudentWorkBean.class);
@@ -262,14 +265,14 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
                 }
                 // This runs for every parsed response, whatever the status, so the loading view is
                 // always hidden once a body has been read.
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         dataBindingUtil.loadView.setVisibility(View.GONE);
                     }
                 });
             } catch (Exception e) {
-                getActivity().runOnUiThread(new Runnable() {
+                runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         dataBindingUtil.loadView.setVisibility(View.GONE);
@@ -279,7 +282,7 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
             }
         })
         .setOnException((IOException e) -> {
-            getActivity().runOnUiThread(new Runnable() {
+            runOnUi(new Runnable() {
                 @Override    // 对UI控件的主线程操作
                 public void run() {
                     dataBindingUtil.loadView.setVisibility(View.GONE);
@@ -291,6 +294,13 @@ public class HpStudentWorkFragment extends BaseFragment<StudentWorkFragmentBindi
         .get();
 
 
+    }
+
+    private void runOnUi(Runnable action) {
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(action);
+        }
     }
 
     @Override
