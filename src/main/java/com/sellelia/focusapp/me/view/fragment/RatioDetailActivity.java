@@ -67,9 +67,9 @@ public class RatioDetailActivity extends BaseActivity<RatioDetailActivityBinding
                 if (lists.size() > 0) {
                     lists.clear();
                 }
-                // getData() may return null when the JSON has no data field. The size check on the
-                // UI thread would then throw.
-                lists = bean.getData();
+                // getData() may return null when the JSON has no data field. An empty list stands
+                // in for it then.
+                lists = bean.getData() != null ? bean.getData() : new ArrayList<>();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
