@@ -696,11 +696,11 @@ public class SetActivity extends BaseActivity<MeActivityBinding> implements View
             byte[] buffer = new byte[16];
             Log.i(TAG, "readfile_hex 开始 __: ");
             int index = 0;
+            int len;
             // The loop reads in 16-byte records and keys off their order. Record 1 supplies byte0,
             // record 2 supplies the version text, and every later record is copied to the cache
-            // file. A short final read still writes all 16 bytes, so stale bytes from the previous
-            // record can follow the payload.
-            while (in.read(buffer) != -1) {
+            // file. A short final read writes only the bytes actually read.
+            while ((len = in.read(buffer)) != -1) {
                 index++;
                 if (index == 1) {
                     // Only bytes 4 to 7 of the first record are kept. Changing the record size or
@@ -721,7 +721,7 @@ public class SetActivity extends BaseActivity<MeActivityBinding> implements View
                     } else {
                         String bytesToHexData = RingOperator.bytesToHex(buffer);
                         Log.i(TAG, "readfile_hex 固件升级数据 __: " + bytesToHexData);
-                        out.write(buffer);
+                        out.write(buffer, 0, len);
                     }
                 }
             }
