@@ -68,7 +68,7 @@ public class JinjiAdapter extends RecyclerView.Adapter<JinjiAdapter.ViewHolder> 
      * The adapter takes the caller's list as its own; a null list makes getItemCount return 0.
      */
     public void setData(List<JinjiBean> lists) {
-        if (this.lists != null && this.lists.size() > 0) {
+        if (this.lists != null && this.lists != lists && this.lists.size() > 0) {
             // The old list is emptied before the reference is swapped, so a list the caller handed
             // in earlier is cleared too.
             this.lists.clear();
