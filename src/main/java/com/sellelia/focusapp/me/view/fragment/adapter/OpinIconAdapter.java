@@ -71,10 +71,10 @@ public class OpinIconAdapter extends RecyclerView.Adapter<OpinIconAdapter.ViewHo
     }
 
     public void setData(List<String> opinions) {
-        // Clears the list held before the swap, which may be a list an earlier caller still holds.
+        // Clears the adapter's own copy held before the swap; the caller's list is never touched.
         if (this.opinions.size() > 0)
             this.opinions.clear();
-        this.opinions = opinions;
+        this.opinions = opinions == null ? null : new ArrayList<>(opinions);
         this.notifyDataSetChanged();
     }
 
