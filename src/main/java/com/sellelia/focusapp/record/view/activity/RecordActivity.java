@@ -223,8 +223,8 @@ public class RecordActivity extends BaseActivity<ActivityRecordBinding> implemen
 
     /**
      * Shows the loading view, then fetches the summary and the record list. Every response path
-     * that reaches the status check hides the loader again. A parse exception or a transport
-     * failure leaves it visible.
+     * that reaches the status check hides the loader again, and so does a transport failure. A
+     * parse exception leaves it visible.
      */
     private void getRecord() {
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
@@ -319,7 +319,13 @@ public class RecordActivity extends BaseActivity<ActivityRecordBinding> implemen
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }).setOnException(Throwable::printStackTrace)
+                }).setOnException(e -> {
+                    e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        MyToast.showModelToast(RecordActivity.this, "网络异常，请稍后重试");
+                    });
+                })
                 .get();
 
     }
