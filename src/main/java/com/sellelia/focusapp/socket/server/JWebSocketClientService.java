@@ -48,6 +48,7 @@ public class JWebSocketClientService extends Service {
             public void onMessage(String message) {
                 Intent intent = new Intent("com.xch.servicecallback.content");
                 intent.putExtra("message", message);
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             }
         };
