@@ -187,10 +187,10 @@ public class ChaoguoAdapter extends RecyclerView.Adapter<ChaoguoAdapter.ViewHold
     /**
      * The new list replaces the old one by reference. Clearing first empties the previous list
      * object, so a caller still holding that list sees it emptied. Passing the same list again as
-     * the current one would clear it before it is assigned.
+     * the current one keeps its items.
      */
     public void setData(List<String> opinions,int progress) {
-        if(this.opinions.size()>0){
+        if(this.opinions!=opinions&&this.opinions.size()>0){
             this.opinions.clear();
         }
         this.opinions = opinions;
