@@ -187,11 +187,14 @@ public abstract class ItemSystemAttHeadAdapter extends RecyclerView.Adapter<Item
   //设置新的集合
   public void addDatas(List<TrainSystemBean.DataDTO.SectionDTO> datas){
         // The list is cleared in place, so anyone holding the list from getmBodyDatas sees the
-        // change. Passing that same list as the argument empties it before addAll runs.
+        // change. The argument is copied first, so passing that same list keeps its items.
         if(mBodyDatas==null){
             mBodyDatas = new ArrayList<TrainSystemBean.DataDTO.SectionDTO>();
         }
         //------先清空原来集合---------*
+      if(datas!=null){
+          datas = new ArrayList<TrainSystemBean.DataDTO.SectionDTO>(datas);
+      }
       mBodyDatas.clear();
       // Returning early on null data skips notifyDataSetChanged. The list is already empty but the
       // view is not told, so it can show stale rows.
