@@ -89,11 +89,13 @@ public class MyPrintDocumentAdapter extends PrintDocumentAdapter {
                 output.write(buf, 0, bytesRead);
             }
 
-            // Called only when the copy finishes; on any exception neither onWriteFinished nor
-            // onWriteFailed is reached.
+            // Called only when the copy finishes; on any exception onWriteFailed is reported
+            // instead.
             callback.onWriteFinished(new PageRange[]{PageRange.ALL_PAGES});
         } catch (FileNotFoundException ee) {
+            callback.onWriteFailed(ee.getMessage());
         } catch (Exception e) {
+            callback.onWriteFailed(e.getMessage());
         } finally {
             // Output is closed before input; each close has its own try so a failure in one still
             // lets the other run.
