@@ -101,7 +101,7 @@ public class NanduAdapter extends RecyclerView.Adapter<NanduAdapter.ViewHolder> 
      * makes to it show up on the next redraw.
      */
     public void setData(List<String> DataBeanS) {
-        if (this.opinions.size() > 0) {
+        if (this.opinions != DataBeanS && this.opinions.size() > 0) {
             this.opinions.clear();
         }
         this.opinions = DataBeanS;
