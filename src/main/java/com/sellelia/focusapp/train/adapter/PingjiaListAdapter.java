@@ -186,10 +186,15 @@ public class PingjiaListAdapter extends RecyclerView.Adapter<PingjiaListAdapter.
                 case 5:
                 case 6://迁移学习训练
                     Log.i(TAG, "pingjialiebiao: 迁移训练");
-                    // count is a field of the adapter, not of the row. The number in the title
-                    // therefore depends on how many learning-transfer binds have run so far, not
-                    // on the record's position.
-                    count++;
+                    // The number in the title is the record's rank among the learning-transfer
+                    // records up to and including this position.
+                    count = 0;
+                    for (int i = 0; i <= position; i++) {
+                        int t = (int) lists.get(i).getType();
+                        if (t >= 4 && t <= 6) {
+                            count++;
+                        }
+                    }
                     holder.title.setText("学习迁移训练（练习"+count+"）");
                     holder.game_root.setVisibility(View.GONE);
                     holder.xuexiqianyi_root.setVisibility(View.VISIBLE);
@@ -217,7 +222,7 @@ public class PingjiaListAdapter extends RecyclerView.Adapter<PingjiaListAdapter.
     }
 
     /**
-     * Incremented only in the learning-transfer branch and never reset.
+     * Recomputed from the record's position in the learning-transfer branch on each bind.
      */
     private int count = 0;
 
@@ -294,10 +299,10 @@ public class PingjiaListAdapter extends RecyclerView.Adapter<PingjiaListAdapter.
 
     /**
      * Keeps the caller's list itself. Clearing only happens to the list held before, and only when
-     * it is non-empty.
+     * it is non-empty and not the same object as the new list.
      */
     public void setData(List<PingjiaBean.DataDTO.RecordDTO> DataBeanS) {
-        if (this.lists.size() > 0) {
+        if (this.lists != DataBeanS && this.lists.size() > 0) {
             this.lists.clear();
         }
         this.lists = DataBeanS;
