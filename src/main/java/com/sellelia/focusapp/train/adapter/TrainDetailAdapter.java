@@ -142,7 +142,7 @@ public class TrainDetailAdapter extends RecyclerView.Adapter<TrainDetailAdapter.
         viewHolder.up_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isHide) {
+                if (viewHolder.video_Linearlayout.getVisibility() != View.VISIBLE) {
                     isHide = false;
                     if (lists.get(position).getVideo().size() > 0) {
                         // `open` is updated only when the section has videos. Expanding a row
