@@ -208,7 +208,7 @@ public class TrainDetailAdapter1 extends RecyclerView.Adapter<TrainDetailAdapter
         viewHolder.up_ImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isHide) {//如果false隐藏
+                if (viewHolder.video_Linearlayout.getVisibility() == View.VISIBLE) {//如果false隐藏
                     isHide = true;
                     viewHolder.video_Linearlayout.setVisibility(View.GONE);
                     viewHolder.up_ImageView.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_up));
