@@ -67,18 +67,23 @@ public class TrainHelperAdapter extends BaseAdapter<TrainBeanV3.DataDTO.SystemDT
         // The bitmap is first fetched at its original size only to read its aspect ratio. The view
         // is resized to that ratio before the image is loaded again with 12dp rounded corners.
         // Loading straight into the view would crop or stretch it to the view's current size.
-        Glide.with(mContext).load(item.getImg_url())
+        Object previousTarget = image_bg.getTag(R.id.image_bg);
+        if (previousTarget instanceof Target) {
+            Glide.clear((Target<?>) previousTarget);
+        }
+        SimpleTarget<Bitmap> sizeTarget = Glide.with(mContext).load(item.getImg_url())
                 .asBitmap()
                 .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        // This runs asynchronously. If the holder has been recycled before the
-                        // bitmap arrives, image_bg may already belong to another item.
+                        // This runs asynchronously. A request left from an earlier bind of this
+                        // holder is cleared before a new one starts.
                         float aspectRatio = ToolUtil.getImageAspectRatio(resource);
                         ToolUtil.setImageViewAspectRatio(mContext, image_bg, aspectRatio);
                         ToolUtil.loadImage(mContext, image_bg, transformation, item.getImg_url());
                     }
                 });
+        image_bg.setTag(R.id.image_bg, sizeTarget);
         TextView title = (TextView) holder.getView(R.id.title);
         // Prepending "" turns a null name into the text "null" rather than passing null to
         // setText.
