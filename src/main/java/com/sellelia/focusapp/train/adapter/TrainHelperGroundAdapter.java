@@ -51,8 +51,8 @@ public class TrainHelperGroundAdapter extends BaseAdapter<TrainBeanV3.DataDTO.Tr
     }
 
     /**
-     * Only game_type values 1, 2, 4, 5, 6 and 7 are handled. Type 3 and any unknown type leave
-     * every text and image field as the recycled holder last had it, and the card still responds
+     * Only game_type values 1, 2, 4, 5, 6 and 7 are handled. Type 3 and any unknown type clear
+     * every text and image field of the recycled holder, and the card still responds
      * to clicks.
      */
     @Override
@@ -182,6 +182,14 @@ public class TrainHelperGroundAdapter extends BaseAdapter<TrainBeanV3.DataDTO.Tr
             ci.setText(item.getCount() + "次");
             jilu.setText(item.getRecord() + "%");
             content.setText("" + context.getResources().getString(R.string.fuyaozhishang_text));
+        } else {
+            Glide.clear(image_bg);
+            image_bg.setImageDrawable(null);
+            title.setText("");
+            zgjl.setText("");
+            ci.setText("");
+            jilu.setText("");
+            content.setText("");
         }
         // Throttled like the other adapters. The listener is checked for null at click time.
         ToolUtil.throttleClick(train_systembg, new Action1<Void>() {
