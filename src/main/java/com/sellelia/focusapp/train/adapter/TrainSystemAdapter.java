@@ -113,8 +113,8 @@ public class TrainSystemAdapter extends RecyclerView.Adapter<TrainSystemAdapter.
 
     public void setData(List<TrainBeanV2.DataDTO.SystemDTO> mList) {
         // This clears the old list in place, which is also the list the previous caller passed in,
-        // before the new one replaces it.
-        if (lists != null && lists.size() > 0) {
+        // before the new one replaces it, unless the same list object is passed again.
+        if (lists != null && lists != mList && lists.size() > 0) {
             lists.clear();
         }
         lists = mList;
