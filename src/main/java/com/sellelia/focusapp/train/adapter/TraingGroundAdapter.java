@@ -66,12 +66,12 @@ public class TraingGroundAdapter extends RecyclerView.Adapter<TraingGroundAdapte
     }
 
     public void setData(List<TrainBeanV2.DataDTO.TrainDTO> mList) {
-        // The old list is cleared in place before being replaced; since setData keeps callers'
-        // lists, this empties the previous caller's list too.
+        // The old list is cleared in place before being replaced; setData keeps its own copy of
+        // callers' lists, so this leaves the caller's data intact.
         if (lists != null && lists.size() > 0) {
             lists.clear();
         }
-        lists = mList;
+        lists = mList == null ? null : new ArrayList<>(mList);
         notifyDataSetChanged();
     }
 
