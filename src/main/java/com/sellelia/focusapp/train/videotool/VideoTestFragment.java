@@ -17,8 +17,8 @@ import java.util.List;
 public class VideoTestFragment extends Fragment {
     private static final String TAG = "Canbject";
     /**
-     * Filled with 19 empty models each time resolveData runs; a second onCreateView call appends
-     * another 19 to the same list.
+     * Filled with 19 empty models each time resolveData runs; earlier items are cleared first, so
+     * a second onCreateView call still leaves 19 in the list.
      */
     List<VideoModel> dataList = new ArrayList<VideoModel>();
     LinearLayoutManager linearLayoutManager;
@@ -86,6 +86,7 @@ public class VideoTestFragment extends Fragment {
     //fill and notify
     private void resolveData() {
         // Adds 19 rows.
+        dataList.clear();
         for (int i = 0; i < 19; i++) {
             //循环添加视频model
             VideoModel mode = new VideoModel();
