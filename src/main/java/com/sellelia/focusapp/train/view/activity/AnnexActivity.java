@@ -94,8 +94,8 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
             }
         });
 
-        // The spinner is hidden only by the viewer's load-complete callback, so any download
-        // failure leaves it showing.
+        // The spinner is hidden by the viewer's load-complete callback, or when the download
+        // fails.
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         // Network access is not allowed on the main thread, so the download runs on a worker
         // thread.
@@ -150,12 +150,20 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
                 outputStream.flush();
             }
             //下载完成，显示文件
-            displayFromFile(file);
+            final File downloaded = file;
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    displayFromFile(downloaded);
+                }
+            });
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            showDownloadError();
         } catch (IOException e) {
             e.printStackTrace();
+            showDownloadError();
         } finally {
             // The finally block closes the output even when the copy throws; the input stream is
             // not closed here.
@@ -169,6 +177,16 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
                 e.printStackTrace();
             }
         }
+    }
+
+    private void showDownloadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                MyToast.showModelToast(AnnexActivity.this, "文件下载失败");
+            }
+        });
     }
 
     /**
@@ -235,7 +253,7 @@ public class AnnexActivity extends BaseActivity<AnnexActivityBinding> {
         try {
             Log.i(TAG, "downPdf: displayFromFile");
 
-            // Called from the worker thread; the load callback posts to the UI thread to hide the
+            // Called on the UI thread; the load callback posts to the UI thread to hide the
             // spinner.
             dataBindingUtil.loadPdfView.fromFile(file)
                     //允许滑动
