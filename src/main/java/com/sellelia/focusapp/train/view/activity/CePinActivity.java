@@ -97,7 +97,7 @@ public class CePinActivity extends BaseActivity<CepinActivityBinding> {
                             //出错提示
                             runOnUiThread(new Runnable() {
                                 // A non-1 status shows the server message and hides the loader; a
-                                // parse failure in the catch below leaves the loader visible.
+                                // parse failure in the catch below hides it too.
                                 @Override
                                 public void run() {
                                     MyToast.showModelToast1(CePinActivity.this, msg);
@@ -107,11 +107,22 @@ public class CePinActivity extends BaseActivity<CepinActivityBinding> {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onLoadFailed();
                     }
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    onLoadFailed();
+                })
                 .get();
 
+    }
+
+    private void onLoadFailed() {
+        runOnUiThread(() -> {
+            dataBindingUtil.loadView.setVisibility(View.GONE);
+            MyToast.showModelToast1(CePinActivity.this, "加载失败，请稍后重试");
+        });
     }
 
 
