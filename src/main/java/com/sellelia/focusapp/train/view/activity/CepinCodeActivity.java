@@ -113,7 +113,9 @@ public class CepinCodeActivity extends BaseActivity<CepinCodeActivityBinding> {
                                 public void run() {
                                     // Any trade_status other than 1 does nothing, leaving the next
                                     // poll to try again.
-                                    if (tradeStatus == 1) {
+                                    if (tradeStatus == 1 && autoRequestTask != null) {
+                                        autoRequestTask.stop();
+                                        autoRequestTask = null;
                                         paySuccess();
                                     }
                                 }
@@ -129,8 +131,8 @@ public class CepinCodeActivity extends BaseActivity<CepinCodeActivityBinding> {
     }
 
     /**
-     * Can be reached on every poll that sees trade_status 1, so it may start the next screen more
-     * than once before finish takes effect.
+     * Reached once, from the first poll that sees trade_status 1; polling is stopped before it
+     * runs.
      */
     final void paySuccess() {
         ringOperator.showDeviceSuccessToast(CepinCodeActivity.this, "支付成功");
