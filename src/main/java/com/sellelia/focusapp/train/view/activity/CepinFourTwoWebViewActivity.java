@@ -135,7 +135,8 @@ public class CepinFourTwoWebViewActivity extends BaseActivity<CepinFourtwoWebvie
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Log.i(TAG, "onJsAlert: ");
-            // Returning true without calling result.confirm() means no dialog is shown.
+            // Confirming and returning true means no dialog is shown and the page script continues.
+            result.confirm();
             return true;
         }
 
