@@ -354,7 +354,7 @@ public class CepinInfomationActivity extends BaseActivity<CepinInfomationActivit
      * Creates the evaluation order from the form fields and routes by the returned pay status.
      */
     private void getCepinCode() {
-        // The loading view stays up until a parsed response arrives.
+        // The loading view stays up until a parsed response or a request failure arrives.
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         // Falls back to the default token when none has been saved.
         String accessToken = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
@@ -461,7 +461,13 @@ public class CepinInfomationActivity extends BaseActivity<CepinInfomationActivit
                         e.printStackTrace();
                     }
                 })
-                .setOnException(ex -> ex.printStackTrace()) // 设置异常回调（处理异常）
+                .setOnException(ex -> { // 设置异常回调（处理异常）
+                    ex.printStackTrace();
+                    runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        MyToast.showModelToast1(CepinInfomationActivity.this, "网络异常，请稍后重试");
+                    });
+                })
                 .post();
     }
 }
