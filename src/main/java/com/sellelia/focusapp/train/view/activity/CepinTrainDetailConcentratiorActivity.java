@@ -980,6 +980,7 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
                 }
                 if (reConnectTimer != null) {
                     reConnectTimer.cancel();
+                    reConnectTimer = null;
                 }
                 Log.i(TAG, "overGameHttp getComplete: " + status);
                 //关闭倒计时
@@ -1138,13 +1139,31 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
                                 }
                             });
 
+                        } else {
+                            showStartGameFail(messages);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showStartGameFail(null);
                     }
                 })
-                .setOnException(Throwable::printStackTrace)
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    showStartGameFail(getString(R.string.train_nonetwork));
+                })
                 .post();
+    }
+
+    private void showStartGameFail(String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (!TextUtils.isEmpty(message)) {
+                    MyToast.showModelToast(CepinTrainDetailConcentratiorActivity.this, message);
+                }
+                ((TrainDetailConcentrationBinding) dataBindingUtil).backArrowImageView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     final void getToyPower() {
@@ -1323,6 +1342,10 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
             Log.i(TAG, "关闭脑控应答指令: 关闭定时器");
             closeRingTimer.cancel();
             closeRingTimer = null;
+        }
+        if (reConnectTimer != null) {
+            reConnectTimer.cancel();
+            reConnectTimer = null;
         }
         RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
         // This clears the static flag on the explanation page so that it can open this page again.
