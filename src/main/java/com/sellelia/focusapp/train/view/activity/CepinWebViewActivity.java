@@ -176,7 +176,8 @@ public class CepinWebViewActivity extends BaseActivity<CepinWebviewActivityBindi
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
             Log.i(TAG, "onJsAlert: ");
-            // Returns true without confirming the JsResult, so page alerts are never shown.
+            // Confirms the JsResult at once and returns true, so page alerts are never shown.
+            jsResult.confirm();
             return true;
         }
 
