@@ -98,6 +98,7 @@ public class CourseDetailMedActivity extends BaseActivity<ModelDetailMedBinding>
     private int section_id = 0;
     private int countTime = 0;
     private boolean isFirst = true;
+    private boolean isSessionStarted = false;
 
     private Dialog noDataDialog;
 
@@ -372,6 +373,7 @@ public class CourseDetailMedActivity extends BaseActivity<ModelDetailMedBinding>
                     if (!isConnectSuccess) {
                         //断开
                         countTime = 0;
+                        cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -540,8 +542,12 @@ public class CourseDetailMedActivity extends BaseActivity<ModelDetailMedBinding>
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the chart data is rebuilt from scratch. httpStartGame also
-        // runs again and asks for a new game record each time.
+        // This runs only on the first resume, so the chart, countdown and game record are set up
+        // once per session.
+        if (isSessionStarted) {
+            return;
+        }
+        isSessionStarted = true;
         initChar();
         initTimeAndMusic();
         //开始游戏
@@ -847,6 +853,7 @@ public class CourseDetailMedActivity extends BaseActivity<ModelDetailMedBinding>
                     if(closeRingCount==6){//第六次
                         Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                         closeRingCount = 0;
+                        cancel();
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(),RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                         dataBindingUtil.stopTimeTextView.postDelayed(new Runnable() {
                             @Override
@@ -1072,8 +1079,8 @@ public class CourseDetailMedActivity extends BaseActivity<ModelDetailMedBinding>
         isStartSendSocket = true;
         if(countDownTimer==null){
             // CountDownTimer takes milliseconds, so a 300-second course becomes 300000 ms ticking
-            // once per second. The timer is built only once per activity, but start() runs on
-            // every onResume, which restarts the countdown from the full duration.
+            // once per second. The timer is built and started once per activity, on the first
+            // onResume.
             countDownTimer = new CountDownTimer(time * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
