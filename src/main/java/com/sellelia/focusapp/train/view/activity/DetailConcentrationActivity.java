@@ -798,6 +798,7 @@ public class DetailConcentrationActivity extends BaseActivity<ModelDetailConcent
                     if(closeRingCount == 6){
                         Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                         closeRingCount = 0;
+                        cancel();
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                         dataBindingUtil.stopTimeLinearLayout.postDelayed(new Runnable() {
                             @Override
@@ -1270,8 +1271,8 @@ public class DetailConcentrationActivity extends BaseActivity<ModelDetailConcent
             public void run() {
                 countTime++;
                 // This fires only when the count hits exactly 14 while still disconnected. The
-                // count is then reset, so the failure UI and the delayed exitClose are scheduled
-                // once per 14 ticks, not on every tick after that.
+                // count is then reset and the Timer is stopped, so the failure UI and the delayed
+                // exitClose are scheduled only once.
                 if (countTime == 14 && !isConnectSuccess) {
                     //重置
                     countTime = 0;
@@ -1279,6 +1280,10 @@ public class DetailConcentrationActivity extends BaseActivity<ModelDetailConcent
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (reConnectTimer != null) {
+                                reConnectTimer.cancel();
+                                reConnectTimer = null;
+                            }
                             dataBindingUtil.reconnectText.setText(getResources().getString(R.string.connect_disconnect));
                             dataBindingUtil.failIconImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(),R.drawable.ble_icon_fail));
                             dataBindingUtil.reconnectRoot.postDelayed(new Runnable() {
