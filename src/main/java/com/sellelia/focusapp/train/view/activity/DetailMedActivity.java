@@ -295,8 +295,8 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
 
     /**
      * Ticks once a second. If the ring has not reconnected by the 14th tick, the screen shows a
-     * failure and exits two seconds later. The counter resets, so the check repeats every 14 ticks
-     * until the timer is cancelled by a successful reconnect.
+     * failure, cancels the timer and exits two seconds later. A successful reconnect also cancels
+     * the timer.
      */
     private void reConnectTimer() {
         // The count resets only when a new Timer is created. A second disconnect before a
@@ -315,6 +315,10 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reConnectTimer != null) {
+                                    reConnectTimer.cancel();
+                                    reConnectTimer = null;
+                                }
                                 dataBindingUtil.reconnectText.setText(getResources().getString(R.string.connect_disconnect));
                                 dataBindingUtil.failIconImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_fail));
                                 dataBindingUtil.reconnectRoot.postDelayed(new Runnable() {
@@ -545,6 +549,7 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
                 RingOperator.closeRing();
                 RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
                 disMissNodataDialog();
+                releasePlay();
                 overGameHttp(0);
             }
         });
@@ -606,8 +611,8 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
             if (closeRingTimer != null) {
                 // Resends the close command once a second until the ring acknowledges it. On the
                 // 6th tick with no acknowledgement, the session ends anyway through the same LED,
-                // disconnect and report steps. The timer is still cancelled only by the
-                // acknowledgement path or by onDestroy.
+                // disconnect and report steps, and the task stops itself. The timer is otherwise
+                // cancelled only by the acknowledgement path or by onDestroy.
                 closeRingTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -616,6 +621,7 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                             dataBindingUtil.stopTimeTextView.postDelayed(new Runnable() {
                                 @Override
