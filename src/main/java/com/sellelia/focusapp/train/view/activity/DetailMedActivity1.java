@@ -779,6 +779,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
             timer.cancel();
             timer = null;
         }
+        releasePlay();
         RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
 
         /**反注册广播**/
