@@ -414,11 +414,11 @@ public class DeviceIllustrateActivity extends BaseActivity<DeviceIllustrateActiv
                         if (isJump_TrainDetailConcentration) {
                             return;
                         }
-                        // The flag is set before checking okToy_Ring. A false result therefore
-                        // also blocks any later successful result from starting the detail screen.
-                        isJump_TrainDetailConcentration = true;
+                        // The flag is set only on a successful result, so a false result does not
+                        // block a later successful result from starting the detail screen.
 
                         if (okToy_Ring) {
+                            isJump_TrainDetailConcentration = true;
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
                             }
@@ -486,6 +486,7 @@ public class DeviceIllustrateActivity extends BaseActivity<DeviceIllustrateActiv
     @Override
     protected void initData() {
         initBluetooth();
+        isJump_TrainDetailConcentration = false;
         ringOperator = new RingOperator(MyApplication.getInstance());
         ringOperator.setOnConnectDetailListener(this);
 
