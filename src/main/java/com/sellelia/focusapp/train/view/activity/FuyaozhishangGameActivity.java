@@ -1230,6 +1230,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
                             ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
