@@ -1169,6 +1169,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
                             dataBindingUtil.startGame.postDelayed(new Runnable() {
