@@ -1203,6 +1203,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                     if (closeRingCount == 6) {
                         Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                         closeRingCount = 0;
+                        cancel();
                         //主动关闭或者自动关闭发送最后一条指令
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                         dataBindingUtil.startGame.postDelayed(new Runnable() {
@@ -1382,6 +1383,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
                         if (status != 1) {
+                            gameOver = false;
                             return;
                         }
                         runOnUiThread(new Runnable() {
@@ -1419,10 +1421,14 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                             }
                         });
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    gameOver = false;
+                    e.printStackTrace();
+                })
                 .post();
     }
 
