@@ -532,13 +532,31 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
                                     }
                                 });
                                 break;
+                            default:
+                                startGameFailed(message);
+                                break;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
-                }).setOnException(Throwable::printStackTrace).
+                }).setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                }).
                 post();
 
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(KechengZoumaguanhuaGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     Dialog noDataDialog;
@@ -1132,6 +1150,7 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             //灯
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                             dataBindingUtil.startGame.postDelayed(new Runnable() {
@@ -1360,14 +1379,29 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
 
                         break;
                     default:
+                        rewardFailed(complete);
                         break;
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                rewardFailed(complete);
             }
-        }).setOnException(e -> e.printStackTrace()).
+        }).setOnException(e -> {
+            e.printStackTrace();
+            rewardFailed(complete);
+        }).
                 post();
+    }
+
+    private void rewardFailed(int complete) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                serverUtil.closeSocket(KechengZoumaguanhuaGameActivity.this);
+                jumpReportActivity(1, complete);
+            }
+        });
     }
 
     private void httpAddTrainXishuSenven() {
