@@ -147,6 +147,7 @@ public class MiniCepinReportWebViewActivity extends BaseActivity<MiniCepinReport
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             Log.i(TAG, "onJsAlert: ");
+            result.confirm();
             return true;
         }
 
