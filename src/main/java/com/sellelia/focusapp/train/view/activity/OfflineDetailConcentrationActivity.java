@@ -972,8 +972,8 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
 
     /**
      * The video only starts after the server returns game_record_id, which later socket packets
-     * and the report rely on. With status != 1 or bad JSON, loadView stays visible and nothing
-     * plays.
+     * and the report rely on. If the request fails, loadView is hidden, a toast is shown and
+     * nothing plays.
      */
     private void httpStartGame() {
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
@@ -999,15 +999,29 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                             SharedPreferencesUtil.saveGameRecordId(getApplicationContext(), game_record_id);
                             Log.i(TAG, "httpStartGame: " + game_record_id + "::" + duration + "__" + music_time);
                             runOnUiThread(new PlayVideoRunnable(OfflineDetailConcentrationActivity.this));
+                        } else {
+                            onStartGameFailed();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onStartGameFailed();
                     }
                 })
                 .setOnException(e -> {
                     e.printStackTrace();
+                    onStartGameFailed();
                 })
                 .post();
+    }
+
+    private void onStartGameFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                MyToast.showModelToast1(OfflineDetailConcentrationActivity.this, "开始游戏失败");
+            }
+        });
     }
 
     private void getToyPower() {
@@ -1235,12 +1249,12 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                 public void run() {
                     closeRingCount++;
                     Log.i(TAG, "关闭脑控应答指令 closeRingCount: " + closeRingCount);
-                    // On ticks 1 to 5 closeRing is resent. Tick 6 resets the count, but the timer
-                    // keeps running until CLOSE_RING_RESPONSE_ACTION_BROCAST or onDestroy cancels
-                    // it, so the counter can reach 6 again.
+                    // On ticks 1 to 5 closeRing is resent. Tick 6 resets the count and stops
+                    // this task, and the timer itself is cancelled before reporting.
                     if (closeRingCount == 6) {
                         Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                         closeRingCount = 0;
+                        cancel();
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                         dataBindingUtil.startTime.postDelayed(new Runnable() {
                             @Override
@@ -1252,6 +1266,10 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                         dataBindingUtil.startTime.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (closeRingTimer != null) {
+                                    closeRingTimer.cancel();  //关闭定时器
+                                    closeRingTimer = null;
+                                }
                                 RingOperator.disconnectRing(dataBindingUtil.startTime);
                                 overGameHttp(overGameClosure);
                             }
@@ -1301,6 +1319,10 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reConnectTimer != null) {
+                                    reConnectTimer.cancel();//关闭定时器
+                                    reConnectTimer = null;
+                                }
                                 dataBindingUtil.reconnectText.setText(getResources().getString(R.string.connect_disconnect));
                                 dataBindingUtil.failIconImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_fail));
                                 dataBindingUtil.reconnectRoot.postDelayed(new Runnable() {
@@ -1573,6 +1595,10 @@ public class OfflineDetailConcentrationActivity extends BaseActivity<OfflineDeta
             Log.i(TAG, "关闭脑控应答指令: 关闭定时器");
             closeRingTimer.cancel();  //关闭定时器
             closeRingTimer = null;
+        }
+        if (reConnectTimer != null) {
+            reConnectTimer.cancel();//关闭定时器
+            reConnectTimer = null;
         }
         RingOperator.disconnectRing(dataBindingUtil.backOffline);
         // Clears the flag in ReadyConcentrationActivity so that screen may open this one again.
