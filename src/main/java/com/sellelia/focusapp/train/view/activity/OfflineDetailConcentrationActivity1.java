@@ -292,6 +292,7 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                 // 0, the app-initiated value.
                 RingOperator.disconnectRing(back_btn);
                 disMissNodataDialog();
+                releasePlay();
                 overGameHttp(0);
             }
         });
@@ -441,8 +442,8 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                              currentMusicTime = currentMusicTime/1000;
                              // Progress in percent of whole seconds. For example, 45 s into a 180
                              // s track gives 45*100/180 = 25. A track shorter than one second
-                             // would make the divisor 0.
-                             int sik = currentMusicTime*100/(mediaPlayer.getDuration()/1000);
+                             // gives 0.
+                             int sik = mediaPlayer.getDuration()/1000>0 ? currentMusicTime*100/(mediaPlayer.getDuration()/1000) : 0;
                              if(isPlay){
                                  //手动拖拽的过程
                                  Log.i(TAG, "handleMessdage:拉动进度条 "+currentMusicTime+"__"+mediaPlayer.getDuration()/1000+"__"+sik);
@@ -452,7 +453,7 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                          }else{
                              currentMusicTime = mediaPlayer.getCurrentPosition();
                              currentMusicTime = currentMusicTime/1000;
-                             int  sik = currentMusicTime*100/(mediaPlayer.getDuration()/1000);
+                             int  sik = mediaPlayer.getDuration()/1000>0 ? currentMusicTime*100/(mediaPlayer.getDuration()/1000) : 0;
                              if(isPlay){
                                  Log.i(TAG, "handleMessdage:没有拉动进度条 "+currentMusicTime+"___"+currentTime+"___"+mediaPlayer.getDuration()/1000+"___"+sik);
                                  dataBindingUtil.seek.setProgress(sik);
@@ -1294,6 +1295,7 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                 if(closeRingCount==6){
                     Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                     closeRingCount=0;
+                    cancel();
                     RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                     dataBindingUtil.stopTimeLinearLayout.postDelayed(new Runnable() {
                         @Override
@@ -1835,6 +1837,10 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
         }
         if(timer!=null){
             timer.cancel();
+        }
+        if(reConnectTimer!=null){
+            reConnectTimer.cancel();
+            reConnectTimer=null;
         }
         isTrack=false;
     }
