@@ -1162,6 +1162,7 @@ public class ReadyGameBoxActivity extends BaseActivity<ActivityTrainReadyGameBox
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                             dataBindingUtil.startGame.postDelayed(new Runnable() {
                                 @Override
