@@ -154,6 +154,7 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
             // 拦截js弹窗，不弹出系统对话框
+            result.confirm();
             return true;
         }
 
@@ -293,6 +294,7 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
 
     private int loaded = -1;
     private boolean clickStart = false;
+    private volatile boolean startPending = false;
 
     private void initMediaPlayer(int rawId) {
         try {
@@ -885,6 +887,7 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
 
     //开始游戏
     private void httpStartGame() {
+        startPending = true;
         // Without a stored token, the request falls back to requestUtil's default token.
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         int baby_id = SharedPreferencesUtil.getBobyId(getApplicationContext());
@@ -925,11 +928,16 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
                             });
                         } else {
                             Log.i(TAG, "httpStartGame: status==0");
+                            startPending = false;
                         }
                     } catch (JSONException e) {
+                        startPending = false;
                         e.printStackTrace();
                     }
-                }).setOnException(e -> e.printStackTrace()).post();
+                }).setOnException(e -> {
+                    startPending = false;
+                    e.printStackTrace();
+                }).post();
     }
 
     private void showNodataDialog() {
@@ -986,8 +994,8 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
                     showLoadDialog(R.layout.game_load_dialog, false);
                     return;
                 }
-                // A second press while training runs does nothing.
-                if (!gameOver) {
+                // A second press while the start request is pending or training runs does nothing.
+                if (!gameOver && !startPending) {
                     toStart();
                 }
             }
