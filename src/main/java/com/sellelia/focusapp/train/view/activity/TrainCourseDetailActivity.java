@@ -668,11 +668,26 @@ public class TrainCourseDetailActivity extends BaseActivity<TrainCourseDetailBin
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dataBindingUtil.loadView.setVisibility(View.GONE);
+                                dataBindingUtil.toPinjia.setVisibility(View.VISIBLE);
+                            }
+                        });
                     }
                 })
 
                 .setOnException((e) -> {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            dataBindingUtil.toPinjia.setVisibility(View.VISIBLE);
+                            MyToast.showModelToast(TrainCourseDetailActivity.this, getResources().getString(R.string.train_nonetwork));
+                        }
+                    });
                 }).get();//创建GET行为并执行异步请求。
     }
 
