@@ -234,11 +234,11 @@ public class TrainCoursePinjiaActivity extends BaseActivity<PinjiaActivityBindin
                 }else {
                     dataBindingUtil.pingjiaButton.setBackgroundResource(R.drawable.shape_train_bluehui_radio);
                 }
-                // The counter shows raw char count, not the weighted length used for the limit, so
-                // 300 ASCII chars pass the limit yet read "300/200" and are not stored in content.
-                if (s.toString().length()>=0&&s.toString().length()<= 200){
+                // The counter shows the weighted length used for the limit, so any text within the
+                // limit reads at most "200/200" and is stored in content.
+                if (calculateLength(s)<= 200){
                     content = s.toString();
-                    dataBindingUtil.contentCount.setText(s.toString().length()+"/200");
+                    dataBindingUtil.contentCount.setText(calculateLength(s)+"/200");
                 }
 
             }
@@ -905,11 +905,19 @@ public class TrainCoursePinjiaActivity extends BaseActivity<PinjiaActivityBindin
                     } catch (Exception e) {
                         Log.i(TAG, "pingjialiebiao: alldata_exception");
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            MyToast.showModelToast(TrainCoursePinjiaActivity.this, "加载失败，请稍后重试");
+                        });
                     }
                 })
                 .setOnException(e -> {
 
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
+                        MyToast.showModelToast(TrainCoursePinjiaActivity.this, "加载失败，请稍后重试");
+                    });
                 }).get();
     }
 
@@ -986,6 +994,15 @@ public class TrainCoursePinjiaActivity extends BaseActivity<PinjiaActivityBindin
 
     protected void pause() {
         releaseVideoView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Re-attaches the player released on pause; playback waits for the user to start it.
+        if (!TextUtils.isEmpty(videoUrl)) {
+            startPlay(false, videoUrl, "");
+        }
     }
 
     /**
