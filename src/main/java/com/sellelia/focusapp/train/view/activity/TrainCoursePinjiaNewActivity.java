@@ -381,11 +381,10 @@ public class TrainCoursePinjiaNewActivity extends BaseActivity<PinjiaActivityNew
                     dataBindingUtil.pingjiaButton.setBackgroundResource(R.drawable.shape_train_bluehui_radio);
 
                 }
-                // content and the counter take the raw char count, not the weighted length. Text
-                // longer than 200 raw chars leaves content at its last shorter value.
-                if (s.toString().length() >= 0 && s.toString().length() <= 200) {
+                // content and the counter follow the same weighted length as the 200 limit.
+                if (calculateLength(s.toString()) <= 200L) {
                     content = s.toString();
-                    dataBindingUtil.contentCount.setText(s.toString().length() + "/" + 200);
+                    dataBindingUtil.contentCount.setText(calculateLength(s.toString()) + "/" + 200);
                 }
             }
 
@@ -1195,10 +1194,24 @@ public class TrainCoursePinjiaNewActivity extends BaseActivity<PinjiaActivityNew
                     } catch (Exception e) {
                         Log.i(TAG, "pingjialiebiao: alldata_exception");
                         e.printStackTrace();
+                        showLoadError();
                     }
 
-                }).setOnException(exception -> exception.printStackTrace())
+                }).setOnException(exception -> {
+                    exception.printStackTrace();
+                    showLoadError();
+                })
                 .get();
+    }
+
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                MyToast.showModelToast(TrainCoursePinjiaNewActivity.this, "加载失败，请稍后重试");
+            }
+        });
     }
 
     final void startPlay(boolean play, String url, String title) {
