@@ -1236,6 +1236,9 @@ public class TrainDetailConcentratiorActivity extends BaseActivity<TrainDetailCo
                 // is ended with the value saved in overGameClosure. A
                 // CLOSE_RING_RESPONSE_ACTION_BROCAST reply cancels this timer first and ends the
                 // game from the broadcast branch, so whichever comes first finishes the session.
+                if (closeRingTimer == null) {
+                    return;
+                }
                 closeRingTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -1243,6 +1246,7 @@ public class TrainDetailConcentratiorActivity extends BaseActivity<TrainDetailCo
                         Log.i(TAG, "关闭脑控应答指令 closeRingCount: " + closeRingCount);
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
+                            cancel();
                             closeRingCount = 0;
                             RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
                             overGameHttp(overGameClosure);
@@ -1812,6 +1816,10 @@ public class TrainDetailConcentratiorActivity extends BaseActivity<TrainDetailCo
     protected void onDestroy() {
         super.onDestroy();
         isJump = false;
+        if (reConnectTimer != null) {
+            reConnectTimer.cancel();
+            reConnectTimer = null;
+        }
         if (closeRingTimer != null) {
             Log.i(TAG, "关闭脑控应答指令: 关闭定时器");
             closeRingTimer.cancel();
