@@ -724,6 +724,9 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
             exitClose(0);
         } else if ("CLOSE_RING_RESPONSE_ACTION_BROCAST".equals(action)) {
             Log.i(TAG, "关闭脑控应答指令 parseBigData: 广播");
+            if (!isStartMed) {
+                return;
+            }
             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
             dataBindingUtil.stopTimeTextView.postDelayed(new Runnable() {
                 @Override
@@ -780,6 +783,10 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (reConnectTimer != null) {
+                                    reConnectTimer.cancel();
+                                    reConnectTimer = null;
+                                }
                                 dataBindingUtil.reconnectText.setText("" + getResources().getString(R.string.connect_disconnect));
                                 dataBindingUtil.failIconImageView.setImageBitmap(BitmapFactory.
                                         decodeResource(getResources(), R.drawable.ble_icon_fail));
@@ -892,7 +899,7 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
     }
 
     /**
-     * The player is prepared synchronously and loops. An empty URL leaves it unprepared, so the
+     * The player is prepared asynchronously, starts once prepared and loops. An empty URL leaves it unprepared, so the
      * session runs without music. Failures are only logged.
      */
     private void initMediaPlayer(String url) {
@@ -903,9 +910,9 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
             mediaPlayer.reset();
             mediaPlayer.setDataSource(this, Uri.parse(url));
             mediaPlayer.setLooping(true);
-            mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setOnCompletionListener(this);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1155,6 +1162,7 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
                     if (closeRingCount == 6) {
                         Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                         closeRingCount = 0;
+                        cancel();
                         //关机指令未发送成功，退出，断开心想，打开LED等
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                         dataBindingUtil.stopTimeTextView.postDelayed(new Runnable() {
@@ -1616,6 +1624,13 @@ public class TrainDetailMedActivity extends BaseActivity<ModelDetailMedBinding> 
             closeRingTimer.cancel();
             closeRingTimer = null;
         }
+
+        if (reConnectTimer != null) {
+            reConnectTimer.cancel();
+            reConnectTimer = null;
+        }
+
+        releasePlay();
 
         BleSwitchStatusListener.removeOnBleSwitchListener(bleSwitchListener);
 
