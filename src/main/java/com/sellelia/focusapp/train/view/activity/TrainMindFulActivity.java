@@ -272,8 +272,8 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
                 if (Build.VERSION.SDK_INT >= 24) {//解决7.0的问题
                     imageUri = FileProvider.getUriForFile(this, "com.sellelia.focusapp.fileProvider", fileUri);
                 }
-                // The camera result, code 167, is always sent straight on to cropping. It is not
-                // gated on resultCode, so a cancelled capture still tries to crop imageUri.
+                // The camera result, code 167, is sent on to cropping only when the capture
+                // returned RESULT_OK, so a cancelled capture does not crop imageUri.
                 PhotoUtils.takePicture(this, imageUri, 167);
             } else {
                 MyToast.showModelToast(this, "设备没有SD卡");
@@ -326,7 +326,7 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
                 }
             }
 
-        }else if (requestCode == 167) {
+        }else if (requestCode == 167 && resultCode == RESULT_OK) {
             // The crop output always goes to the same fileCropUri, so a later crop overwrites the
             // earlier one.
             cropImageUri = Uri.fromFile(fileCropUri);
@@ -361,7 +361,7 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
                 MyToast.showModelToast(this, "设备没有SD卡！");
             }
 
-        } else if (requestCode == 168) {
+        } else if (requestCode == 168 && resultCode == RESULT_OK) {
            // The bitmap is decoded only to confirm that the crop produced a readable image. The
            // upload then sends the file path, not this bitmap.
            Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
@@ -391,8 +391,8 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
     private TrainMindfulTabAdapter trainMindfulTabAdapter;
 
     /**
-     * This shows the loading view before the request starts. Only the status 1 and non-1 branches
-     * hide it again, so a parse error or a network exception leaves it visible. The response
+     * This shows the loading view before the request starts. Every branch, including a parse
+     * error or a network exception, hides it again. The response
      * callback runs off the main thread, so all view work goes through runOnUiThread.
      */
     final void getCourseDetail (boolean isFresh) {
@@ -481,10 +481,24 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
                     } catch (Exception e) {
 
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                dataBindingUtil.loadView.setVisibility(View.GONE);
+                                MyToast.showModelToast(TrainMindFulActivity.this, "请求超时，请稍后重试!");
+                            }
+                        });
                     }
                 })
                 .setOnException(exception -> {
                     exception.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
+                            MyToast.showModelToast(TrainMindFulActivity.this, "没有网络，请检查网络!");
+                        }
+                    });
 
                 }).get();
     }
@@ -571,7 +585,7 @@ public class TrainMindFulActivity extends BaseActivity<TrainMindfulActivityBindi
                 uploadManager.put(file_path, key, token, new UpCompletionHandler() {
                     @Override
                     public void complete(String key1, ResponseInfo info, JSONObject jsonObject) {
-                        Log.i(TAG, "getQIniuToken complete: " + info.toString() + "__" + key1 + "__" + jsonObject.toString());
+                        Log.i(TAG, "getQIniuToken complete: " + info + "__" + key1 + "__" + jsonObject);
                         if (info.isOK()) {
 
 
