@@ -83,14 +83,12 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
           if (trainSystemBean.getStatus() == 1) {
             runOnUiThread(new TrainSystemAttActivity$1(this, trainSystemBean));
           } else {
-            // Showing a toast off the UI thread can throw; the fallback prepares a Looper on this
-            // thread to show it. Looper.loop() then blocks this thread.
+            // Showing a toast off the UI thread can throw; the fallback posts the toast to the UI
+            // thread instead.
             try {
               MyToast.showModelToast(this, trainSystemBean.getMessage());
             } catch (Exception e) {
-              Looper.prepare();
-              Toast.makeText(this, trainSystemBean.getMessage(), 0).show();
-              Looper.loop();
+              runOnUiThread(() -> Toast.makeText(this, trainSystemBean.getMessage(), 0).show());
             } 
           } 
         }).setOnException(e -> e.printStackTrace()).get();
