@@ -118,14 +118,16 @@ public class TrainSystemAttActivity2 extends BaseActivity<ActivityTrainSystemAtt
 
                         } else {
                             // The model toast is tried first. If it throws on this network thread,
-                            // a Looper is prepared so a plain Toast can be shown there;
-                            // Looper.loop() then blocks this thread.
+                            // a plain Toast is posted to the main thread instead.
                             try {
                                 MyToast.showModelToast(TrainSystemAttActivity2.this,bean.getMessage());
                             }catch (Exception e){
-                                Looper.prepare();
-                                Toast.makeText(TrainSystemAttActivity2.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                TrainSystemAttActivity2.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(TrainSystemAttActivity2.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
 
                         }
@@ -143,10 +145,12 @@ public class TrainSystemAttActivity2 extends BaseActivity<ActivityTrainSystemAtt
 
     @Override
     public void onBackPressed() {
+        // A fullscreen player is restored first; only when none is fullscreen does the
+        // activity handle back normally.
+        if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
+        }
         super.onBackPressed();
-        // Called after super.onBackPressed(), so a fullscreen player is restored while the
-        // activity finishes.
-        GSYVideoManager.backFromWindowFull(this);
 
     }
     @Override
