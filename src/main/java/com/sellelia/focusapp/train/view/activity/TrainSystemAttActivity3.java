@@ -121,14 +121,12 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                             }
                         });
                     }else {
-                        // If the styled toast fails on this callback thread, the fallback calls
-                        // Looper.prepare so a plain Toast can be created off the main thread.
+                        // If the styled toast fails on this callback thread, the fallback posts
+                        // a plain Toast to the main thread.
                         try {
                             MyToast.showModelToast(this,bean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(() -> Toast.makeText(this, bean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
 
                     }
@@ -142,8 +140,10 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
     private int isPlay;
     @Override
     public void onBackPressed() {
+        if (GSYVideoManager.backFromWindowFull(this)) {
+            return;
+        }
         super.onBackPressed();
-        GSYVideoManager.backFromWindowFull(this);
     }
     @Override
     public void onPause() {
@@ -194,20 +194,21 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                 Log.i(TAG, "ItemSystemAttHeadAdapter:body "+bodyPosition);
                 //第0项是头部，课程下标需减一
                 int position=bodyPosition-1;
-                // These fields are reassigned on every bind. After binding, they point at the
-                // views of the last row bound.
+                // The text fields and the player field are reassigned on every bind. After
+                // binding, they point at the views of the last row bound.
                 textView14 = itemView.findViewById(R.id.textView14);
                 textView15 = itemView.findViewById(R.id.textView15);
                 textView16 = itemView.findViewById(R.id.textView16);
-                video_Linearlayout = itemView.findViewById(R.id.video_Linearlayout);
-                up_ImageView = itemView.findViewById(R.id.up_ImageView);
+                LinearLayout video_Linearlayout = itemView.findViewById(R.id.video_Linearlayout);
+                ImageView up_ImageView = itemView.findViewById(R.id.up_ImageView);
                 sampleCoverVideo = itemView.findViewById(R.id.video_view);
-                folderConLayout = itemView.findViewById(R.id.folderConLayout);
+                final SampleCoverVideo rowCoverVideo = sampleCoverVideo;
+                RelativeLayout folderConLayout = itemView.findViewById(R.id.folderConLayout);
 
                 videotitle_view = itemView.findViewById(R.id.videotitle_view);
                 LinearLayoutManager manager1 = new LinearLayoutManager(getApplicationContext(), RecyclerView.HORIZONTAL, false);
                 videotitle_view.setLayoutManager(manager1);
-                trainItemTitleAdapter = new TrainItemTitleAdapter(getApplicationContext());
+                TrainItemTitleAdapter trainItemTitleAdapter = new TrainItemTitleAdapter(getApplicationContext());
                 videotitle_view.setAdapter(trainItemTitleAdapter);
 
                 //视频页的点击回调
@@ -216,6 +217,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                     public void onClick(int position, List<TrainSystemBean.DataDTO.SectionDTO.VideoDTO> title_datas, int sectionId) {
                         Log.i(TAG, "title_datas callback: 播放地址："+title_datas.get(position).getVideo_url()+"_标题_"+title_datas.get(position).getTitle()+"_sectionId_"+sectionId);
 
+                        sampleCoverVideo = rowCoverVideo;
                         startVideoPlay(itemView,sectionId,title_datas.get(position).getId(),title_datas.get(position).getVideo_finish(),position,title_datas.get(position).getVideo_url(),title_datas.get(position).getTitle());
                         trainItemTitleAdapter.setCurrentOpenVideoId(title_datas.get(position).getId());
                     }
@@ -410,9 +412,9 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                     @Override
                     public void onClick(View v) {
                         // isHide is a single flag for the whole activity, not one per row. Each
-                        // bind sets it to the state of the row just bound, and this toggle reads
-                        // and flips that shared value.
-                        if (isHide){
+                        // bind sets it to the state of the row just bound, and this toggle flips
+                        // that shared value but reads the fold state of its own row.
+                        if (video_Linearlayout.getVisibility() != View.VISIBLE){
                             isHide = false;
                             Log.i(TAG, "onClickd: "+position);
                             // Expanding a section with clips only refreshes the cover frame.
@@ -425,7 +427,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                                     if (lists.get(position).getVideo().size()>0){
                                         Log.i(TAG, "onBindViewolder: 不为空");
                                         String videoUrl = lists.get(position).getVideo().get(0).getVideo_url();
-                                        getVideoImageThumb(videoUrl,sampleCoverVideo);
+                                        getVideoImageThumb(videoUrl,rowCoverVideo);
                                     }else {
                                         Log.i(TAG, "onBindViewolder: 空");
                                     }
@@ -448,7 +450,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                                         }
                                     }
 
-                                    getVideoImageThumb(videoUrl,sampleCoverVideo);
+                                    getVideoImageThumb(videoUrl,rowCoverVideo);
                                 }
                             }
                             video_Linearlayout.setVisibility(View.VISIBLE);
@@ -539,7 +541,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
      * Shared by the initial bind and by title clicks. It reuses the single gsyVideoOptionBuilder,
      * so a setting made here stays on the builder for the next call unless it is set again. The
      * builder is applied to the sampleCoverVideo field, which points at the player of whichever
-     * row was bound most recently. position is the index of the clip within its section. It goes
+     * row was bound or tapped most recently. position is the index of the clip within its section. It goes
      * to the player as the play position and is later used to mark the clip in the title strip.
      */
     private void startVideoPlay(ItemSystemAttHeadAdapter.RecycleHolder viewHolder, int sectionid, int videoId, int videoFinish, int position, String videoUrl, String videoTitle){
