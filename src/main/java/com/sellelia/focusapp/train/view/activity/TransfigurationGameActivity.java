@@ -1199,6 +1199,7 @@ public class TransfigurationGameActivity extends BaseActivity<ActivityTrainsfigu
                         Log.i(TAG, "关闭脑控应答指令 closeRingCount: "+closeRingCount);
                         if(closeRingCount ==6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
+                            cancel();
                             closeRingCount = 0;
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(),RingOperator.HEAD,RingOperator.OPENLED_CMD_SWITCH_OPEN,true);
                             dataBindingUtil.startGame.postDelayed(new Runnable() {
