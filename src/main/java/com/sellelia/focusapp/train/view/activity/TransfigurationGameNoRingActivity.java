@@ -285,6 +285,7 @@ public class TransfigurationGameNoRingActivity extends BaseActivity<ActivityTrai
 
         @Override
         public boolean onJsAlert(WebView webView, String s, String s2, JsResult jsResult) {
+            jsResult.confirm();
             return true;
         }
     };
@@ -1168,6 +1169,7 @@ public class TransfigurationGameNoRingActivity extends BaseActivity<ActivityTrai
 
             if (ringPower < 10 && isFirst) {
                 //弹窗提示电量低
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
 
