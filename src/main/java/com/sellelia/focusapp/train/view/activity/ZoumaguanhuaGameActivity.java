@@ -1271,6 +1271,7 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
                         if (closeRingCount == 6) {
                             Log.i(TAG, "关闭脑控应答指令 : 超过5次了");
                             closeRingCount = 0;
+                            cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
                             dataBindingUtil.startGame.postDelayed(new Runnable() {
                                 @Override
