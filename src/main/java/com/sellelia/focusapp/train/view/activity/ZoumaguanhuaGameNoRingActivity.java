@@ -142,6 +142,7 @@ public class ZoumaguanhuaGameNoRingActivity extends BaseActivity<ActivityZoumagu
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     };
