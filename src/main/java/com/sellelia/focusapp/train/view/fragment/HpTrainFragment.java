@@ -2765,6 +2765,14 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        okGetTrain = false;
+                        if (getActivity() == null) return;
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            }
+                        });
                     }
 
                 })
