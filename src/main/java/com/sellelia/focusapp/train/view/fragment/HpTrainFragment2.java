@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -456,12 +455,9 @@ public class HpTrainFragment2 extends BaseFragment<FragmentHpTrain3Binding> impl
                                 promotionDiff = Float.parseFloat(promotion.get(1));
                             }
 
-                            if (null != equipmentDTOList && equipmentDTOList.size() > 0) {
-                                equipmentDTOList.clear();
-                            }
-                            // The field now points to a new list. The adapter was given the old
-                            // list in initData and is not given this one here.
-                            equipmentDTOList = trainBean.getData().getEquipment();
+                            // The new list replaces the field and is handed to the adapter on the
+                            // UI thread below.
+                            final List<TrainBeanV2.DataDTO.EquipmentDTO> newEquipmentList = trainBean.getData().getEquipment();
 
                             String baby_name = trainBean.getData().getUserInfo().getName();
                             int baby_sex = trainBean.getData().getUserInfo().getSex();
@@ -475,6 +471,15 @@ public class HpTrainFragment2 extends BaseFragment<FragmentHpTrain3Binding> impl
                                 @Override
                                 public void run() {
                                     dataBindingUtil.loadView.setVisibility(View.GONE);
+
+                                    if (null != equipmentDTOList && equipmentDTOList.size() > 0) {
+                                        equipmentDTOList.clear();
+                                    }
+                                    equipmentDTOList = newEquipmentList;
+                                    if (adapter != null) {
+                                        adapter.setData(equipmentDTOList);
+                                        adapter.notifyDataSetChanged();
+                                    }
 
                                     dataBindingUtil.promotion.setText(promotionsName);
                                     dataBindingUtil.ratio.setText(ratio);
@@ -892,11 +897,11 @@ public class HpTrainFragment2 extends BaseFragment<FragmentHpTrain3Binding> impl
                                 MyToast.showModelToast(getActivity(), msg);
                             } catch (Exception e) {
                                 // Showing a Toast needs a Looper on the thread that shows it, so
-                                // this fallback prepares one on the callback thread. Looper.loop()
-                                // blocks that thread and does not return.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // this fallback posts it to the main thread.
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show());
+                                }
                             }
                         }
                     } catch (JSONException e) {
