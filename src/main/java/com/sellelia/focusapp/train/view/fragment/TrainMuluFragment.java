@@ -339,7 +339,11 @@ public class TrainMuluFragment extends BaseFragment<TrainMuluFragmentBinding> {
                         // Only on success are this page and the sport plan listeners refreshed;
                         // other statuses are silently ignored.
                         if (status == 1) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            android.app.Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 可以刷新此页面
