@@ -111,7 +111,7 @@ public class CircularProgress extends View {
         // 画一个背景
         canvas.drawArc(arcRectF, 180, 180, false, paint1);
         // 画进度
-        canvas.drawArc(arcRectF, 180.1f, progress, false, paint);
+        canvas.drawArc(arcRectF, 180.1f, progress * 180 / 100, false, paint);
 
         //擦除重绘
         paint.reset();
