@@ -76,14 +76,12 @@ public class MyOrderActivity extends BaseActivity<MyOrderActivityBinding> {
                         }
                     } else {
                         try {
-                            // The custom toast can fail off the main thread. The fallback prepares
-                            // a looper and then blocks this thread in Looper.loop.
+                            // The custom toast can fail off the main thread. The fallback posts
+                            // a plain toast to the main thread.
                             MyToast.showModelToast(this, myOrderBean.getMessage());
                         } catch (Exception e) {
-                            // callback runs off the main thread, so a looper is needed for the toast
-                            Looper.prepare();
-                            Toast.makeText(this, myOrderBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // callback runs off the main thread, so the toast is shown on the main thread
+                            runOnUiThread(() -> Toast.makeText(this, myOrderBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 }).setOnException(e -> {
