@@ -48,8 +48,8 @@ public class VipFamilyAdapter extends RecyclerView.Adapter<VipFamilyAdapter.View
         return new ViewHolder(view);
     }
     /**
-     * A single flag shared by every card in the adapter, not one per card. After one card opens
-     * its details, the next tap on any other card's detail button takes the "close" branch first.
+     * A single flag shared by every card in the adapter, not one per card. Taps decide whether to
+     * open or close from each card's own details panel, not from this flag.
      */
     private boolean isVisible = false;
     @Override
@@ -81,13 +81,15 @@ public class VipFamilyAdapter extends RecyclerView.Adapter<VipFamilyAdapter.View
         // break.
         String formatString = lists.get(position).getContent().replaceAll("\\\\n", "\\\n");
         viewHolder.tipTextView.setText(formatString);
+        viewHolder.detailConstraintLayout.setVisibility(View.GONE);
+        viewHolder.currentArrow.setImageResource(R.drawable.model_icon_arrowdown);
         // The listener captures this bind's holder. A new listener replaces it on every bind, so
         // only the latest binding acts on taps.
         viewHolder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 切换状态
-                if (!isVisible) {
+                if (viewHolder.detailConstraintLayout.getVisibility() != View.VISIBLE) {
                     // 当前隐藏，按钮状态为关闭，切换为开启
                     isVisible = true;
                     viewHolder.detailConstraintLayout.setVisibility(View.VISIBLE);
