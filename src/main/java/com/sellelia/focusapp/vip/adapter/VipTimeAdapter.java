@@ -44,8 +44,8 @@ public class VipTimeAdapter extends RecyclerView.Adapter<VipTimeAdapter.ViewHold
         return new ViewHolder(view);
     }
     /**
-     * One flag shared across all cards. Opening details on one card makes the next tap on a
-     * different card close instead of open.
+     * One flag shared across all cards, set by the last toggle. Each tap reads the tapped card's
+     * own panel visibility to decide whether to open or close.
      */
     private boolean isVisible = false;
     @Override
@@ -78,11 +78,13 @@ public class VipTimeAdapter extends RecyclerView.Adapter<VipTimeAdapter.ViewHold
         // Builds the text as prefix string, then play time, then suffix string. A null play time
         // prints as "null".
         viewHolder.content.setText(context.getResources().getString(R.string.huoquvip)+lists.get(position).getPlay_time()+context.getResources().getString(R.string.shiyongshichang));
+        viewHolder.detailConstraintLayout.setVisibility(View.GONE);
+        viewHolder.currentArrow.setImageResource(R.drawable.model_icon_arrowdown);
         viewHolder.detailButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 切换状态
-                if (!isVisible) {
+                if (viewHolder.detailConstraintLayout.getVisibility() != View.VISIBLE) {
                     // 当前隐藏，按钮状态为关闭，切换为开启
                     isVisible = true;
                     viewHolder.detailConstraintLayout.setVisibility(View.VISIBLE);
