@@ -69,15 +69,12 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailActivityBinding
                         // status 0 means failure and only the message is shown; any other status
                         // is read as success and must carry a data object.
                         if (status == 0) {
-                            // This callback is not on the main thread. If showModelToast throws, a
-                            // Looper is prepared so that Toast can be created here.
+                            // This callback is not on the main thread. If showModelToast throws, the
+                            // Toast is posted to the main thread instead.
                             try {
                                 MyToast.showModelToast(this, message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
-                                // Looper.loop() blocks this callback thread and does not return.
-                                Looper.loop();
+                                runOnUiThread(() -> Toast.makeText(OrderDetailActivity.this, message, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             JSONObject dataJson = rootJson.getJSONObject("data");
