@@ -195,11 +195,9 @@ public class VipCouponActivity extends AppCompatActivity {
                             try {
                                 MyToast.showModelToast(VipCouponActivity.this,vipCouponBean.getMessage());
                             } catch (Exception e) {
-                                // Toast needs a Looper on the calling thread, so one is prepared
-                                // before the fallback toast is shown.
-                                Looper.prepare();
-                                Toast.makeText(VipCouponActivity.this,vipCouponBean.getMessage(),Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // Toast needs a Looper on the calling thread, so the fallback
+                                // toast is shown on the main thread.
+                                runOnUiThread(() -> Toast.makeText(VipCouponActivity.this,vipCouponBean.getMessage(),Toast.LENGTH_SHORT).show());
                             }
                         }
                 })
