@@ -1,5 +1,6 @@
 package com.sellelia.focusapp.vip.view.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -88,12 +89,11 @@ public class VipFamilyFragment extends Fragment {
                         try {
                             MyToast.showModelToast(getActivity(), bean.getMessage());
                         } catch (Exception e) {
-                            // The callback runs off the main thread, so a plain Toast needs a
-                            // Looper here; Looper.loop() then blocks this thread from returning
-                            // until the looper quits.
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // The callback runs off the main thread, so the plain Toast is
+                            // posted to the UI thread of the attached activity.
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(() -> Toast.makeText(activity, bean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
 
                     }
