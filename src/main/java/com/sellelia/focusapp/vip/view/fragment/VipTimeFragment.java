@@ -1,5 +1,6 @@
 package com.sellelia.focusapp.vip.view.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -97,14 +98,13 @@ public class VipTimeFragment extends Fragment {
                         } else {
                             final String s = vipGoodsBean.getMessage();
                             // If the custom toast throws (for example on a thread without a
-                            // Looper), a plain Toast is tried on a Looper prepared for this
-                            // thread. Looper.loop() blocks that thread from then on.
+                            // Looper), a plain Toast is posted to the UI thread instead.
                             try {
                                 MyToast.showModelToast(getActivity(), s);
                             }catch(Exception e){
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), vipGoodsBean.getMessage(), Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                final Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(() -> Toast.makeText(activity, s, Toast.LENGTH_SHORT).show());
                             }
 
                         }
