@@ -233,7 +233,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
                     }
                     break;
                 case REQUEST_RECORDER:
-                    if(data != null) {
+                    if(data != null && data.getData() != null) {
                         Uri dataUri = data.getData();
                         String audioPathFromURI = getAudioPathFromURI(getApplicationContext(), dataUri);
                         Log.i(TAG, "getQIniuToken 音频文件: "+ dataUri.toString() + "__" + audioPathFromURI);
@@ -243,7 +243,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
                     }
                     break;
                 case WORK_RECORDER_CODE:
-                    if(data != null) {
+                    if(data != null && data.getData() != null) {
                         mVideoUri = data.getData();
                         String realPathFromURI = getRealPathFromURI(getApplicationContext(), mVideoUri);
                         getQIniuToken(realPathFromURI, 4);
@@ -472,6 +472,7 @@ public class CompleteWorkActivity extends BaseActivity<CompleteActivityBinding> 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Log.i(TAG, "onJsAlert: ");
+            result.confirm();
             return true;
         }
     };
