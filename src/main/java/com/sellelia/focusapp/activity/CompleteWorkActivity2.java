@@ -204,7 +204,7 @@ public class CompleteWorkActivity2 extends BaseActivity<CompleteActivityBinding>
                     }
                     break;
                 case WORK_RECORDER_CODE:
-                    if(data != null){
+                    if(data != null && data.getData() != null){
                         mVideoUri = data.getData();
                         String videoUri= getRealPathFromURI(getApplicationContext(),mVideoUri);
                         getQIniuToken(videoUri,2); //2视频文件
