@@ -194,7 +194,7 @@ public class CompleteWorkActivity3 extends BaseActivity<CompleteActivityBinding>
                     }
                     break;
                 case REQUEST_RECORDER:
-                    if(data != null){
+                    if(data != null && data.getData() != null){
                         Uri voiceUri = data.getData();
                         String voiceUrl = getAudioPathFromURI(getApplicationContext(),voiceUri);
                         Log.i(TAG, "getQIniuToken 音频文件: "+voiceUri.toString()+"__"+voiceUrl);
@@ -209,7 +209,7 @@ public class CompleteWorkActivity3 extends BaseActivity<CompleteActivityBinding>
                     }
                     break;
                 case WORK_RECORDER_CODE:
-                    if(data != null){
+                    if(data != null && data.getData() != null){
                         mVideoUri = data.getData();
                         String videoUri= getRealPathFromURI(getApplicationContext(),mVideoUri);
                         getQIniuToken(videoUri,2); //2视频文件
