@@ -335,6 +335,23 @@ public class MeVipJobsTest {
     }
 
     @Test
+    public void eachTimeCardOpensItsDetailsWithOneTap() throws Exception {
+        call(requestUtil.http.sync(requestUtil.getSCAN() + "/CARD202401"), "PUT");
+        HpActivity hp = meTab();
+        me.findViewById(R.id.vip_text).performClick();
+        VipCenterActivity a = Robolectric.buildActivity(VipCenterActivity.class, shadowOf(hp).getNextStartedActivity()).setup().get();
+        ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        until(() -> a.findViewById(R.id.time_list) != null && ((RecyclerView) a.findViewById(R.id.time_list)).getChildCount() > 0);
+        RecyclerView time = a.findViewById(R.id.time_list);
+        time.getChildAt(0).findViewById(R.id.detailButton).performClick();
+        time.scrollToPosition(1); // the page shows one card at a time
+        until(() -> time.findViewHolderForAdapterPosition(1) != null);
+        View second = time.findViewHolderForAdapterPosition(1).itemView;
+        second.findViewById(R.id.detailButton).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.detailConstraintLayout).getVisibility());
+    }
+
+    @Test
     public void trialMemberRedeemsAScannedVipCard() throws Exception {
         HpActivity hp = meTab();
         me.findViewById(R.id.vip_text).performClick();
