@@ -3,7 +3,6 @@ package com.sellelia.focusapp.course.view.fragment;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -125,20 +124,21 @@ public class CourseSpecificDetailFragment extends BaseFragment<CourseSpecificDet
                             }
                         });
                     }else {
-                        // A failed custom toast falls back to a Looper-backed Toast, which blocks
-                        // this thread in Looper.loop().
+                        dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));//隐藏加载的loading
+                        // A failed custom toast falls back to a plain Toast posted to the UI
+                        // thread.
                         try {
                             MyToast.showModelToast(getActivity(),courseBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), courseBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            android.app.Activity activity = getActivity();
+                            if (activity != null) activity.runOnUiThread(() -> Toast.makeText(activity, courseBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 })
                 //请求结果异常的返回
                 .setOnException((e) -> {
                     e.printStackTrace();
+                    dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));//隐藏加载的loading
                 })
                 .get();
     }
