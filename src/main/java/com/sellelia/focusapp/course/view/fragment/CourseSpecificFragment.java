@@ -76,6 +76,7 @@ public class CourseSpecificFragment extends BaseFragment<FragmentCourseSpecificB
                             }
                         });
                     } else {
+                        dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));//隐藏加载的loading
                         // If the custom toast throws here, the plain Toast is posted to the UI
                         // thread instead.
                         try {
@@ -89,6 +90,7 @@ public class CourseSpecificFragment extends BaseFragment<FragmentCourseSpecificB
                 //请求结果异常的返回
                 .setOnException((e) -> {
                     e.printStackTrace();
+                    dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));//隐藏加载的loading
                 })
                 .get();
     }
