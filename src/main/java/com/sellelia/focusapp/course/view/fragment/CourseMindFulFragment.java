@@ -55,11 +55,6 @@ public class CourseMindFulFragment extends BaseFragment<FragmentCourseMindfulBin
                     Gson gson = new Gson();
                     CourseMindFulBean courseBean = gson.fromJson(repose, CourseMindFulBean.class);
                     if (courseBean.getStatus() == 1) {
-                        // Clearing empties the list the adapter currently holds before the field
-                        // is pointed at the new list from the response.
-                        if (mindfulListDTOList != null&&mindfulListDTOList.size()>0 ){
-                            mindfulListDTOList.clear();
-                        }
                         // The reassignment happens on the callback thread, so the UI runnable
                         // reads whatever list the field holds when it runs.
                         mindfulListDTOList = courseBean.getData().getMindfulList();
@@ -81,6 +76,7 @@ public class CourseMindFulFragment extends BaseFragment<FragmentCourseMindfulBin
                             }
                         });
                     }else {
+                        dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));//隐藏加载的loading
                         // If the custom toast throws on this thread, a plain Toast is posted to
                         // the UI thread instead.
                         try {
