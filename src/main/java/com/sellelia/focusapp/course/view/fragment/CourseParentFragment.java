@@ -51,11 +51,6 @@ public class CourseParentFragment extends BaseFragment<FragmentCourseParentBindi
                     CourseBeanV4 courseBean = gson.fromJson(repose, CourseBeanV4.class);
                     //返回成功
                     if (courseBean.getStatus() == 1) {
-                        // The old list is cleared on the callback thread, before the UI runnable
-                        // swaps in the new list.
-                        if (parentLists != null&&parentLists.size()>0 ){
-                            parentLists.clear();
-                        }
                         // With no activity attached, nothing is posted and the loading view stays
                         // visible.
                         if (getActivity()==null)return;
