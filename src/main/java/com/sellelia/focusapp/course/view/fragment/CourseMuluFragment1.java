@@ -377,10 +377,6 @@ public class CourseMuluFragment1 extends BaseFragment<CourseMuluFragment1Binding
                     // and leaves the list as it was.
                     if (courseBean.getStatus() == 1) {
 
-                        // The list is cleared here, on the network thread, and the field is then
-                        // replaced on the UI thread. In between, a click can meet an empty list
-                        // and index out of range.
-                        if (lists != null && lists.size() > 0) lists.clear();
                         isReceive = courseBean.getData().getIs_receive();
                         isOpen = courseBean.getData().getIs_open();
                         // getActivity() returns null once the fragment is detached, so a late
