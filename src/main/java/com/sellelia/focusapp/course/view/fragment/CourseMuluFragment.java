@@ -168,7 +168,10 @@ public class CourseMuluFragment extends BaseFragment<CourseMuluFragmentBinding> 
                     }
 
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+                })
                 .get();
 
     }
