@@ -89,6 +89,7 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                 });
 
             }else{
+                ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.post(() -> ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE));
                 try {
                     MyToast.showModelToast(getActivity(),detail.getMessage());
                 }catch (Exception e){
@@ -103,7 +104,10 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
         // stays 0.
         requestUtil.http_v2.async(requestUtil.getCOURSE()+"/"+id).addHeader("access-token",token)
                 .setOnResponse(onResponse)
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.post(() -> ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE));
+                })
                 .get();
 
     }
