@@ -56,7 +56,7 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
 
     /**
      * Loads the course detail for mind_id with a GET, showing loadView until a successful response
-     * hides it; on a non-success status loadView is not hidden.
+     * hides it; loadView is also hidden on a non-success status or a failed request.
      */
     private void getCourseDetail() {
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
@@ -95,6 +95,7 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
                     }
                 });
             } else {
+                runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 try {
                     MyToast.showModelToast(CourseMindFulActivity1.this, courseBeanDetailV2.getMessage());
                 } catch (Exception e) {
@@ -104,7 +105,10 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
                 }
             }
 
-        }).setOnException(r->r.printStackTrace()).get();
+        }).setOnException(r -> {
+            r.printStackTrace();
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+        }).get();
     }
 
     /**
