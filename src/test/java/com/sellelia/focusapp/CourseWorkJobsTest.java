@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import xyz.doikki.dkplayer.app.MyApplication;
@@ -280,6 +281,16 @@ public class CourseWorkJobsTest {
         until(() -> a.findViewById(R.id.receiveRoot).getVisibility() == View.GONE);
         until(() -> shownRes(lessons.getChildAt(1)) == R.drawable.coure_play);
         assertTrue(backend.table("receives").contains("\"course_id\":2"));
+    }
+
+    /** C4 for a course the server no longer has: its message shows and the loading view does not stay over the page. */
+    @Test
+    public void c4UnknownMindfulnessCourseShowsTheMessageAndHidesTheLoadingView() throws Exception {
+        Intent intent = new Intent(context, CourseMindFulActivity.class).putExtra("mind_id", 999).putExtra("name", "正念呼吸")
+                .putStringArrayListExtra("free_identity", new java.util.ArrayList<>());
+        CourseMindFulActivity a = Robolectric.buildActivity(CourseMindFulActivity.class, intent).setup().get();
+        until(() -> a.dataBindingUtil.loadView.getVisibility() == View.GONE);
+        assertEquals("课程不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
