@@ -1464,9 +1464,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
                             try {
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                showToastOnUi(message);
                             }
                         } else {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
