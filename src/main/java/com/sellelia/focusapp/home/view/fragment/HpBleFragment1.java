@@ -1709,12 +1709,9 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), msg);
                             } catch (Exception e1) {
-                                // Falls back to a toast on a fresh Looper when the custom toast
-                                // fails off the main thread. Looper.loop() blocks this callback
-                                // thread from then on.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // Falls back to a plain toast posted to the main thread when the
+                                // custom toast fails off the main thread.
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
@@ -1750,9 +1747,7 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), msg);
                             } catch (Exception e1) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
@@ -1833,9 +1828,7 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                                 try {
                                     MyToast.showModelToast(getActivity(), msg);
                                 } catch (Exception e1) {
-                                    Looper.prepare();
-                                    Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show());
                                 }
                             } else {
                                 userInfoJsonObj = jsonObject.getJSONObject("data");
@@ -1960,9 +1953,7 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), msg);
                             } catch (Exception e1) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), msg, Toast.LENGTH_SHORT).show());
                             }
                         }else {
                             JSONArray jsonArray = jsonObject.getJSONArray("data");
