@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -887,11 +888,8 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), strMessage);
                             } catch (Exception e) {
-                                // The fallback creates a Looper on the calling thread so the toast
-                                // can be shown there. Looper.loop() then blocks that thread.
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                // The fallback posts a plain toast to the main thread.
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), strMessage, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             JSONArray array = jsonObject.getJSONArray("data");
@@ -942,9 +940,7 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), strMessage);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), strMessage, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             //用户访问成功,将JsonObject暂存sharePreference
@@ -1113,9 +1109,7 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), strMessage);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), strMessage, Toast.LENGTH_SHORT).show());
                             }
                         } else {
                             JSONObject object = jsonObject.getJSONObject("data");
@@ -1192,9 +1186,7 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
                             try {
                                 MyToast.showModelToast(getActivity(), strMessage);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(App.getContext(), strMessage, Toast.LENGTH_SHORT).show());
                             }
                         } else {
 
