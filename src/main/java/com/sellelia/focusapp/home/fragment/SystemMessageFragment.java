@@ -1,10 +1,10 @@
 package com.sellelia.focusapp.home.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
@@ -181,13 +181,11 @@ public class SystemMessageFragment extends BaseFragment<FragmentSystemMessageBin
                         try {
                             MyToast.showModelToast(getActivity(), bean.getMessage());
                         } catch (Exception e) {
-                            // A Toast on a thread without a Looper needs one prepared first.
-                            // Looper.loop() does not return until that looper quits, so this
-                            // thread stays inside it.
-                            Looper.prepare();
-                            Toast toast = Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT);
-                            toast.show();
-                            Looper.loop();
+                            // A Toast needs a thread with a Looper, so it is shown on the UI
+                            // thread.
+                            Activity activity = getActivity();
+                            if (activity == null){ return; }
+                            activity.runOnUiThread(() -> Toast.makeText(activity, bean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
                     }
                 })
