@@ -1,10 +1,10 @@
 package com.sellelia.focusapp.home.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
@@ -187,10 +187,10 @@ public class KechengMessageFragment extends BaseFragment<FragmentSystemMessageBi
                         try {
                             MyToast.showModelToast(getActivity(), messageBean.getMessage());
                         }catch (Exception e){
-                            // Fall back to a plain toast on this background thread, which needs its own Looper
-                            Looper.prepare();
-                            Toast.makeText(getActivity(), messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            // Fall back to a plain toast shown on the UI thread
+                            Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(() -> Toast.makeText(activity, messageBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
 
                     }
