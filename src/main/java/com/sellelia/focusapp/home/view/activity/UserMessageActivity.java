@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -104,9 +103,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageBinding> {
                         try {
                             MyToast.showModelToast(UserMessageActivity.this, messageBean.getMessage());
                         } catch (Exception e) {
-                            Looper.prepare();
-                            Toast.makeText(UserMessageActivity.this, messageBean.getMessage(), Toast.LENGTH_SHORT).show();
-                            Looper.loop();
+                            runOnUiThread(() -> Toast.makeText(UserMessageActivity.this, messageBean.getMessage(), Toast.LENGTH_SHORT).show());
                         }
 
                     }
