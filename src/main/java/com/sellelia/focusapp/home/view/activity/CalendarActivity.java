@@ -503,22 +503,25 @@ public class CalendarActivity extends BaseActivity<ActivityMultiChooseBinding> {
                 List<String> dates = currentSelectCalendar.getData().getDate();
                 Log.i(TAG, "getScrollMedListData: " + dates.size());
                 if (dates.size() > 0) {
-                    // As in onResponse, currentList is cleared first so it holds only the
-                    // dates of the scrolled month.
-                    currentList.clear();
-                    for (String a : dates) {
-                        Log.i(TAG, "getScrollMedListData 每一个: " + a);
-                        String[] split = a.split("-");
-                        parseDataToCalendar(split[0], split[1], split[2]);
-                    }
-                    Message message1 = Message.obtain();
-                    message1.what = 999;
-                    // The handler receives the live currentList, not a copy, so later additions
-                    // before the delayed message runs are also marked.
-                    message1.obj = currentList;
-                    // The 100 ms delay lets the calendar finish its month change before the marks
-                    // are reapplied.
-                    handler.sendMessageDelayed(message1, 100);
+                    // currentList is read on the main thread, so it is changed there too.
+                    runOnUiThread(() -> {
+                        // As in onResponse, currentList is cleared first so it holds only the
+                        // dates of the scrolled month.
+                        currentList.clear();
+                        for (String a : dates) {
+                            Log.i(TAG, "getScrollMedListData 每一个: " + a);
+                            String[] split = a.split("-");
+                            parseDataToCalendar(split[0], split[1], split[2]);
+                        }
+                        Message message1 = Message.obtain();
+                        message1.what = 999;
+                        // The handler receives the live currentList, not a copy, so later additions
+                        // before the delayed message runs are also marked.
+                        message1.obj = currentList;
+                        // The 100 ms delay lets the calendar finish its month change before the marks
+                        // are reapplied.
+                        handler.sendMessageDelayed(message1, 100);
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -572,6 +575,7 @@ public class CalendarActivity extends BaseActivity<ActivityMultiChooseBinding> {
                 .setOnResponse(this::onResponses)
                 .setOnException(e -> {
                     e.printStackTrace();
+                    runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
     }
@@ -588,6 +592,7 @@ public class CalendarActivity extends BaseActivity<ActivityMultiChooseBinding> {
                 .setOnResponse(this::onResponse1)
                 .setOnException(e -> {
                     e.printStackTrace();
+                    runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
     }
