@@ -65,8 +65,8 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
     int currentMonth = 0;
     int currentYear = 0;
     /**
-     * Days that have records. getScrollMedListData appends to this list and never clears it, so it
-     * holds the days of every month loaded since the last getCalendarData.
+     * Days that have records. getScrollMedListData replaces them with the days of the scrolled
+     * month.
      */
     List<DateData> currentList = new ArrayList<>();
     /**
@@ -469,6 +469,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
+            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
         }).get();
     }
 
@@ -500,6 +501,9 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Only the scrolled month's days are kept, so a revisited month
+                                // adds no duplicates.
+                                currentList.clear();
                                 for (String temp : date) {
                                     Log.i(TAG, "getScrollMedListData 每一个: " + temp);
                                     String[] tts = temp.split("-");
@@ -557,6 +561,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
+            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
         }).get();
     }
 
