@@ -904,6 +904,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                         }
                     });
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -927,6 +930,9 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 e.printStackTrace();
             }
         }).setOnException(e -> {
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
