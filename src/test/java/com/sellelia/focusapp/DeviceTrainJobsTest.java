@@ -392,6 +392,14 @@ public class DeviceTrainJobsTest {
         assertEquals(app.getString(R.string.isno_toy), ShadowToast.getTextOfLatestToast());
     }
 
+    /** D2 with a login that has run out: my devices shows the server's message and drops its loading view. */
+    @Test
+    public void myDevicesWithAnExpiredLoginDropsItsLoadingView() throws Exception {
+        app.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit();
+        MyDeviceActivity my = Robolectric.buildActivity(MyDeviceActivity.class).setup().get();
+        until(() -> "没有登录".equals(ShadowToast.getTextOfLatestToast()) && my.findViewById(R.id.load_view).getVisibility() == View.GONE);
+    }
+
     /** D4: settings › firmware finds the newer ring firmware, and the upgrade screen writes it to the ring and reports it. */
     @Test
     public void ringFirmwareIsUpgradedFromTheSettings() throws Exception {
