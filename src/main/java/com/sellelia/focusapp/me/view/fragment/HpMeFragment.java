@@ -1318,7 +1318,7 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
             SharedPreferencesUtil.saveOkPermission(MyApplication.getInstance(), true);
         } else {
             Log.i(TAG, "toCheckPeimission 申请权限: onPermissionsGranted22");
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                 CommonDialog1 dialog = new CommonDialog1(getActivity());
                 dialog.setMessage(getResources().getString(R.string.ble_title))
                         .setNegtive(getResources().getString(R.string.cancel))
@@ -1370,7 +1370,7 @@ public class HpMeFragment extends BaseFragment<FragmentHpMeBinding> implements E
     //判断Gps是否开启，未开启，弹窗提示开启
     public void checkGpsIsOpen() {
         if (GpsUtil.isOPen(getContext())) {
-            if (!mBluetoothAdapter.isEnabled()) {
+            if (mBluetoothAdapter != null && !mBluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }
