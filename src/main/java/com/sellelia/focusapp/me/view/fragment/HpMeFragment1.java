@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.Settings;
@@ -853,9 +852,10 @@ public class HpMeFragment1 extends BaseFragment<FragmentHpMe1Binding> {
                                 try {
                                     MyToast.showModelToast(getActivity(), message);
                                 } catch (Exception e) {
-                                    Looper.prepare();
-                                    Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                    Looper.loop();
+                                    Activity activity = getActivity();
+                                    if (activity != null) {
+                                        activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                                    }
                                 }
                             } else {
                                 JSONObject data = jsonObject.getJSONObject("data");
