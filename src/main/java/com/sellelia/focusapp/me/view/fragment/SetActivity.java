@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -783,14 +782,12 @@ public class SetActivity extends BaseActivity<MeActivityBinding> implements View
                             startActivity(new Intent(SetActivity.this, EnterActivity.class));
                             finish();
                         } else {
-                            // If the toast fails on this background thread, it is shown through a
-                            // temporary Looper. Looper.loop() blocks that thread from then on.
+                            // If the toast fails on this background thread, it is posted to the
+                            // UI thread.
                             try {
                                 MyToast.showModelToast(SetActivity.this, message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(SetActivity.this, message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                runOnUiThread(() -> Toast.makeText(SetActivity.this, message, Toast.LENGTH_SHORT).show());
                             }
                         }
                     } catch (Exception e) {
