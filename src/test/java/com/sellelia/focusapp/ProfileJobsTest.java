@@ -222,6 +222,16 @@ public class ProfileJobsTest {
         }
     }
 
+    /** A user with no child taps start on the child list: nothing to switch, the screen stays. */
+    @Test
+    public void s5_startWithNoChildKeepsTheList() throws Exception {
+        JumpBabyActivity a = Robolectric.buildActivity(JumpBabyActivity.class).setup().get();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.startTextView).performClick();
+        assertFalse(a.isFinishing());
+    }
+
     @Test
     public void s6_logOutFromSettingsGoesBackToLogin() throws Exception {
         HpActivity hp = meTab();
