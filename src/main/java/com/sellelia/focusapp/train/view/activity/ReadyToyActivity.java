@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -124,13 +123,11 @@ public class ReadyToyActivity extends BaseActivity<ActivityTrainReadyToyBinding>
                 } else {
 
                     // MyToast can throw when this callback runs off the main thread. The fallback
-                    // prepares a Looper so Toast can be created on this thread.
+                    // posts the Toast to the UI thread.
                     try {
                         MyToast.showModelToast(ReadyToyActivity.this, toyDeviceId.getMessage());
                     } catch (Exception e) {
-                        Looper.prepare();
-                        Toast.makeText(ReadyToyActivity.this, toyDeviceId.getMessage(), Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(() -> Toast.makeText(ReadyToyActivity.this, toyDeviceId.getMessage(), Toast.LENGTH_SHORT).show());
                     }
 
                 }
@@ -439,9 +436,7 @@ public class ReadyToyActivity extends BaseActivity<ActivityTrainReadyToyBinding>
                     try {
                         MyToast.showModelToast(ReadyToyActivity.this, message);
                     } catch (Exception e) {
-                        Looper.prepare();
-                        Toast.makeText(ReadyToyActivity.this, message, Toast.LENGTH_SHORT).show();
-                        Looper.loop();
+                        runOnUiThread(() -> Toast.makeText(ReadyToyActivity.this, message, Toast.LENGTH_SHORT).show());
                     }
                 } else {
                     JSONObject jsonObject1 = jsonObject.getJSONObject("data");
