@@ -1,6 +1,7 @@
 package com.sellelia.focusapp.train.view.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothGatt;
@@ -15,7 +16,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.Parcelable;
 import android.provider.Settings;
@@ -777,14 +777,14 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             Log.i(TAG, "requestdeviceId: " + toyDeviceIdList.toString());
                         } else {
                             // The reply runs on a worker thread. If the toast helper throws there,
-                            // a Looper is prepared so that Toast can be shown, and loop() then
-                            // keeps running on that thread.
+                            // the Toast is posted to the UI thread.
                             try {
                                 MyToast.showModelToast(getActivity(), message);
                             } catch (Exception e) {
-                                Looper.prepare();
-                                Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
-                                Looper.loop();
+                                Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(() -> Toast.makeText(activity, message, Toast.LENGTH_SHORT).show());
+                                }
                             }
                         }
 
