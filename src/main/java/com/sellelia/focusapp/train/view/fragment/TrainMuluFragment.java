@@ -250,9 +250,26 @@ public class TrainMuluFragment extends BaseFragment<TrainMuluFragmentBinding> {
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        hideLoadView(false);
                     }
-                }).setOnException(Throwable::printStackTrace).get();
+                }).setOnException(e -> {
+                    e.printStackTrace();
+                    hideLoadView(true);
+                }).get();
 
+    }
+
+    private void hideLoadView(boolean networkError) {
+        android.app.Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            dataBindingUtil.loadView.setVisibility(View.GONE);
+            if (networkError) {
+                MyToast.showModelToast(activity, activity.getString(R.string.error_net));
+            }
+        });
     }
 
     private int babyId;
