@@ -330,6 +330,20 @@ public class ReportEvaluationJobsTest {
     }
 
     @Test
+    public void aPaidOrderOpensTheNextScreenOnlyOnce() throws Exception {
+        String orderNo = call(requestUtil.http_v4.sync(requestUtil.getEVALORDER()).addBodyPara("price", "39.00").addBodyPara("phone", "13900000021"), "POST")
+                .getAsJsonObject("data").get("out_trade_no").getAsString();
+        assertTrue(backend.markPaid(orderNo));
+        CepinCodeActivity code = open(CepinCodeActivity.class, new Intent().putExtra("type", 1).putExtra("price", "39.00").putExtra("out_trade_no", orderNo));
+        assertEquals(NoDeviceIllustrateActivity.class.getName(), waitStarted(code).getComponent().getClassName());
+        for (int i = 0; i < 25; i++) { // more polls than it takes to see the payment again
+            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+        assertNull(started(code));
+    }
+
+    @Test
     public void evaluationRunsTheDeviceTestThenThePageWhichClosesAtTheEnd() throws Exception {
         JWebSocketClientService stream = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
