@@ -166,7 +166,8 @@ public class CepinReportWebViewActivity extends BaseActivity<CepinReportWebviewA
         @Override
         public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
             Log.i(TAG, "onJsAlert: ");
-            // Returns true without confirming the JsResult, so page alerts are never shown.
+            // Confirms the JsResult at once and returns true, so page alerts are never shown.
+            jsResult.confirm();
             return true;
         }
 
