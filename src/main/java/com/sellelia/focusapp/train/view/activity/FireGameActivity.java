@@ -139,6 +139,7 @@ public class FireGameActivity extends BaseActivity<ActivityFireGameBoxBinding>
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -845,6 +846,7 @@ public class FireGameActivity extends BaseActivity<ActivityFireGameBoxBinding>
             }
             if (ringPower < 10 && isFirst) {
                 String textMsg = getResources().getString(R.string.low_power_circle);
+                isFirst = false;
                 powerLowDialog(textMsg);
             }
 
