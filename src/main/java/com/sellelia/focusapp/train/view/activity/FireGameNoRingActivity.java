@@ -163,6 +163,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -1209,6 +1210,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
             }
 
             if (ringPowerCapacity < 10 && isFirst) {
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
         } else if ("DEVICE_DISCONNECT_ACTION".equals(action)) {
