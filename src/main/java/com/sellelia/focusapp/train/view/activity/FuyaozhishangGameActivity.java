@@ -202,6 +202,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -1097,6 +1098,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
             if (ringPower < 10) {
                 if (isFirst) {
+                    isFirst = false;
                     powerLowDialog(getResources().getString(R.string.low_power_circle));
                 }
             }
