@@ -147,6 +147,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             //不弹出网页的alert
+            result.confirm();
             return true;
         }
 
@@ -1140,6 +1141,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             }
 
             if (ringPower < 10&&isFirst){
+                isFirst = false;
                 powerLowDialog(this.getResources().getString(R.string.low_power_circle));
 
             }
