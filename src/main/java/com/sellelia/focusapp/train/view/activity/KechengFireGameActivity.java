@@ -937,6 +937,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -1044,6 +1045,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
             }
             if (ringPower < 10) {
                 if (isFirst) {
+                    isFirst = false;
                     powerLowDialog(getResources().getString(R.string.low_power_circle));
                 }
             }
@@ -1393,9 +1395,12 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                             });
                         }
                     });
+                } else {
+                    gameOver = false;
                 }
             } catch (
                     JSONException e) {
+                gameOver = false;
                 e.printStackTrace();
             }
 
@@ -1404,6 +1409,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                 .setOnException(e ->
 
                         {
+                            gameOver = false;
                             e.printStackTrace();
                         }
 
