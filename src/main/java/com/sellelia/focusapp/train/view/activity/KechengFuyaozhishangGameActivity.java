@@ -618,6 +618,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -1080,6 +1081,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
             }
             if (ringPower < 10) {
                 if (isFirst) {
+                    isFirst = false;
                     powerLowDialog(getResources().getString(R.string.low_power_circle));
                 }
             }
