@@ -192,6 +192,7 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -960,6 +961,7 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
                     //电量低于10%提示用户脑控电量过低
                     if (ring_power < 10) {
                         if (isFirst){
+                            isFirst = false;
                             powerLowDialog(getResources().getString(R.string.low_power_circle));
                         }
 
@@ -1225,11 +1227,15 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
                                     });
                                 }
                             });
+                        } else {
+                            gameOver = false;
                         }
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 }).setOnException((e) -> {
+            gameOver = false;
             e.printStackTrace();
         }).post();
     }
