@@ -143,6 +143,7 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 
+            result.confirm();
             return true;
         }
     };
@@ -980,6 +981,7 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
             }
             if (power < 10 && isFirst) {
                 //第一次提示,低于10%
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
         } else if ("DEVICE_DISCONNECT_ACTION".equals(action)) {
@@ -1339,12 +1341,18 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
                                     });
                                 }
                             });
+                        } else {
+                            gameOver = false;
                         }
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 })
-                .setOnException(e -> e.printStackTrace()).post();
+                .setOnException(e -> {
+                    gameOver = false;
+                    e.printStackTrace();
+                }).post();
     }
 
 
