@@ -267,6 +267,7 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  final JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -1039,6 +1040,7 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
                 dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
             }
             if (ringPower < 10 && isFirst == true) {
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
         } else if ("DEVICE_DISCONNECT_ACTION".equals(action)) {//手环断开回调
