@@ -128,6 +128,7 @@ public class ReadyGameBoxActivity extends BaseActivity<ActivityTrainReadyGameBox
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -1044,6 +1045,7 @@ public class ReadyGameBoxActivity extends BaseActivity<ActivityTrainReadyGameBox
                     dataBindingUtil.powerText.setText(ringPower + "");
                     dataBindingUtil.power.setProgress(ringPower);
                     if (ringPower < 10 && isFirst) {
+                        isFirst = false;
                         powerLowDialog(getResources().getString(R.string.low_power_circle));
                     }
                 }
