@@ -1344,13 +1344,14 @@ public class ReadyGameBoxNoRingActivity extends BaseActivity<ActivityTrainReadyG
                 int property = intent.getIntExtra("ringPower", 0);
                 Log.i(TAG, "大包数据 广播接收到数据 电量 : " + property);
                 // Readings above 100 are ignored. The low-power prompt appears below 10 only while
-                // isFirst is true. Each such reading opens a new prompt until one is confirmed.
+                // isFirst is true, and only once.
                 if (property <= 100) {
                     dataBindingUtil.powerText.setText(property + "");
                     dataBindingUtil.power.setProgress(property);
 
                     //电量低于10时提示
                     if (property < 10 && isFirst) {
+                        isFirst = false;
                         powerLowDialog(getResources().getString(R.string.low_power_circle));
                     }
                 }
