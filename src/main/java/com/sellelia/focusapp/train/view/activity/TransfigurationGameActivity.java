@@ -290,6 +290,7 @@ public class TransfigurationGameActivity extends BaseActivity<ActivityTrainsfigu
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
     };
@@ -1078,6 +1079,7 @@ public class TransfigurationGameActivity extends BaseActivity<ActivityTrainsfigu
                  dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
             }
             if(ringPower<10 &&isFirst) {
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
         }
