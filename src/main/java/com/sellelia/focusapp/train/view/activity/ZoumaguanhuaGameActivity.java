@@ -122,6 +122,7 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
     private WebChromeClient webChromeClient = new WebChromeClient() {
         @Override
         public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            result.confirm();
             return true;
         }
 
@@ -1156,6 +1157,7 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
             }
 
             if (ringPower < 10 && isFirst) {
+                isFirst = false;
                 powerLowDialog(getResources().getString(R.string.low_power_circle));
             }
         } else if ("DEVICE_DISCONNECT_ACTION".equals(action)) {
