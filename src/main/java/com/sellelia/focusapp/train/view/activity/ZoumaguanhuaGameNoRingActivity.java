@@ -1145,6 +1145,7 @@ public class ZoumaguanhuaGameNoRingActivity extends BaseActivity<ActivityZoumagu
         }
             if (ringPower < 10) {
                 if (isFirst) {
+                    isFirst = false;
                     powerLowDialog(getResources().getString(R.string.low_power_circle));
                 }
             }
