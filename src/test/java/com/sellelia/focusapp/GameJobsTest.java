@@ -245,6 +245,23 @@ public class GameJobsTest {
         assertTrue(game.isFinishing());
     }
 
+    /** T5 with the ring, which drops out of range before the page ends: the close gets no answer, the app ends the game once. */
+    @Test
+    public void transfigurationWithRingLostEndsTheGameOnce() throws Exception {
+        ringReady();
+        Intent intent = new Intent(context, TransfigurationGameActivity.class).putExtra("type", 3).putExtra("game_type", 4).putExtra("courseType", 3);
+        TransfigurationGameActivity game = Robolectric.buildActivity(TransfigurationGameActivity.class, intent).setup().get();
+        connectRingAndStart(game);
+        game.android_message("{\"isStart\":1}");
+        game.android_message("{\"score\":8,\"totalCount\":10,\"audio_name\":\"right\"}");
+        Devices.inRange = false;
+        Devices.ring().reset(); // the link drops
+        settle(500);
+        game.android_message("{\"end\":1}");
+        for (long end = System.currentTimeMillis() + 14000; System.currentTimeMillis() < end; ) settle(100); // six unanswered closes, then six more
+        assertEquals(1, JsonParser.parseString(backend.table("ratio_log")).getAsJsonArray().size()); // one game-over request
+    }
+
     /** T6 without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record; each round one record. */
     @Test
     public void fireEyeNoRingShowsEarlierBest() throws Exception {
