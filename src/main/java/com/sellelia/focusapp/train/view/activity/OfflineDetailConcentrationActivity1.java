@@ -1576,13 +1576,29 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                                 // Posted to the UI thread because the response callback
                                 // may run on a different thread.
                                 runOnUiThread(new PlayStartTask(OfflineDetailConcentrationActivity1.this));
+                            }else{
+                                onStartGameFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onStartGameFailed();
                         }
                 })
-                .setOnException((e)-> e.printStackTrace())
+                .setOnException((e)-> {
+                    e.printStackTrace();
+                    onStartGameFailed();
+                })
                 .post();
+    }
+
+    private void onStartGameFailed(){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dataBindingUtil.loadView.setVisibility(View.GONE);
+                MyToast.showModelToast1(OfflineDetailConcentrationActivity1.this, "开始游戏失败");
+            }
+        });
     }
 
     @Override
