@@ -111,12 +111,13 @@ public class TrainSystemAttActivity2 extends BaseActivity<ActivityTrainSystemAtt
                                     // id.
                                     adapter.setData(lists,open, id);
                                     // The loading view stays visible from initData until the first
-                                    // successful response; failures leave it showing.
+                                    // response.
                                     dataBindingUtil.loadView.setVisibility(View.GONE);
                                 }
                             });
 
                         } else {
+                            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                             // The model toast is tried first. If it throws on this network thread,
                             // a plain Toast is posted to the main thread instead.
                             try {
@@ -137,8 +138,8 @@ public class TrainSystemAttActivity2 extends BaseActivity<ActivityTrainSystemAtt
                 .setOnException(new OnCallback<IOException>() {
                     @Override
                     public void on(IOException e) {
-                        // Network failures are only logged, so the loading view stays up.
                         e.printStackTrace();
+                        runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                     }
                 }).get();
     }
