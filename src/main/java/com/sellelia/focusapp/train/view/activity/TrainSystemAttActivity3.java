@@ -121,6 +121,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                             }
                         });
                     }else {
+                        runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                         // If the styled toast fails on this callback thread, the fallback posts
                         // a plain Toast to the main thread.
                         try {
@@ -132,6 +133,7 @@ public class TrainSystemAttActivity3 extends BaseActivity<ActivityTrainSystemAtt
                     }
                 }).setOnException(e -> {
                     e.printStackTrace();
+                    runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
     }
