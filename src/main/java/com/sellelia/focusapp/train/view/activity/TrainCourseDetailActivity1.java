@@ -296,9 +296,13 @@ public class TrainCourseDetailActivity1 extends BaseActivity<TrainCourseDetail1B
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
             }
 
-        }).setOnException(e -> e.printStackTrace()).get();
+        }).setOnException(e -> {
+            e.printStackTrace();
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+        }).get();
     }
 
     final void updatePinjiaUi(int unlock, int is_finish) {
@@ -331,8 +335,8 @@ public class TrainCourseDetailActivity1 extends BaseActivity<TrainCourseDetail1B
     private void getTrainList() {
         dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         // This uses the v3 client for the same detail endpoint that getTrainSystem calls with v4.
-        // It refreshes only the training list, and hides the loader only when a train list or an
-        // error status comes back.
+        // It refreshes only the training list, and hides the loader when a train list, an error
+        // status or a failure comes back.
         requestUtil.http_v3.async(requestUtil.getDETAIL() + "?id=" + section_id)
                 .addHeader("access-token", token).setOnResponse(result -> {
             String repose = result.getBody().toString();
@@ -369,9 +373,13 @@ public class TrainCourseDetailActivity1 extends BaseActivity<TrainCourseDetail1B
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
+                runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
             }
 
-        }).setOnException(e -> e.printStackTrace()).get();
+        }).setOnException(e -> {
+            e.printStackTrace();
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+        }).get();
     }
 
     //获取视频的第一帧
