@@ -632,6 +632,7 @@ public class TrainDetailConcentratiorActivity extends BaseActivity<TrainDetailCo
                     if (!isConnectSuccess) {
 
                         countTime = 0;
+                        cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
