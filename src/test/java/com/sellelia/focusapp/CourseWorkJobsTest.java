@@ -58,6 +58,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -344,6 +345,24 @@ public class CourseWorkJobsTest {
         assertEquals(SharedPreferencesUtil.getGameRecordId(context), report[0].getStringExtra("record_id"));
         ReportAdultActivity r = Robolectric.buildActivity(ReportAdultActivity.class, report[0]).setup().get();
         assertEquals(View.VISIBLE, r.findViewById(R.id.wv_doc_root).getVisibility()); // the H5 report of a completed lesson
+    }
+
+    /** C5: leaving the lesson for a moment and coming back keeps its one game record; no new game starts. */
+    @Test
+    public void c5LessonKeepsItsGameWhenTheUserComesBack() throws Exception {
+        JWebSocketClientService socket = Robolectric.buildService(JWebSocketClientService.class).create().get();
+        shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, JWebSocketClientService.class), socket.onBind(null));
+        Intent intent = new Intent(context, CourseDetailMedActivity.class).putExtra("device_id", 10).putExtra("time", 600).putExtra("course_id", 2);
+        ActivityController<CourseDetailMedActivity> med = Robolectric.buildActivity(CourseDetailMedActivity.class, intent).setup();
+        until(() -> backend.table("records").contains("正念呼吸"));
+        int records = JsonParser.parseString(backend.table("records")).getAsJsonArray().size();
+        med.pause().stop().restart().start().resume();
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertEquals(records, JsonParser.parseString(backend.table("records")).getAsJsonArray().size());
     }
 
     @Test
