@@ -704,12 +704,29 @@ public class FireGameActivity extends BaseActivity<ActivityFireGameBoxBinding>
                                     }, 10000);
                                 }
                             });
+                        } else {
+                            startGameFailed(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
-                }).setOnException(e -> e.printStackTrace())
+                }).setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                })
                 .post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(FireGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     final void showNodataDialog() {
