@@ -856,7 +856,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                     try {
                         JSONObject jsonObject = new JSONObject(contents);
                         int status = jsonObject.getInt("status");
-                        jsonObject.getString("message");
+                        String message = jsonObject.getString("message");
                         if (status == 1) {
 
                             gameOver = true;
@@ -908,13 +908,30 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                     }, 10 * 1000);
                                 }
                             });
+                        } else {
+                            startGameFailed(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                })
                 .post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(FuyaozhishangGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
 
