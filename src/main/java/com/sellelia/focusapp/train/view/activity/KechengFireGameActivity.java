@@ -882,15 +882,30 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                             }, 10000);
                         }
                     });
+                } else {
+                    startGameFailed(message);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                startGameFailed(getResources().getString(R.string.train_nonetwork));
             }
 
         }).setOnException(e -> {
                     e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
                 }
         ).post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(KechengFireGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     Dialog noDataDialog;
