@@ -703,6 +703,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                         int status = jsonObject.getInt("status");
                         String message = jsonObject.getString("message");
                         if (status != 1) {
+                            startGameFailed(message);
                             return;
                         }
                         JSONObject data = jsonObject.getJSONObject("data");
@@ -717,10 +718,25 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                         });
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                })
                 .post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(KechengFuyaozhishangGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     @Override
