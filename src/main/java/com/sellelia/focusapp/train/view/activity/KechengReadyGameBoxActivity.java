@@ -816,14 +816,29 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
                                     }
                                 }
                             });
+                        }else {
+                            startGameFailed(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
 
                 }).setOnException((e) -> {
             e.printStackTrace();
+            startGameFailed(getResources().getString(R.string.train_nonetwork));
         }).post();
+    }
+
+    private void  startGameFailed(String text){
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(KechengReadyGameBoxActivity.this, text);
+                finish();
+            }
+        });
     }
 
 
