@@ -756,7 +756,7 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
                     try {
                         JSONObject jsonObject = new JSONObject(body);
                         int status = jsonObject.getInt("status");
-                        jsonObject.getString("message");
+                        String message = jsonObject.getString("message");
                         if (status == 1) {
                             gameOver = true;
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -772,13 +772,30 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
                                     dataBindingUtil.webview.setVisibility(View.GONE);
                                 }
                             });
+                        } else {
+                            startGameFailed(message);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
                 })
-                .setOnException(e -> e.printStackTrace()).post();
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                }).post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(KechengTransfigurationGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     final void showNodataDialog() {
