@@ -879,17 +879,31 @@ public class ReadyGameBoxActivity extends BaseActivity<ActivityTrainReadyGameBox
 
                         } else {
                             Log.i(TAG, "httpStartGame: status==0");
+                            startGameFailed(message);
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
 
                 })
                 .setOnException(e -> {
 
                     e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
                 }).post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(ReadyGameBoxActivity.this, text);
+                finish();
+            }
+        });
     }
 
     final void showNodataDialog() {
