@@ -931,14 +931,31 @@ public class TransfigurationGameActivity extends BaseActivity<ActivityTrainsfigu
                         game_record_id = data.getString("game_record_id");
                         SharedPreferencesUtil.saveGameRecordId(getApplicationContext(),game_record_id);
                         runOnUiThread(new NoDataDialogRunnable(this));
+                    } else {
+                        startGameFailed(message);
                     }
 
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
                 }
 
-        }).setOnException(e -> e.printStackTrace()).post();
+        }).setOnException(e -> {
+            e.printStackTrace();
+            startGameFailed(getResources().getString(R.string.train_nonetwork));
+        }).post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(TransfigurationGameActivity.this,text);
+                finish();
+            }
+        });
     }
 
 
