@@ -978,7 +978,7 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int status = jsonObject.getInt("status");
-                        jsonObject.getString("message");
+                        String message = jsonObject.getString("message");
                         if (status == 1) {
                             gameOver = true;
                             JSONObject jsonObjectData = jsonObject.getJSONObject("data");
@@ -1026,13 +1026,28 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
                                     }, 10000);
                                 }
                             });
+                        } else {
+                            startGameFailed(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
                 }).setOnException(e -> {
             e.printStackTrace();
+            startGameFailed(getResources().getString(R.string.train_nonetwork));
         }).post();
+    }
+
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(ZoumaguanhuaGameActivity.this, text);
+                finish();
+            }
+        });
     }
 
     Dialog noDataDialog;
