@@ -1466,6 +1466,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                 }
             } catch (
                     JSONException e) {
+                gameOver = false;
                 e.printStackTrace();
             }
 
@@ -1474,6 +1475,7 @@ public class KechengFireGameActivity extends BaseActivity<ActivityFireGameBoxBin
                 .setOnException(e ->
 
                         {
+                            gameOver = false;
                             e.printStackTrace();
                         }
 
