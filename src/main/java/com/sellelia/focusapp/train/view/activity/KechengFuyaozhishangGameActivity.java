@@ -1506,10 +1506,14 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
                             }
                         });
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 })
-                .setOnException(e -> e.printStackTrace())
+                .setOnException(e -> {
+                    gameOver = false;
+                    e.printStackTrace();
+                })
                 .post();
     }
 
