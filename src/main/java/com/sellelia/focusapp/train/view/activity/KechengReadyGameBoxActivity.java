@@ -1300,11 +1300,14 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
                                     MyToast.showCenterToast1(KechengReadyGameBoxActivity.this, "结束训练失败,请稍后重试");
                                 }
                             });
+                            gameOver = false;
                         }
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 }).setOnException((e) -> {
+            gameOver = false;
             e.printStackTrace();
         }).post();
     }
