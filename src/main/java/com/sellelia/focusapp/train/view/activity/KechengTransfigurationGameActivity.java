@@ -1412,10 +1412,14 @@ public class KechengTransfigurationGameActivity extends BaseActivity<ActivityTra
                             });
                         }
                     } catch (JSONException e) {
+                        gameOver = false;
                         e.printStackTrace();
                     }
                 })
-                .setOnException(e -> e.printStackTrace()).post();
+                .setOnException(e -> {
+                    gameOver = false;
+                    e.printStackTrace();
+                }).post();
     }
 
 
