@@ -1431,21 +1431,29 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
                         });
                         break;
                     default:
-                        runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                MyToast.showModelToast(getApplicationContext(), "启蒙课完成失败,重新上报,请检查网络");
-                                finish();
-                            }
-                        });
+                        senvenFailed();
                         break;
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                senvenFailed();
             }
-        }).setOnException(e -> e.printStackTrace()).
+        }).setOnException(e -> {
+            e.printStackTrace();
+            senvenFailed();
+        }).
                 post();
+    }
+
+    private void senvenFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                MyToast.showModelToast(getApplicationContext(), "启蒙课完成失败,重新上报,请检查网络");
+                finish();
+            }
+        });
     }
 
     @Override
