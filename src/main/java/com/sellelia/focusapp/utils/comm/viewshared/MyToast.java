@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 /**
  * The app's toasts. Like Toast itself they must be shown from a thread with a Looper (callers on
- * worker threads fall back to Looper.prepare when this throws).
+ * worker threads post them to the UI thread).
  */
 public class MyToast {
 
