@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.sellelia.focusapp.R;
 import com.sellelia.focusapp.view.JazzyViewPager;
-import com.obberio.SlidingTabLayout;
+import com.flyco.tablayout.SlidingTabLayout;
 
 /**
  * Binding for more_med_activity1: a title bar with back and search icons, a SlidingTabLayout and a

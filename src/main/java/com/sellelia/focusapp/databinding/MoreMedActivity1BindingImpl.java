@@ -47,7 +47,7 @@ public class MoreMedActivity1BindingImpl extends MoreMedActivity1Binding  {
             , (android.widget.RelativeLayout) bindings[2]
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[5]
-            , (com.obberio.SlidingTabLayout) bindings[6]
+            , (com.flyco.tablayout.SlidingTabLayout) bindings[6]
             , (android.widget.RelativeLayout) bindings[4]
             , (com.sellelia.focusapp.view.JazzyViewPager) bindings[7]
             );

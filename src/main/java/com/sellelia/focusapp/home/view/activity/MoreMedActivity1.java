@@ -29,7 +29,7 @@ import com.sellelia.focusapp.home.model.MoreMedBean;
 import com.sellelia.focusapp.listener.ZhengnianPageListener;
 import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 import com.sellelia.focusapp.utils.network.RequestUtil;
-import com.obberio.listener.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;

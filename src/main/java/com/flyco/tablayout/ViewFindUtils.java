@@ -1,4 +1,4 @@
-package com.obberio;
+package com.flyco.tablayout;
 
 import android.util.SparseArray;
 import android.view.View;
