@@ -16,8 +16,8 @@ import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
 class KechengTransfigurationGameActivity$13 implements Runnable {
     final KechengTransfigurationGameActivity outer;
 
-    KechengTransfigurationGameActivity$13(KechengTransfigurationGameActivity this$0) {
-      this.outer = this$0;
+    KechengTransfigurationGameActivity$13(KechengTransfigurationGameActivity outer) {
+      this.outer = outer;
     }
 
     public void run() {

@@ -22,9 +22,9 @@ class KechengTransfigurationGameActivity$24 implements Runnable {
 	final String ratio;
 	final String words;
 	final int complete;
-	KechengTransfigurationGameActivity$24(KechengTransfigurationGameActivity this$0, String quarts, String ratio,
+	KechengTransfigurationGameActivity$24(KechengTransfigurationGameActivity outer, String quarts, String ratio,
 			String words, int complete) {
-		this.outer = this$0;
+		this.outer = outer;
 		this.quarts = quarts;
 		this.ratio = ratio;
 		this.words = words;

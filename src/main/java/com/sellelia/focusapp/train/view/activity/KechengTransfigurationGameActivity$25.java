@@ -6,8 +6,8 @@ package com.sellelia.focusapp.train.view.activity;
 class KechengTransfigurationGameActivity$25 implements Runnable {
     final KechengTransfigurationGameActivity outer;
 
-    KechengTransfigurationGameActivity$25(KechengTransfigurationGameActivity this$0) {
-      this.outer = this$0;
+    KechengTransfigurationGameActivity$25(KechengTransfigurationGameActivity outer) {
+      this.outer = outer;
     }
 
     public void run() {

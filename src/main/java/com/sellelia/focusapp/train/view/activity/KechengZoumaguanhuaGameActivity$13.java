@@ -16,8 +16,8 @@ import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
 class KechengZoumaguanhuaGameActivity$13 implements Runnable {
     final KechengZoumaguanhuaGameActivity outer;
 
-    KechengZoumaguanhuaGameActivity$13(KechengZoumaguanhuaGameActivity this$0) {
-      this.outer = this$0;
+    KechengZoumaguanhuaGameActivity$13(KechengZoumaguanhuaGameActivity outer) {
+      this.outer = outer;
     }
 
     public void run() {

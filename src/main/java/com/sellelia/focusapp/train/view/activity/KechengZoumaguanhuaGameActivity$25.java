@@ -22,9 +22,9 @@ class KechengZoumaguanhuaGameActivity$25 implements Runnable {
 	final String ratio;
 	final String words;
 	final int complete;
-	KechengZoumaguanhuaGameActivity$25(KechengZoumaguanhuaGameActivity this$0, String quarts, String ratio,
+	KechengZoumaguanhuaGameActivity$25(KechengZoumaguanhuaGameActivity outer, String quarts, String ratio,
 			String words, int complete) {
-		this.outer = this$0;
+		this.outer = outer;
 		this.quarts = quarts;
 		this.ratio = ratio;
 		this.words = words;

@@ -6,8 +6,8 @@ package com.sellelia.focusapp.train.view.activity;
 class KechengZoumaguanhuaGameActivity$26 implements Runnable {
     final KechengZoumaguanhuaGameActivity outer;
 
-    KechengZoumaguanhuaGameActivity$26(KechengZoumaguanhuaGameActivity this$0) {
-      this.outer = this$0;
+    KechengZoumaguanhuaGameActivity$26(KechengZoumaguanhuaGameActivity outer) {
+      this.outer = outer;
     }
 
     public void run() {

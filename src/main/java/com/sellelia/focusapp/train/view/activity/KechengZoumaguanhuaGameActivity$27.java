@@ -6,8 +6,8 @@ package com.sellelia.focusapp.train.view.activity;
 class KechengZoumaguanhuaGameActivity$27 implements Runnable {
     final KechengZoumaguanhuaGameActivity outer;
 
-    KechengZoumaguanhuaGameActivity$27(KechengZoumaguanhuaGameActivity this$0) {
-      this.outer = this$0;
+    KechengZoumaguanhuaGameActivity$27(KechengZoumaguanhuaGameActivity outer) {
+      this.outer = outer;
     }
 
     public void run() {

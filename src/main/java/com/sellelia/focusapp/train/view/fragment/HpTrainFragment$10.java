@@ -13,21 +13,21 @@ import xyz.doikki.dkplayer.app.MyApplication;
  * the host activity.
  */
 class HpTrainFragment$10 implements Runnable {
-    final HpTrainFragment this$0;
+    final HpTrainFragment fragment;
 
     HpTrainFragment$10(HpTrainFragment hpTrainFragment) {
-        this.this$0 = hpTrainFragment;
+        this.fragment = hpTrainFragment;
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.this$0.dataBindingUtil).loadView.setVisibility(8);
+        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(8);
         // The flag is saved before the new activity starts, so the splash screen already sees it
         // set.
         SharedPreferencesUtil.saveFirstLoginBool(MyApplication.getInstance(), true);
-        Intent intent = new Intent(this.this$0.getActivity(), SpashActivity.class);
-        this.this$0.startActivity(intent);
+        Intent intent = new Intent(this.fragment.getActivity(), SpashActivity.class);
+        this.fragment.startActivity(intent);
         // Finishing the host removes this screen from the back stack. getActivity() must still be
         // attached or this throws.
-        this.this$0.getActivity().finish();
+        this.fragment.getActivity().finish();
     }
 }

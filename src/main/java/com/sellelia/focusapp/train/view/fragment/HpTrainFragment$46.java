@@ -6,15 +6,15 @@ import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
  * Shows the captured message as a toast without touching the loading view.
  */
 class HpTrainFragment$46 implements Runnable {
-    final HpTrainFragment this$0;
-    final String val$message;
+    final HpTrainFragment fragment;
+    final String message;
 
-    HpTrainFragment$46(HpTrainFragment hpTrainFragment, String str) {
-        this.this$0 = hpTrainFragment;
-        this.val$message = str;
+    HpTrainFragment$46(HpTrainFragment hpTrainFragment, String message) {
+        this.fragment = hpTrainFragment;
+        this.message = message;
     }
 
     public void run() {
-        MyToast.showModelToast(this.this$0.getActivity(), this.val$message);
+        MyToast.showModelToast(this.fragment.getActivity(), this.message);
     }
 }

@@ -1,18 +1,18 @@
 package com.sellelia.focusapp.train.view.fragment;
 
 class HpTrainFragment$47 implements Runnable {
-    final HpTrainFragment this$0;
+    final HpTrainFragment fragment;
 
     HpTrainFragment$47(HpTrainFragment hpTrainFragment) {
-        this.this$0 = hpTrainFragment;
+        this.fragment = hpTrainFragment;
     }
 
     /**
      * Calls getTrain only while okGetTrain is false, which avoids a duplicate request.
      */
     public void run() {
-        if (!this.this$0.okGetTrain) {
-            this.this$0.getTrain();
+        if (!this.fragment.okGetTrain) {
+            this.fragment.getTrain();
         }
     }
 }

@@ -11,18 +11,18 @@ class HpTrainFragment$9 implements Runnable {
      * Runnable for the case with no child profile: hides loading and opens BabyInitActivity in
      * update mode.
      */
-    final HpTrainFragment this$0;
+    final HpTrainFragment fragment;
 
     HpTrainFragment$9(HpTrainFragment hpTrainFragment) {
-        this.this$0 = hpTrainFragment;
+        this.fragment = hpTrainFragment;
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.this$0.dataBindingUtil).loadView.setVisibility(8);
-        Intent intent = new Intent(this.this$0.getActivity(), BabyInitActivity.class);
+        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(8);
+        Intent intent = new Intent(this.fragment.getActivity(), BabyInitActivity.class);
         // These extras are read by BabyInitActivity.
         intent.putExtra("updateBaby", true);
         intent.putExtra("back_finish", true);
-        this.this$0.startActivity(intent);
+        this.fragment.startActivity(intent);
     }
 }
