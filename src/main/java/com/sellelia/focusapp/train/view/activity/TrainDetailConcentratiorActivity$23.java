@@ -40,7 +40,7 @@ class TrainDetailConcentratiorActivity$23 implements Runnable {
     public void run() {
         Dialog dialogCurr = MyDialog.nonCancelDialog(this.activity, R.layout.dialog_add_znxs);
         dialogCurr.show();
-        ImageView imageView = dialogCurr.<ImageView>findViewById(R.id.image_type);
+        ImageView imageView = dialogCurr.findViewById(R.id.image_type);
         // Baby mode picks the image and, below, which score line is shown, so ratio and
         // wisdomRatio are used exclusively.
         if (!RingOperator.isBaby) {
@@ -48,7 +48,7 @@ class TrainDetailConcentratiorActivity$23 implements Runnable {
         } else {
             imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.xishu));
         }
-        TextView add1 = dialogCurr.<TextView>findViewById(R.id.renwu_add);
+        TextView add1 = dialogCurr.findViewById(R.id.renwu_add);
         // Course type 3 earns a task reward of 10, every other type 5; only the label is set here,
         // no score changes.
         if (this.activity.courseType == 3) {
@@ -60,22 +60,22 @@ class TrainDetailConcentratiorActivity$23 implements Runnable {
         }
         // 0 is View.VISIBLE; the layout may hide this label by default.
         add1.setVisibility(0);
-        TextView quartsText = dialogCurr.<TextView>findViewById(R.id.quarts);
+        TextView quartsText = dialogCurr.findViewById(R.id.quarts);
         Log.i("TrainDetailConcentratio", "getComplete: 专注晶矿+" + this.quarts);
         quartsText.setText("专注晶矿+" + this.quarts);
-        TextView ratioText = dialogCurr.<TextView>findViewById(R.id.ratio);
+        TextView ratioText = dialogCurr.findViewById(R.id.ratio);
         if (RingOperator.isBaby) {
             ratioText.setText("成长积分+" + this.ratio);
         } else {
             ratioText.setText("精智系数+" + this.wisdomRatio);
         }
-        TextView wordsText = dialogCurr.<TextView>findViewById(R.id.words);
+        TextView wordsText = dialogCurr.findViewById(R.id.words);
         // Appending an empty string turns a null words value into the text "null" rather than
         // failing.
         wordsText.setText(this.words + "");
-        Button reportButton = dialogCurr.<Button>findViewById(R.id.to_report);
+        Button reportButton = dialogCurr.findViewById(R.id.to_report);
         reportButton.setOnClickListener(new TrainDetailConcentratiorActivity$23$1(this, dialogCurr));
-        Button finishButton = dialogCurr.<Button>findViewById(R.id.finish);
+        Button finishButton = dialogCurr.findViewById(R.id.finish);
         finishButton.setOnClickListener(new TrainDetailConcentratiorActivity$23$2(this, dialogCurr));
     }
 }

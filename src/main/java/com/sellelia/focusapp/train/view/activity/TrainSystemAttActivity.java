@@ -123,8 +123,8 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
             // Every item tap shows the same dialog; position is not used.
             final Dialog dialog = MyDialog.okCancelDialog(TrainSystemAttActivity.this, R.layout.dialog_train_qrcode);
             dialog.show();
-            Button button = dialog.<Button>findViewById(R.id.dialogGoBackButton);
-            ImageView imageView = dialog.<ImageView>findViewById(R.id.noPowerIconImageView);
+            Button button = dialog.findViewById(R.id.dialogGoBackButton);
+            ImageView imageView = dialog.findViewById(R.id.noPowerIconImageView);
             imageView.setImageBitmap(BitmapFactory.decodeResource(TrainSystemAttActivity.this.getResources(), R.drawable.kefu));
             button.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
