@@ -820,7 +820,7 @@ public class HpActivity extends BaseActivity<ActivityHpBinding> implements EasyP
                         setFragmentPosition(3);
                         dataBindingUtil.rootImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.mev2_bg));
 
-                        ConstraintLayout.LayoutParams imageViewLp = new ConstraintLayout.LayoutParams(-1, dp2px(320));
+                        ConstraintLayout.LayoutParams imageViewLp = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, dp2px(320));
                         dataBindingUtil.rootImage.setLayoutParams(imageViewLp);
                         dataBindingUtil.rootImage.setVisibility(View.VISIBLE);
 

@@ -25,7 +25,7 @@ class KechengTransfigurationGameActivity$13 implements Runnable {
       ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).startGame.setClickable(false);
       ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).startGame.setEnabled(false);
       
-      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(8);
+      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(View.GONE);
       
       // The dialog is kept on the activity so disMissNodataDialog can close it later; passing
       // false is the flag MyDialog takes for this dialog.

@@ -24,7 +24,7 @@ class KechengZoumaguanhuaGameActivity$13 implements Runnable {
       ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).startGame.setClickable(false);
       ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).startGame.setEnabled(false);
       
-      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(8);
+      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(View.GONE);
       
       // The dialog is kept on the activity so disMissNodataDialog can close it later.
       this.outer.noDataDialog = MyDialog.showDataCatchDialog(this.outer, R.layout.nodata_dialog, false);

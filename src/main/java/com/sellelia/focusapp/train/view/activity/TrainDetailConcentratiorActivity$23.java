@@ -3,6 +3,7 @@ package com.sellelia.focusapp.train.view.activity;
 import android.app.Dialog;
 import android.graphics.BitmapFactory;
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,8 +59,8 @@ class TrainDetailConcentratiorActivity$23 implements Runnable {
             Log.i("TrainDetailConcentratio", "getComplete: +5");
             add1.setText("任务奖励+5");
         }
-        // 0 is View.VISIBLE; the layout may hide this label by default.
-        add1.setVisibility(0);
+        // The layout may hide this label by default.
+        add1.setVisibility(View.VISIBLE);
         TextView quartsText = dialogCurr.findViewById(R.id.quarts);
         Log.i("TrainDetailConcentratio", "getComplete: 专注晶矿+" + this.quarts);
         quartsText.setText("专注晶矿+" + this.quarts);

@@ -37,7 +37,7 @@ class TrainDetailConcentratiorActivity$26$1 extends CountDownTimer {
   }
   
   public void onFinish() {
-    ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).jifeimoshi.setTextColor(-1);
+    ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).jifeimoshi.setTextColor(Color.WHITE);
     ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).timeTextView.setText("0: 00");
     // isJump guards exitClose so it fires once even if another path already ended the session.
     if (!this.task.activity.isJump) {

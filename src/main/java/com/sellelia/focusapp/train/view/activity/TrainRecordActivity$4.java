@@ -1,5 +1,7 @@
 package com.sellelia.focusapp.train.view.activity;
 
+import android.view.View;
+
 import com.sellelia.focusapp.databinding.ActivityRecordListBinding;
 import com.sellelia.focusapp.train.bean.TrainRecordBean;
 
@@ -14,11 +16,11 @@ class TrainRecordActivity$4 implements Runnable {
     }
 
     /**
-     * 0 is VISIBLE and 8 is GONE: shows the list and hides the empty state.
+     * Shows the list and hides the empty state.
      */
     public void run() {
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(0);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(8);
+        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(View.VISIBLE);
+        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(View.GONE);
         // lists must point at the same data the adapter shows, since item clicks index into lists
         // by position.
         this.activity.lists = this.recordBean.getData().getList();

@@ -1,6 +1,7 @@
 package com.sellelia.focusapp.train.view.activity;
 
 import android.graphics.Color;
+import android.view.View;
 import android.view.Window;
 
 import com.sellelia.focusapp.databinding.ActivityRecordListBinding;
@@ -15,9 +16,9 @@ class TrainRecordActivity$5 implements Runnable {
     public void run() {
         Window window = this.activity.getWindow();
         window.setStatusBarColor(Color.parseColor("#FFFFFF"));
-        // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark icons on the white status bar.
-        window.getDecorView().setSystemUiVisibility(8192);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(8);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(0);
+        // Dark icons on the white status bar.
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(View.GONE);
+        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(View.VISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.sellelia.focusapp.train.view.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.sellelia.focusapp.databinding.ActivityTrainSystemAttBinding;
 import com.sellelia.focusapp.train.bean.TrainSystemBean;
@@ -33,6 +34,6 @@ class TrainSystemAttActivity$1 implements Runnable {
         // The adapter gets every field at once, so courseS, babys and open must be assigned before
         // this call.
         this.activity.adapter.setData(this.activity.lists, this.activity.courseS, this.activity.babys, this.activity.open, this.activity.id);
-        ((ActivityTrainSystemAttBinding)this.activity.dataBindingUtil).loadView.setVisibility(8);
+        ((ActivityTrainSystemAttBinding)this.activity.dataBindingUtil).loadView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package com.sellelia.focusapp.train.view.fragment;
 
+import android.view.View;
+
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
@@ -16,7 +18,7 @@ class HpTrainFragment$11 implements Runnable {
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(8);
+        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
         MyToast.showModelToast(this.fragment.getActivity(), this.message);
     }
 }

@@ -1,5 +1,7 @@
 package com.sellelia.focusapp.train.view.fragment;
 
+import android.view.View;
+
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
@@ -15,6 +17,6 @@ class HpTrainFragment$12 implements Runnable {
     public void run() {
         // Resetting the flag here is what re-enables the retry path in HpTrainFragment$47.
         this.fragment.okGetTrain = false;
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(8);
+        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
     }
 }

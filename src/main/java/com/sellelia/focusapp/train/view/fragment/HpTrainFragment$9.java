@@ -1,6 +1,7 @@
 package com.sellelia.focusapp.train.view.fragment;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
@@ -18,7 +19,7 @@ class HpTrainFragment$9 implements Runnable {
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(8);
+        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
         Intent intent = new Intent(this.fragment.getActivity(), BabyInitActivity.class);
         // These extras are read by BabyInitActivity.
         intent.putExtra("updateBaby", true);
