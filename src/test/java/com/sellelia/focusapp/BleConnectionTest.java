@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** The headband and toys over Bluetooth (issue 6), with the device stand-in behind FastBle. */
+/** The headband and toys over Bluetooth, with the device stand-in behind FastBle. */
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectionTest {
     private final MyApplication app = MyApplication.getInstance();

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Issue 7: the bindings the screens get through DataBindingUtil hold the views of their layouts. */
+/** The bindings the screens get through DataBindingUtil hold the views of their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class DataBindingTest {
     private final Backend backend = new Backend();

@@ -66,7 +66,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** The screens of issue 10, each opened as its caller opens it, against the in-process backend stand-in. */
+/** Further screens (privacy, homework, child info, addresses, about, account deletion, photo upload, camp, coupons), each opened as its caller opens it, against the in-process backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class NewScreensTest {
     private final Backend backend = new Backend();
