@@ -87,7 +87,7 @@ public class BleConnectionTest {
         return null;
     }
 
-    /** Job P7's first step: the ready screen finds the ring by its code, runs the handshake and opens the training. */
+    /** A section's transfer training, its first part: the ready screen finds the ring by its code, runs the handshake and opens the training. */
     @Test
     public void readyScreenConnectsRingAndOpensTraining() {
         ReadyConcentrationActivity.isJump_OfflineDetailConcentration = false;

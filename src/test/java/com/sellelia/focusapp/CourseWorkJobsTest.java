@@ -70,7 +70,7 @@ import org.robolectric.shadows.util.DataSource;
 import xyz.doikki.dkplayer.app.MyApplication;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/** Jobs C1-C6 and W1-W4: the course tab and the homework tab, against the in-process backend stand-in. */
+/** The course tab and the homework tab, against the in-process backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CourseWorkJobsTest {
@@ -181,7 +181,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c1CourseTabListsTheFourKindsAndOpensTheH5Page() throws Exception {
+    public void courseTabListsTheFourKindsAndOpensTheH5Page() throws Exception {
         HpActivity hp = openTab(R.id.courseFragment);
         RecyclerView list = hp.findViewById(R.id.course_recyclerview);
         until(() -> row(list, "专注力训练体系") != null);
@@ -211,7 +211,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c2CourseH5PageLoadsAndGoesBack() {
+    public void courseH5PageLoadsAndGoesBack() {
         CourseH5Activity a = Robolectric.buildActivity(CourseH5Activity.class).setup().get();
         WebView web = a.findViewById(R.id.wvDoc);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -224,7 +224,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c3SystemCourseIsClaimedThenOpensItsTraining() throws Exception {
+    public void systemCourseIsClaimedThenOpensItsTraining() throws Exception {
         bind(Devices.RING_NAME);
         Intent intent = openCourse(0, "专注力训练体系", R.id.receive_courseid);
         CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
@@ -243,9 +243,9 @@ public class CourseWorkJobsTest {
         assertTrue(a.isFinishing());
     }
 
-    /** C3's rule: training needs a bound headband, so without one the claim leads to device setup and claims nothing. */
+    /** A system course's rule: training needs a bound headband, so without one the claim leads to device setup and claims nothing. */
     @Test
-    public void c3ClaimWithoutADeviceLeadsToDeviceSetup() throws Exception {
+    public void claimWithoutADeviceLeadsToDeviceSetup() throws Exception {
         Intent intent = openCourse(0, "专注力训练体系", R.id.receive_courseid);
         CourseDetailActivity a = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
         a.findViewById(R.id.receive_courseid).performClick();
@@ -268,7 +268,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c4MindfulnessCourseIsClaimedAndUnlocksItsLessons() throws Exception {
+    public void mindfulnessCourseIsClaimedAndUnlocksItsLessons() throws Exception {
         Intent intent = openCourse(1, "正念呼吸", R.id.fra_root);
         assertEquals(CourseMindFulActivity.class.getName(), intent.getComponent().getClassName());
         CourseMindFulActivity a = Robolectric.buildActivity(CourseMindFulActivity.class, intent).setup().get();
@@ -284,9 +284,9 @@ public class CourseWorkJobsTest {
         assertTrue(backend.table("receives").contains("\"course_id\":2"));
     }
 
-    /** C4 for a course the server no longer has: its message shows and the loading view does not stay over the page. */
+    /** A mindfulness course the server no longer has: its message shows and the loading view does not stay over the page. */
     @Test
-    public void c4UnknownMindfulnessCourseShowsTheMessageAndHidesTheLoadingView() throws Exception {
+    public void unknownMindfulnessCourseShowsTheMessageAndHidesTheLoadingView() throws Exception {
         Intent intent = new Intent(context, CourseMindFulActivity.class).putExtra("mind_id", 999).putExtra("name", "正念呼吸")
                 .putStringArrayListExtra("free_identity", new java.util.ArrayList<>());
         CourseMindFulActivity a = Robolectric.buildActivity(CourseMindFulActivity.class, intent).setup().get();
@@ -295,7 +295,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c5MindfulnessLessonWithTheRingEndsInTheReport() throws Exception {
+    public void mindfulnessLessonWithTheRingEndsInTheReport() throws Exception {
         RingOperator.initBle(MyApplication.getInstance());
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -347,9 +347,9 @@ public class CourseWorkJobsTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.wv_doc_root).getVisibility()); // the H5 report of a completed lesson
     }
 
-    /** C5: leaving the lesson for a moment and coming back keeps its one game record; no new game starts. */
+    /** Leaving a mindfulness lesson for a moment and coming back keeps its one game record; no new game starts. */
     @Test
-    public void c5LessonKeepsItsGameWhenTheUserComesBack() throws Exception {
+    public void lessonKeepsItsGameWhenTheUserComesBack() throws Exception {
         JWebSocketClientService socket = Robolectric.buildService(JWebSocketClientService.class).create().get();
         shadowOf(MyApplication.getInstance()).setComponentNameAndServiceForBindService(
                 new ComponentName(context, JWebSocketClientService.class), socket.onBind(null));
@@ -366,7 +366,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void c6StudentCourseShowsItsEpisodesAndPlaysTheFirst() throws Exception {
+    public void studentCourseShowsItsEpisodesAndPlaysTheFirst() throws Exception {
         Intent intent = openCourse(2, "阅读专项", R.id.fra_root);
         CourseSpecificActivity a = Robolectric.buildActivity(CourseSpecificActivity.class, intent).setup().get();
         RecyclerView episodes = catalogue(a, 1);
@@ -382,7 +382,7 @@ public class CourseWorkJobsTest {
     }
 
     @Test
-    public void w1WorkTabListsTheHomeworkAndOpensIt() throws Exception {
+    public void workTabListsTheHomeworkAndOpensIt() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(ToolUtil.PERMISSIONS_12);
         handIn(1, 65);
         HpActivity hp = openTab(R.id.studentWorkFragment);
@@ -403,7 +403,7 @@ public class CourseWorkJobsTest {
         assertEquals(2, open.getIntExtra("work_sort", 0));
     }
     @Test
-    public void w2HomeworkPageTakesAPhotoAndGetsItsUploadedAddress() throws Exception {
+    public void homeworkPageTakesAPhotoAndGetsItsUploadedAddress() throws Exception {
         Intent intent = new Intent(context, CompleteWorkActivity.class).putExtra("work_id", 1).putExtra("course_level", 1).putExtra("work_sort", 1);
         CompleteWorkActivity a = Robolectric.buildActivity(CompleteWorkActivity.class, intent).setup().get();
         WebView page = a.findViewById(R.id.work_webview);
@@ -441,7 +441,7 @@ public class CourseWorkJobsTest {
 
     /** The seed: 小红 (class 1001) took 420 s, 小刚 (no class) 300 s; 小丽 (class 1001) handed in the other homework only. */
     @Test
-    public void w3RankingShowsMyPlaceInClassAndCountry() throws Exception {
+    public void rankingShowsMyPlaceInClassAndCountry() throws Exception {
         int baby = SharedPreferencesUtil.getBobyId(context);
         call(requestUtil.http.sync(requestUtil.getBIND()).addBodyPara("baby_id", "" + baby).addBodyPara("num", "1001"), "POST");
         handIn(1, 360);
@@ -465,9 +465,9 @@ public class CourseWorkJobsTest {
         assertEquals("小刚 小明 小红", names(national));
     }
 
-    /** W4: the seeded 小红 (13800000002) handed in the first homework and her teacher commented on it. */
+    /** Homework feedback: the seeded 小红 (13800000002) handed in the first homework and her teacher commented on it. */
     @Test
-    public void w4FeedbackShowsTheTeachersComment() throws Exception {
+    public void feedbackShowsTheTeachersComment() throws Exception {
         signIn("13800000002", null);
         HpActivity hp = openTab(R.id.studentWorkFragment);
         RecyclerView list = hp.findViewById(R.id.workRecyclerview);
@@ -485,7 +485,7 @@ public class CourseWorkJobsTest {
 
     /** A handed-in homework that has no comment yet waits for the teacher. */
     @Test
-    public void w4HandedInWithoutACommentAwaitsTheTeacher() throws Exception {
+    public void handedInWithoutACommentAwaitsTheTeacher() throws Exception {
         handIn(1, 65);
         WorkResponseActivity a = Robolectric.buildActivity(WorkResponseActivity.class, new Intent(context, WorkResponseActivity.class).putExtra("work_id", 1)).setup().get();
         until(() -> text(a.getWindow().getDecorView(), R.id.response).startsWith("作业已提交"));

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** The device and train-tab jobs (D1, D2, D4, T1, T2, T3, T10, T11) from the app's own screens. */
+/** The device and train-tab jobs (binding, my devices, firmware, the train tab, free meditation and focus training, ratio history, level ladder) from the app's own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTrainJobsTest {
     private final Backend backend = new Backend();
@@ -187,7 +187,7 @@ public class DeviceTrainJobsTest {
         shadowOf(caller).receiveResult(launched.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
-    /** D3's part, as the train tab does it: find the ring by its code, connect, notify and run the handshake of the mode. */
+    /** Connecting the ring, as the train tab does it: find the ring by its code, connect, notify and run the handshake of the mode. */
     private void connectRing(int velocity, String toyUuid, String toyCode) throws InterruptedException {
         boolean[] ok = {false};
         ResponseHandler.BleCmdListener done = (r, toyPower, ringPower) -> ok[0] = true;
@@ -246,7 +246,7 @@ public class DeviceTrainJobsTest {
                 new ComponentName(app, JWebSocketClientService.class), service.onBind(null));
     }
 
-    /** T1: the train tab shows the child, the bound ring and toy, the training systems and the game ground. */
+    /** The train tab shows the child, the bound ring and toy, the training systems and the game ground. */
     @Test
     public void trainHomeShowsChildDevicesSystemsAndGround() throws Exception {
         bind("AI00000001");
@@ -294,7 +294,7 @@ public class DeviceTrainJobsTest {
         assertEquals(today, game.getIntExtra("game_type", 0));
     }
 
-    /** T1's card: today's game with its done mark once played, the camp's progress, the level icon; guide 1 for a user without a ring. */
+    /** The train tab's card: today's game with its done mark once played, the camp's progress, the level icon; guide 1 for a user without a ring. */
     @Test
     public void childCardShowsTodaysGameCampAndLevel() throws Exception {
         ActivityController<HpActivity> tab = Robolectric.buildActivity(HpActivity.class).setup();
@@ -318,7 +318,7 @@ public class DeviceTrainJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.todayTrain).getVisibility());
     }
 
-    /** T10 and T11: from the train tab, the brain-ratio history and the level ladder with the child's level. */
+    /** From the train tab, the brain-ratio history and the level ladder with the child's level. */
     @Test
     public void ratioHistoryAndLevelLadderOpenFromTheTrainTab() throws Exception {
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
@@ -349,7 +349,7 @@ public class DeviceTrainJobsTest {
         assertTrue(texts(rows), texts(rows).startsWith("自由训练|专注度0|")); // the row's 项目 (ratio_type), then its 数量 (content)
     }
 
-    /** D1: the train tab's add button scans a ring's QR code and binds it; an unknown code gets the not-found dialog. */
+    /** The train tab's add button scans a ring's QR code and binds it; an unknown code gets the not-found dialog. */
     @Test
     public void scanningAQrCodeBindsTheDevice() throws Exception {
         HpActivity home = Robolectric.buildActivity(HpActivity.class).setup().get();
@@ -371,7 +371,7 @@ public class DeviceTrainJobsTest {
     }
 
     /**
-     * D2: my devices shows the ring and the toys with their names by serial; the scan cell adds a toy.
+     * My devices shows the ring and the toys with their names by serial; the scan cell adds a toy.
      * (Unbinding has no way in: the adapter keeps every delete icon hidden.)
      */
     @Test
@@ -392,7 +392,7 @@ public class DeviceTrainJobsTest {
         assertEquals(app.getString(R.string.isno_toy), ShadowToast.getTextOfLatestToast());
     }
 
-    /** D2 with a login that has run out: my devices shows the server's message and drops its loading view. */
+    /** My devices with a login that has run out: shows the server's message and drops its loading view. */
     @Test
     public void myDevicesWithAnExpiredLoginDropsItsLoadingView() throws Exception {
         app.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit();
@@ -400,7 +400,7 @@ public class DeviceTrainJobsTest {
         until(() -> "没有登录".equals(ShadowToast.getTextOfLatestToast()) && my.findViewById(R.id.load_view).getVisibility() == View.GONE);
     }
 
-    /** D4: settings › firmware finds the newer ring firmware, and the upgrade screen writes it to the ring and reports it. */
+    /** Settings › firmware finds the newer ring firmware, and the upgrade screen writes it to the ring and reports it. */
     @Test
     public void ringFirmwareIsUpgradedFromTheSettings() throws Exception {
         bind("AI00000001");
@@ -427,7 +427,7 @@ public class DeviceTrainJobsTest {
         assertEquals(0x0101, Devices.ring().firmwareVersion);
         until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
     }
-    /** T2: free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
+    /** Free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
     @Test
     public void freeMeditationShowsLiveRelaxationThenRewardAndReport() throws Exception {
         // animations off, as a device may have them: the dials' springs would otherwise run the looper clock on by themselves
@@ -456,7 +456,7 @@ public class DeviceTrainJobsTest {
         assertEquals(SharedPreferencesUtil.getGameRecordId(app), report.getStringExtra("record_id"));
     }
 
-    /** T2's no-data rule: a ring that streams nothing for 10 s is dropped, and leaving the no-data dialog ends the session. */
+    /** Free meditation's no-data rule: a ring that streams nothing for 10 s is dropped, and leaving the no-data dialog ends the session. */
     @Test
     public void meditationWithoutRingDataOffersToLeave() throws Exception {
         Devices.sendData = false;
@@ -471,7 +471,7 @@ public class DeviceTrainJobsTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(med).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** T3: focus training with ring and toy shows live attention and the toy's battery; stopped after 15 s it is rewarded, its
+    /** Focus training with ring and toy shows live attention and the toy's battery; stopped after 15 s it is rewarded, its
      * growth points added to the experience, then the report (under 15 s it goes straight there incomplete: NetworkTest). */
     @Test
     public void focusTrainingWithRingAndToyShowsAttentionAndStopsEarly() throws Exception {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Jobs T4-T8: the H5 games, the page's part done through the activity's JS bridge ("android"). */
+/** The H5 games, the page's part done through the activity's JS bridge ("android"). */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
     private final Backend backend = new Backend();
@@ -154,7 +154,7 @@ public class GameJobsTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** T4 without a ring: Colour master from the training ground, page loads, start, score, end; the result dialog shows the record. */
+    /** Colour master without a ring: from the training ground, page loads, start, score, end; the result dialog shows the record. */
     @Test
     public void colourMasterNoRingShowsScoreAndRecord() throws Exception {
         Intent intent = new Intent(context, ReadyGameBoxNoRingActivity.class)
@@ -177,7 +177,7 @@ public class GameJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** T4's Schulte grid without a ring, after rounds of 40 s, 1 s and 0 s (not finished): the best is the 1 s round, in the result and on the ground card. */
+    /** The Schulte grid without a ring, after rounds of 40 s, 1 s and 0 s (not finished): the best is the 1 s round, in the result and on the ground card. */
     @Test
     public void schulteGridBestIsTheFastestRoundAboveZero() throws Exception {
         call(requestUtil.http.sync(requestUtil.getSCAN() + "/CARD202401"), "PUT"); // a member: more rounds than the free ones a day
@@ -215,7 +215,7 @@ public class GameJobsTest {
         assertEquals(context.getString(R.string.zuigaojilu), ((TextView) row.getChildAt(row.indexOfChild(best) - 1)).getText().toString());
     }
 
-    /** T5 with the ring (today's training): connect the headband, start, the ring streams attention, the page ends; reward, then the report. */
+    /** Transfiguration master with the ring (today's training): connect the headband, start, the ring streams attention, the page ends; reward, then the report. */
     @Test
     public void transfigurationWithRingStreamsAttentionAndOpensReport() throws Exception {
         ringReady();
@@ -245,7 +245,7 @@ public class GameJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** T5 with the ring, which drops out of range before the page ends: the close gets no answer, the app ends the game once. */
+    /** Transfiguration master with the ring, which drops out of range before the page ends: the close gets no answer, the app ends the game once. */
     @Test
     public void transfigurationWithRingLostEndsTheGameOnce() throws Exception {
         ringReady();
@@ -262,7 +262,7 @@ public class GameJobsTest {
         assertEquals(1, JsonParser.parseString(backend.table("ratio_log")).getAsJsonArray().size()); // one game-over request
     }
 
-    /** T6 without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record; each round one record. */
+    /** Fire-eye elf without a ring, after an earlier better round: the result shows this round's catches and accuracy, the earlier best, no new record; each round one record. */
     @Test
     public void fireEyeNoRingShowsEarlierBest() throws Exception {
         String id = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "0").addBodyPara("device_id", "7")
@@ -288,7 +288,7 @@ public class GameJobsTest {
         assertEquals(2, call(requestUtil.http.sync(requestUtil.getRECORD()), "GET").getAsJsonObject("data").getAsJsonObject("info").get("total").getAsInt()); // 训练记录: a record a round
     }
 
-    /** T7 in a course section: with the ring, the page ends, the training is marked done (getTRAIN), reward, then the report. */
+    /** 走马观花 in a course section: with the ring, the page ends, the training is marked done (getTRAIN), reward, then the report. */
     @Test
     public void zoumaguanhuaInCourseMarksTrainingDoneAndOpensReport() throws Exception {
         ringReady();
@@ -314,7 +314,7 @@ public class GameJobsTest {
         assertTrue(game.isFinishing());
     }
 
-    /** T4-T8 from the 7-day camp (seven mode): in each course game screen the page ends, the section's training is recorded
+    /** The games from the 7-day camp (seven mode): in each course game screen the page ends, the section's training is recorded
      * (getTRAIN) and, after the screen's success dialog where it has one, the screen reports the item done (1) to the camp. */
     @Test
     public void campGamesRecordTheirTrainingAndReportItDone() throws Exception {
@@ -350,7 +350,7 @@ public class GameJobsTest {
         assertEquals(Arrays.asList(1, 1, 1, 1), reported);
     }
 
-    /** T8 without a ring: the page starts the 3-minute clock; back can't leave a running game; when the clock runs out the app ends it. */
+    /** 扶摇直上 without a ring: the page starts the 3-minute clock; back can't leave a running game; when the clock runs out the app ends it. */
     @Test
     public void fuyaozhishangNoRingEndsWhenTheClockRunsOut() throws Exception {
         Intent intent = new Intent(context, FuyaozhishangGameNoRingActivity.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job S3: log in with an SMS code; a new user without a child goes on to the child's details, a wrong code is refused. */
+/** Log in with an SMS code; a new user without a child goes on to the child's details, a wrong code is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Backend backend = new Backend();

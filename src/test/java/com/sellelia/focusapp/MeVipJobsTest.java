@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Jobs M2, M6, M7, M10, M11, M13, V1 and V4: the me tab and the VIP screens, against the backend stand-in. */
+/** The me tab (avatar, shop, QR codes, feedback, messages, app update) and the VIP screens (member and trial centres), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeVipJobsTest {

@@ -233,7 +233,7 @@ public class NewScreensTest {
         assertEquals(ReportActivity.class.getName(), nextStarted(a));
     }
 
-    /** T9: the camp lists its items and opens a section; a game of the camp records its training at its end (getTRAIN, as the
+    /** The camp lists its items and opens a section; a game of the camp records its training at its end (getTRAIN, as the
      * game screen sends it), and the camp counts it done from the server, back on it and after reopening it. */
     @Test
     public void sevenGameReadListsTheCampOpensItsSectionsAndCountsAGameDone() throws Exception {

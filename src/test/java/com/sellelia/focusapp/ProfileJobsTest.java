@@ -64,7 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Jobs S4, S5, S6, N1, M1, M3, M4, M5: the child profiles, the app shell and the me tab, against the backend stand-in. */
+/** The child profiles, logging out, the app shell and the me tab, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
     private static final String PHONE = "13900000021";
@@ -160,7 +160,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void s4_newUserCreatesAChildAndGoesHome() throws Exception {
+    public void newUserCreatesAChildAndGoesHome() throws Exception {
         SharedPreferencesUtil.saveFirstLoginBool(context, true);
         Intent intent = new Intent(context, BabyInitActivity.class).putExtra("updateBaby", false).putExtra("back_finish", true);
         BabyInitActivity a = Robolectric.buildActivity(BabyInitActivity.class, intent).setup().get();
@@ -184,7 +184,7 @@ public class ProfileJobsTest {
         assertEquals(R.drawable.baby_portrait_girl, shadowOf(((BitmapDrawable) portrait.getDrawable()).getBitmap()).getCreatedFromResId());
     }
     @Test
-    public void s5_editAChildThenSwitchTheActiveOne() throws Exception {
+    public void editAChildThenSwitchTheActiveOne() throws Exception {
         int first = addBaby("小明"), second = addBaby("小红");
         SharedPreferencesUtil.saveBobyId(context, first);
         boolean[] switched = {false};
@@ -224,7 +224,7 @@ public class ProfileJobsTest {
 
     /** A user with no child taps start on the child list: nothing to switch, the screen stays. */
     @Test
-    public void s5_startWithNoChildKeepsTheList() throws Exception {
+    public void startWithNoChildKeepsTheList() throws Exception {
         JumpBabyActivity a = Robolectric.buildActivity(JumpBabyActivity.class).setup().get();
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
@@ -233,7 +233,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void s6_logOutFromSettingsGoesBackToLogin() throws Exception {
+    public void logOutFromSettingsGoesBackToLogin() throws Exception {
         HpActivity hp = meTab();
         tap(me(hp).findViewById(R.id.set));
         Intent intent = next(hp);
@@ -250,7 +250,7 @@ public class ProfileJobsTest {
 
     /** An expired session (a token the server doesn't know): the train tab and then the me tab each lead back to login. */
     @Test
-    public void s6_expiredSessionLeadsBackToLogin() throws Exception {
+    public void expiredSessionLeadsBackToLogin() throws Exception {
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         context.getSharedPreferences("com.sellelia.focusapp", Context.MODE_PRIVATE).edit().putString("access_token", "expired").commit();
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
@@ -263,14 +263,14 @@ public class ProfileJobsTest {
 
     /** A user with no child: the train tab sends them to fill in the child's details. */
     @Test
-    public void s4_trainTabSendsAUserWithNoChildToFillInfo() throws Exception {
+    public void trainTabSendsAUserWithNoChildToFillInfo() throws Exception {
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
         until(() -> shadowOf(hp).peekNextStartedActivity() != null);
         assertEquals(FillInfoActivity.class.getName(), next(hp).getComponent().getClassName());
     }
 
     @Test
-    public void n1_bottomTabsSwitchPagesWithTheirGuards() throws Exception {
+    public void bottomTabsSwitchPagesWithTheirGuards() throws Exception {
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         call(requestUtil.http_v2.sync(requestUtil.getSETUP()).addBodyPara("status", "0"), "POST");
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
@@ -303,7 +303,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void m1_meTabShowsTheProfileAndMembership() throws Exception {
+    public void meTabShowsTheProfileAndMembership() throws Exception {
         HpActivity hp = meTab();
         JsonObject user = mine();
         View me = me(hp);
@@ -319,9 +319,9 @@ public class ProfileJobsTest {
         for (int row : new int[]{R.id.my_device, R.id.toCouponLinearlayout, R.id.group_me_root, R.id.jump_baby, R.id.bundle_grade}) assertTrue(me.findViewById(row).getHeight() > 0);
     }
 
-    /** T1 and M1 for the seeded user at level 2 (320 points): the child card and the me tab show 星球游侠. */
+    /** For the seeded user at level 2 (320 points): the train tab's child card and the me tab show 星球游侠. */
     @Test
-    public void t1_m1_childCardAndMeTabShowTheUsersLevel() throws Exception {
+    public void childCardAndMeTabShowTheUsersLevel() throws Exception {
         logIn("13800000001");
         SharedPreferencesUtil.saveBobyId(context, addBaby("小明"));
         HpActivity hp = Robolectric.buildActivity(HpActivity.class).setup().get();
@@ -332,7 +332,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void m3_editTheNickname() throws Exception {
+    public void editTheNickname() throws Exception {
         HpActivity hp = meTab();
         tap(me(hp).findViewById(R.id.nameTextView));
         Intent intent = next(hp);
@@ -347,7 +347,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void m4_changeThePhoneNumber() throws Exception {
+    public void changeThePhoneNumber() throws Exception {
         HpActivity hp = meTab();
         RecyclerView grid = me(hp).findViewById(R.id.list);
         until(() -> grid.getChildCount() == 7);
@@ -376,7 +376,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void m5_putAChildIntoAClass() throws Exception {
+    public void putAChildIntoAClass() throws Exception {
         HpActivity hp = meTab();
         tap(me(hp).findViewById(R.id.bundle_grade));
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.class_recyclerview) != null);

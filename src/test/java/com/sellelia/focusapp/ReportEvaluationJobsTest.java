@@ -76,7 +76,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Jobs R2, R3 (session reports and sharing) and E1 to E4 (evaluations), each from its own screens. */
+/** Session reports and sharing, and evaluations, each from its own screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportEvaluationJobsTest {
     private final Backend backend = new Backend();
@@ -282,7 +282,7 @@ public class ReportEvaluationJobsTest {
         assertEquals(View.VISIBLE, r.findViewById(R.id.five_webview).getVisibility());
     }
 
-    /** E2 from the shop's row: the form, then the payment code, which waits unpaid until the test's markPaid; gives the screen started then. */
+    /** Buying an evaluation from the shop's row: the form, then the payment code, which waits unpaid until the test's markPaid; gives the screen started then. */
     private Intent bought(int row, String price) throws Exception {
         CePinActivity shop = open(CePinActivity.class, new Intent());
         RecyclerView goods = shop.findViewById(R.id.recyclerCepin);

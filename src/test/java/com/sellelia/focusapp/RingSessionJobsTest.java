@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import xyz.doikki.dkplayer.app.MyApplication;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
-/** Ring session jobs (D3, P6, P5, P7): connecting the ring from the train tab and a section's ring trainings. */
+/** Ring session jobs: connecting the ring from the train tab and a section's ring trainings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class RingSessionJobsTest {
@@ -123,7 +123,7 @@ public class RingSessionJobsTest {
         return d != null && d.isShowing() ? d : null;
     }
 
-    /** D3: tapping the bound ring on the train tab, picking focus and a study type connects the ring and opens focus training. */
+    /** Tapping the bound ring on the train tab, picking focus and a study type connects the ring and opens focus training. */
     @Test
     public void ringFromTheTrainTabConnectsAndOpensFocusTraining() throws Exception {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
@@ -148,7 +148,7 @@ public class RingSessionJobsTest {
         assertEquals(2, Devices.ring().mode);
     }
 
-    /** P6: a section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session, which
+    /** A section's toy neurofeedback training connects ring and toy from the ready screen and opens the toy session, which
      * drives the toy by attention for its minutes, then records the section training, rewards and opens the report. */
     @Test
     public void sectionToyTrainingConnectsRingAndToyAndOpensTheSession() throws Exception {
@@ -188,7 +188,7 @@ public class RingSessionJobsTest {
         assertEquals(ReportActivity.class.getName(), shadowOf(run).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** P5: a section's meditation connects the ring, shows live relaxation for its timed length, records the training, rewards and opens the report;
+    /** A section's meditation connects the ring, shows live relaxation for its timed length, records the training, rewards and opens the report;
      * the section's card then shows the 300 s it ran. */
     @Test
     public void sectionMeditationRunsItsTimeThenRewardsAndReports() throws Exception {
@@ -218,7 +218,7 @@ public class RingSessionJobsTest {
         until(() -> "300".equals(text(detail, R.id.play_time))); // the section card's 已学习: the full 5:00, a sample a second
     }
 
-    /** P7: a section's transfer training, with its video or its music, hides the loader and counts its time once the game has started. */
+    /** A section's transfer training, with its video or its music, hides the loader and counts its time once the game has started. */
     @Test
     public void sectionTransferTrainingHidesTheLoaderAndCountsItsTime() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(125000, 0));

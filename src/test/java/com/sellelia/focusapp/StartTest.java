@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 
-/** Jobs S1 and S2: the splash routes a first launch to onboarding, onboarding leads to login. */
+/** The splash routes a first launch to onboarding, onboarding leads to login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context context = RuntimeEnvironment.getApplication();

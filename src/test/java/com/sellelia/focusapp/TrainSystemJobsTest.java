@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import xyz.doikki.dkplayer.app.MyApplication;
 import xyz.doikki.videoplayer.player.VideoViewManager;
 
-/** Jobs P1-P10: a training system, its sections, plans and check-ins, a section's study, review, records and annex. */
+/** A training system, its sections, plans and check-ins, a section's study, review, records and annex. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TrainSystemJobsTest {
@@ -143,7 +143,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p1_systemShowsItsSectionsAndOpensAnUnlockedOne() throws Exception {
+    public void systemShowsItsSectionsAndOpensAnUnlockedOne() throws Exception {
         TrainMindFulActivity a = openSystem();
         assertEquals("专注力训练体系.pdf", text(a, R.id.annex_text));
         String first = texts(mulu(a).getChildAt(0)), second = texts(mulu(a).getChildAt(1));
@@ -164,7 +164,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p2_finishedSectionGetsAnExercisePlan() throws Exception {
+    public void finishedSectionGetsAnExercisePlan() throws Exception {
         finishSection101();
         TrainMindFulActivity a = openSystem();
         View row = mulu(a).getChildAt(0);
@@ -186,7 +186,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p3_planPhotoUploadMarksTheDayAsSigned() throws Exception {
+    public void planPhotoUploadMarksTheDayAsSigned() throws Exception {
         finishSection101();
         call(requestUtil.http_v4.sync(requestUtil.getSET()).addBodyPara("baby_id", "" + babyId).addBodyPara("course_id", "1")
                 .addBodyPara("section_id", "101").addBodyPara("content", "跳绳"), "POST");
@@ -221,7 +221,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p4_sectionShowsVideosAndTrainingsAndOpensTheMeditation() throws Exception {
+    public void sectionShowsVideosAndTrainingsAndOpensTheMeditation() throws Exception {
         call(requestUtil.http.sync(requestUtil.ADD_DEVICE() + "AI00000001"), "PUT");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         TrainCourseDetailActivity a = Robolectric.buildActivity(TrainCourseDetailActivity.class, new Intent(context, TrainCourseDetailActivity.class)
@@ -241,7 +241,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p8_finishedSectionIsReviewedAndSummarised() throws Exception {
+    public void finishedSectionIsReviewedAndSummarised() throws Exception {
         finishSection101();
         // the child's meditation in the section as its screen sends it, attention 60 and 80 streamed (seeded: 小红 50 and 小刚 80 there)
         RequestUtil.SOCKET_URL = "ws://127.0.0.1:" + backend.streamPort();
@@ -285,7 +285,7 @@ public class TrainSystemJobsTest {
     }
 
     @Test
-    public void p9_courseRecordsListTheCoursesSessionsAndOpenTheReport() throws Exception {
+    public void courseRecordsListTheCoursesSessionsAndOpenTheReport() throws Exception {
         String rec = call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("baby_id", "" + babyId).addBodyPara("course_id", "1")
                 .addBodyPara("device_id", "11"), "POST").getAsJsonObject("data").get("game_record_id").getAsString();
         call(requestUtil.http_v2.sync(requestUtil.getStartGames() + "/" + rec).addBodyPara("complete", "1").addBodyPara("duration", "300"), "PUT");
@@ -304,7 +304,7 @@ public class TrainSystemJobsTest {
 
     /** Native pdfium can't load here: the download and the print check's page count run, the drawing of the pages doesn't. */
     @Test
-    public void p10_annexIsDownloadedAndCheckedForPrinting() throws Exception {
+    public void annexIsDownloadedAndCheckedForPrinting() throws Exception {
         TrainMindFulActivity system = Robolectric.buildActivity(TrainMindFulActivity.class,
                 new Intent(context, TrainMindFulActivity.class).putExtra("course_id", 1)).setup().get();
         until(() -> text(system, R.id.annex_text).endsWith(".pdf"));
