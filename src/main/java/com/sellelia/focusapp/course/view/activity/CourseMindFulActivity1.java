@@ -45,8 +45,8 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
     private int mind_id;
     private String name;
     private ArrayList<String> freeIdentityList;
-    private String s1;
-    private String s2 = "";
+    private String firstFreeIdentity;
+    private String secondFreeIdentity = "";
     private SharedPreferences sharedPreferences;
     MuluPageListener muluPageListener;
     private final RequestUtil requestUtil = new RequestUtil();
@@ -233,15 +233,15 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
     final void updateUi(int isOPen, int isReceive) {
         if (isOPen == 0) {
             if (isReceive == 0) {
-                // With two free identities the label is always the free-receive text; with only s1
+                // With two free identities the label is always the free-receive text; with only firstFreeIdentity
                 // it is set just for "11" or "1", and other values keep the layout's text.
-                if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
+                if (!TextUtils.isEmpty(firstFreeIdentity) && !TextUtils.isEmpty(secondFreeIdentity)) {
                     Log.i(TAG, "updateUi: " + isOPen + "__" + isReceive);
                     dataBindingUtil.receiveCourseid.setText("免费领取");
-                } else if (!TextUtils.isEmpty(s1) && TextUtils.isEmpty(s2)) {
-                    if (s1.equals("11")) {
+                } else if (!TextUtils.isEmpty(firstFreeIdentity) && TextUtils.isEmpty(secondFreeIdentity)) {
+                    if (firstFreeIdentity.equals("11")) {
                         dataBindingUtil.receiveCourseid.setText("免费领取");
-                    } else if (s1.equals("1")) {
+                    } else if (firstFreeIdentity.equals("1")) {
                         dataBindingUtil.receiveCourseid.setText("免费领取");
                     }
                 }
@@ -277,14 +277,14 @@ public class CourseMindFulActivity1 extends BaseActivity<CourseMindfulActivity1B
             dataBindingUtil.receiveCourseid.setVisibility(View.GONE);
             dataBindingUtil.lineRoot.setVisibility(View.VISIBLE);
         } else {
-            // Only the first two identities are kept; s2 stays empty unless there are at least
+            // Only the first two identities are kept; secondFreeIdentity stays empty unless there are at least
             // two.
             if (freeIdentityList.size() > 0) {
                 if (freeIdentityList.size() > 1) {
-                    s1 = freeIdentityList.get(0);
-                    s2 = freeIdentityList.get(1);
+                    firstFreeIdentity = freeIdentityList.get(0);
+                    secondFreeIdentity = freeIdentityList.get(1);
                 } else {
-                    s1 = freeIdentityList.get(0);
+                    firstFreeIdentity = freeIdentityList.get(0);
                 }
             }
         }
