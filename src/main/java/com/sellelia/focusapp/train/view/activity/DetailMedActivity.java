@@ -60,7 +60,7 @@ import xyz.doikki.dkplayer.app.MyApplication;
 
 public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> implements MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, OnChartValueSelectedListener {
     private static final String TAG = "DetailMedActivity";
-    private LineDataSet d;
+    private LineDataSet dataSet;
     private ArrayList<Entry> values;
     private ArrayList<ILineDataSet> dataSets;
     private LineData data;
@@ -982,20 +982,20 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
     private void initChartData() {
         dataSets = new ArrayList<>();
         values = new ArrayList<>();
-        d = new LineDataSet(values, "DataSet ");
-        d.setLineWidth(1f);
-        d.setCircleRadius(1f);
-        d.setDrawCircles(false);
-        d.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        dataSet = new LineDataSet(values, "DataSet ");
+        dataSet.setLineWidth(1f);
+        dataSet.setCircleRadius(1f);
+        dataSet.setDrawCircles(false);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         //设置折线图颜色
-        d.setColor(Color.GREEN);
+        dataSet.setColor(Color.GREEN);
         //设置折线图上的数字显示的大小
-        d.setValueTextSize(TextSize);
-        d.setValueTextColor(Color.GREEN);
-        d.setCircleColor(Color.GREEN);
+        dataSet.setValueTextSize(TextSize);
+        dataSet.setValueTextColor(Color.GREEN);
+        dataSet.setCircleColor(Color.GREEN);
 
-        d.setDrawValues(false);
-        dataSets.add(d);
+        dataSet.setDrawValues(false);
+        dataSets.add(dataSet);
         data = new LineData(dataSets);
         data.notifyDataChanged();
         dataBindingUtil.mxMedLineChart.setData(data);

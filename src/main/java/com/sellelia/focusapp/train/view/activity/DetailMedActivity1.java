@@ -426,7 +426,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
     private void addEntry(float mAllAverPower) {
         if (data != null) {
             ILineDataSet set = data.getDataSetByIndex(0);
-            // The set is created only when index 0 is missing. After initChartData() adds d, the
+            // The set is created only when index 0 is missing. After initChartData() adds dataSet, the
             // existing green curve is used.
             if (set == null) {
                 set = createSet(1);
@@ -551,7 +551,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
     }
 
 
-    private LineDataSet d;
+    private LineDataSet dataSet;
     private ArrayList<Entry> values;
 
     /**
@@ -563,22 +563,22 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
         dataSets = new ArrayList<>();
         //用来定义xy的点
         values = new ArrayList<>();
-        d = new LineDataSet(values, "DataSet ");//参数2 是对这条线的描述
+        dataSet = new LineDataSet(values, "DataSet ");//参数2 是对这条线的描述
         //一条线的样式
-        d.setLineWidth(1F);
-        d.setCircleRadius(1F);
-        d.setDrawCircles(false);
-        d.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置显示为曲线
+        dataSet.setLineWidth(1F);
+        dataSet.setCircleRadius(1F);
+        dataSet.setDrawCircles(false);
+        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);//设置显示为曲线
 
         int color=Color.parseColor("#60FF6E");
-        d.setColor(color);
-        d.setValueTextSize(TextSize);
-        d.setValueTextColor(Color.parseColor("#60FF6E"));
-        d.setCircleColor(color);
+        dataSet.setColor(color);
+        dataSet.setValueTextSize(TextSize);
+        dataSet.setValueTextColor(Color.parseColor("#60FF6E"));
+        dataSet.setCircleColor(color);
 
-        d.setDrawValues(false);
+        dataSet.setDrawValues(false);
 
-        dataSets.add(d);
+        dataSets.add(dataSet);
 
         data = new LineData(dataSets);
         data.notifyDataChanged();
