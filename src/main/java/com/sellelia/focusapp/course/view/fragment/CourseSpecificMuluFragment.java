@@ -58,7 +58,7 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
     }
 
     private void getCourseDetail() {
-        ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         // Falls back to the default token when none has been saved, so the request still goes out.
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         // This callback runs off the main thread. Only the view updates are posted to the UI
@@ -76,7 +76,7 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                        dataBindingUtil.loadView.setVisibility(View.GONE);
                         // The old list is cleared on the UI thread, where the adapter reads it.
                         if (lists!= null && lists.size() > 0){
                             lists.clear();
@@ -89,7 +89,7 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                 });
 
             }else{
-                ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.post(() -> ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE));
+                dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 try {
                     MyToast.showModelToast(getActivity(),detail.getMessage());
                 }catch (Exception e){
@@ -106,7 +106,7 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
                 .setOnResponse(onResponse)
                 .setOnException(e -> {
                     e.printStackTrace();
-                    ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.post(() -> ((CourseSpecificMuluFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE));
+                    dataBindingUtil.loadView.post(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
                 })
                 .get();
 
@@ -137,10 +137,10 @@ public class CourseSpecificMuluFragment extends BaseFragment<CourseSpecificMuluF
         // Created once per initData call and captured by the click listener below.
         MuluVideoSelectPositionListener muluVideoSelectPositionListener = new MuluVideoSelectPositionListener(getActivity());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        ((CourseSpecificMuluFragmentBinding) dataBindingUtil).muluList.setLayoutManager(layoutManager);
+        dataBindingUtil.muluList.setLayoutManager(layoutManager);
         adapter = new CourseSpecificMuluAdapter(getActivity());
         adapter.setData(lists);
-        ((CourseSpecificMuluFragmentBinding) dataBindingUtil).muluList.setAdapter(adapter);
+        dataBindingUtil.muluList.setAdapter(adapter);
         adapter.setOnItemClickListener(new CourseSpecificMuluAdapter.OnItemClickListener() {
             @Override
             public void onClick(int position) {

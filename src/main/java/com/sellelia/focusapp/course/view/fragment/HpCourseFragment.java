@@ -98,7 +98,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
     }
 
     private void getCourse() {
-        ((FragmentHpCourseBinding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         // This runs off the main thread. Any parse failure, including a missing status or message
         // field, is caught below, and in that case the loading view stays visible.
@@ -170,7 +170,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                                     noData.setVisibility(View.GONE);
                                 }
                             }
-                            ((FragmentHpCourseBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                             // All four adapters are refreshed, so a later tab switch shows data
                             // without another request.
                             courseSystemHelperAdapter.setNewData(sysLists);
@@ -188,7 +188,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                         @Override
                         public void run() {
                             MyToast.showModelToast(getActivity(), message);
-                            ((FragmentHpCourseBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                         }
                     });
                 }
@@ -208,7 +208,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((FragmentHpCourseBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                         }
                     });
                     e.printStackTrace();
@@ -228,7 +228,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
      * a 10 dp bottom margin, converted with dpToPx.
      */
     private View getHeaderView() {
-        View headView = getLayoutInflater().inflate(R.layout.fragment_hp_course_head, (ViewGroup) ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.getParent(), false);
+        View headView = getLayoutInflater().inflate(R.layout.fragment_hp_course_head, (ViewGroup) dataBindingUtil.courseRecyclerview.getParent(), false);
         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(headView.getLayoutParams());
         int bottom = 10;
         marginLayoutParams.bottomMargin = ToolUtil.dpToPx(getResources(), bottom);
@@ -288,7 +288,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                     courseParentHelperAdapter.removeHeaderView(headView);
                     courseSystemHelperAdapter.addHeaderView(headView);
                     courseSystemHelperAdapter.setNewData(sysLists);
-                    ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setAdapter(courseSystemHelperAdapter);
+                    dataBindingUtil.courseRecyclerview.setAdapter(courseSystemHelperAdapter);
                     if (sysLists.size() <= 0) {
                         noData.setVisibility(View.VISIBLE);
                         if (haveBaby == 1){
@@ -306,7 +306,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                     courseParentHelperAdapter.removeHeaderView(headView);
                     courseFulHelperAdapter.addHeaderView(headView);
                     courseFulHelperAdapter.setNewData(mindfulLists);
-                    ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setAdapter(courseFulHelperAdapter);
+                    dataBindingUtil.courseRecyclerview.setAdapter(courseFulHelperAdapter);
                     if (mindfulLists.size() <= 0) {
                         noData.setVisibility(View.VISIBLE);
                         nodataText.setText("课程即将上线");
@@ -321,7 +321,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
 
                     courseSpecificHelperAdapter.addHeaderView(headView);
                     courseSpecificHelperAdapter.setNewData(specialLists);
-                    ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setAdapter(courseSpecificHelperAdapter);
+                    dataBindingUtil.courseRecyclerview.setAdapter(courseSpecificHelperAdapter);
 
                     // Tab 2 always hides the empty state here, even if specialLists is empty,
                     // while the network callback shows it in that case.
@@ -334,7 +334,7 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
                     courseSpecificHelperAdapter.removeHeaderView(headView);
                     courseParentHelperAdapter.addHeaderView(headView);
                     courseParentHelperAdapter.setNewData(parentLists);
-                    ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setAdapter(courseParentHelperAdapter);
+                    dataBindingUtil.courseRecyclerview.setAdapter(courseParentHelperAdapter);
                     if (parentLists.size() <= 0) {
                         noData.setVisibility(View.VISIBLE);
                     } else {
@@ -371,12 +371,12 @@ public class HpCourseFragment extends BaseFragment<FragmentHpCourseBinding> {
 
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setLayoutManager(linearLayoutManager);
+        dataBindingUtil.courseRecyclerview.setLayoutManager(linearLayoutManager);
         // The system adapter starts with the header, which matches tab 0 being selected first. The
         // other three adapters start without it.
         courseSystemHelperAdapter = new CourseSystemHelperAdapter(getContext(), sysLists);
         courseSystemHelperAdapter.addHeaderView(headView);
-        ((FragmentHpCourseBinding) dataBindingUtil).courseRecyclerview.setAdapter(courseSystemHelperAdapter);
+        dataBindingUtil.courseRecyclerview.setAdapter(courseSystemHelperAdapter);
 
         courseFulHelperAdapter = new CourseFulHelperAdapter(getContext(), mindfulLists);
         courseSpecificHelperAdapter = new CourseSpecificHelperAdapter(getContext(), specialLists);

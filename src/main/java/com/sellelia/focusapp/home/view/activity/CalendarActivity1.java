@@ -82,31 +82,31 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
             switch (msg.what) {
                 case 111:
                     DateData resultCurrentDay = (DateData) msg.obj;
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(resultCurrentDay.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                    dataBindingUtil.calendarExp.markDate(resultCurrentDay.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                     break;
                 case 222:
                     List<DateData> resultMonthsList = (List<DateData>) msg.obj;
                     for (DateData dat : resultMonthsList) {
                         Log.i(TAG, "handleMesdsage: " + dat.getDay());
-                        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(dat.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                        dataBindingUtil.calendarExp.markDate(dat.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                     }
                     break;
                 case 333:
                     DateData currMonth = (DateData) msg.obj;
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(currMonth.setMarkStyle(new MarkStyle(10, 0)));
+                    dataBindingUtil.calendarExp.markDate(currMonth.setMarkStyle(new MarkStyle(10, 0)));
                     break;
                 case 444:
                     DateData results = (DateData) msg.obj;
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(results.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                    dataBindingUtil.calendarExp.markDate(results.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                     break;
                 case 555:
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.getMarkedDates().removeAdd();
+                    dataBindingUtil.calendarExp.getMarkedDates().removeAdd();
                     DateData currMonths = (DateData) msg.obj;
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(currMonths.setMarkStyle(new MarkStyle(10, 0)));
+                    dataBindingUtil.calendarExp.markDate(currMonths.setMarkStyle(new MarkStyle(10, 0)));
                     break;
                 case 666:
                     DateData result = (DateData) msg.obj;
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(result.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                    dataBindingUtil.calendarExp.markDate(result.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                     break;
                 // Sent 100 ms late from getScrollMedListData. The marks are redrawn after the
                 // month change has settled, and this case also hides the loading view for that
@@ -123,18 +123,18 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                                     res.getMonth() == currentClickData.getMonth() &&
                                     res.getDay() == currentClickData.getDay()) {
                                 Log.i(TAG, "getScrollMedListData结果: 点击一样的");
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                                dataBindingUtil.calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                             } else {
                                 Log.i(TAG, "getScrollMedListData结果: 点击不一样的");
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                                dataBindingUtil.calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                             }
                         } else {
                             Log.i(TAG, "getScrollMedListData结果: 没有点击");
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                            dataBindingUtil.calendarExp.markDate(res.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                         }
                     }
 
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                    dataBindingUtil.loadView.setVisibility(View.GONE);
                     break;
             }
         }
@@ -155,7 +155,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
         // than by day.
         getCalendarData(0, ""+System.currentTimeMillis()/1000L);
 
-        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp
+        dataBindingUtil.calendarExp
                 .setOnDateClickListener(new OnExpDateClickListener())
                 .setOnMonthScrollListener(new OnMonthScrollListener() {
                     @Override
@@ -165,10 +165,10 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
 
                     @Override
                     public void onMonthChange(int year, int month) {
-                        Log.i(TAG, "onMonthChange: " + year + ":" + month + "__" + ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.getMarkedDates().getAll().size());
-                        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.getMarkedDates().removeAdd();
+                        Log.i(TAG, "onMonthChange: " + year + ":" + month + "__" + dataBindingUtil.calendarExp.getMarkedDates().getAll().size());
+                        dataBindingUtil.calendarExp.getMarkedDates().removeAdd();
                         if (currentClickData != null) {
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(currentClickData.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                            dataBindingUtil.calendarExp.markDate(currentClickData.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                         }
                         Calendar calendar = Calendar.getInstance();
                         // Today is checked against currentList, so it only shows the record colour
@@ -176,10 +176,10 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         int tempIndex = listHaveDataCurrentDay(calendar);
                         if (tempIndex == -1) {
                             DateData current = new DateData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(current.setMarkStyle(new MarkStyle(10, 0)));
+                            dataBindingUtil.calendarExp.markDate(current.setMarkStyle(new MarkStyle(10, 0)));
                         } else {
                             DateData current = new DateData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(current.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                            dataBindingUtil.calendarExp.markDate(current.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                         }
                         currentYear = year;
                         currentMonth = month;
@@ -191,13 +191,13 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         getScrollMedListData(0, tempDate);
                     }
                 });
-        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.setOnDateClickListener(new OnDateClickListener() {
+        dataBindingUtil.calendarExp.setOnDateClickListener(new OnDateClickListener() {
             @Override
             public void onDateClick(View view, DateData date) {
                 // Remembered so later redraws (month change, code 999) can keep this day
                 // highlighted.
                 currentClickData = date;
-                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.getMarkedDates().removeAdd();
+                dataBindingUtil.calendarExp.getMarkedDates().removeAdd();
                 if (currentList.size() > 0) {
                     // If the clicked day has records, the whole list is redrawn with that one
                     // entry in the selection colour; otherwise the day is marked on its own and
@@ -207,22 +207,22 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         for (int i = 0; i < currentList.size(); i++) {
                             if (tempIndex == i) {
                                 Log.i(TAG, "onDateClicdk: 44");
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(currentList.get(tempIndex).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                                dataBindingUtil.calendarExp.markDate(currentList.get(tempIndex).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                             } else {
                                 Log.i(TAG, "onDateClicdk: 55");
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(currentList.get(i).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                                dataBindingUtil.calendarExp.markDate(currentList.get(i).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                             }
                         }
                     } else {
                         Log.i(TAG, "onDateClicdk: 66");
-                        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(date.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                        dataBindingUtil.calendarExp.markDate(date.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                         for (DateData dat : currentList) {
                             Log.i(TAG, "onDateClicdk: " + dat.getDay());
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(dat.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                            dataBindingUtil.calendarExp.markDate(dat.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                         }
                     }
                 } else {
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(date.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
+                    dataBindingUtil.calendarExp.markDate(date.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#7078FF"))));
                     Log.i(TAG, "onDateClick: 空");
                 }
 
@@ -231,11 +231,11 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                 if (tempIndex == -1) {
                     Log.i(TAG, "dfsddf: "+tempIndex);
                     DateData current = new DateData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(current.setMarkStyle(new MarkStyle(10, 0)));
+                    dataBindingUtil.calendarExp.markDate(current.setMarkStyle(new MarkStyle(10, 0)));
                 } else {
                     Log.i(TAG, "dfsddf: "+tempIndex);
                     DateData current = new DateData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
-                    ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.markDate(current.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
+                    dataBindingUtil.calendarExp.markDate(current.setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, Color.parseColor("#46D5A4"))));
                 }
 
                 //                点击获取数据
@@ -244,35 +244,35 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                 getMedListData(1, tempDate);
             }
         });
-        ((ActivityMultiChoose1Binding) dataBindingUtil).lastCalendar.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.lastCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only the month moves here; currentYear is not changed in this handler, and
                 // onMonthChange later overwrites both from the calendar view.
                 currentMonth--;
-                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.travelTo(new DateData(currentYear, currentMonth, 0).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, 0)));
+                dataBindingUtil.calendarExp.travelTo(new DateData(currentYear, currentMonth, 0).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, 0)));
                 updateDateTitle(currentYear, currentMonth);
             }
         });
-        ((ActivityMultiChoose1Binding) dataBindingUtil).nextCalendar.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.nextCalendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentMonth++;
-                ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.travelTo(new DateData(currentYear, currentMonth, 0).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, 0)));
+                dataBindingUtil.calendarExp.travelTo(new DateData(currentYear, currentMonth, 0).setMarkStyle(new MarkStyle(MarkStyle.BACKGROUND, 0)));
                 updateDateTitle(currentYear, currentMonth);
             }
         });
-        ((ActivityMultiChoose1Binding) dataBindingUtil).backArrowImageView.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.backArrowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 //        设置记录列表
-        ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        dataBindingUtil.recordList.setLayoutManager(new WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recordAdapter = new CalendarRecordAdapter(this);
         recordAdapter.setData(recordLists);
-        ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setAdapter(recordAdapter);
+        dataBindingUtil.recordList.setAdapter(recordAdapter);
         recordAdapter.setOnItemClickListener(new CalendarRecordAdapter.OnItemClickListener() {
             @Override
             public void onClick(int pos) {
@@ -307,7 +307,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
      * today, and sets the title to the first returned day's month.
      */
     private void getCalendarData(int isDay, String timeStamp) {
-        ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         Log.i(TAG, "getCalendarData: " + requestUtil.getCALENDAR() + "?timeStamp=" + timeStamp + "&isDay=" + isDay);
         AHttpTask httpTask = requestUtil.http_v2.async(requestUtil.getCALENDAR() + "?timeStamp=" + timeStamp + "&isDay=" + isDay);
@@ -377,26 +377,26 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         public void run() {
                             recordAdapter.setData(recordLists);
                             if (date.size() > 0) {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).num.setText("" + date.size());
+                                dataBindingUtil.num.setText("" + date.size());
 //                                检测是否有数据以及有哪些数据
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.VISIBLE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.GONE);
+                                dataBindingUtil.recordList.setVisibility(View.VISIBLE);
+                                dataBindingUtil.noData.setVisibility(View.GONE);
                                 // The title follows the first returned date, not the current
                                 // month, so the calendar opens on the month the server reports.
                                 currentYear = currentList.get(0).getYear();
                                 currentMonth = currentList.get(0).getMonth();
                                 updateDateTitle(currentList.get(0).getYear(), currentList.get(0).getMonth());
                             } else {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).num.setText("0");
+                                dataBindingUtil.num.setText("0");
 //                                获取当前显示月
                                 Calendar calendar = Calendar.getInstance();
                                 currentYear = calendar.get(Calendar.YEAR);
                                 currentMonth = calendar.get(Calendar.MONTH) + 1;
                                 updateDateTitle(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.GONE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
+                                dataBindingUtil.recordList.setVisibility(View.GONE);
+                                dataBindingUtil.noData.setVisibility(View.VISIBLE);
                             }
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                         }
                     });
                 } else {
@@ -409,11 +409,11 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
+                runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
-            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
         }).get();
     }
 
@@ -421,7 +421,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
      * Loads one day's records for the list only; calendar marks are not changed here.
      */
     private void getMedListData(int isDay, String timeStamp) {
-        ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         Log.i(TAG, "getMedListData: " + requestUtil.getCALENDAR() + "?timeStamp=" + timeStamp + "&isDay=" + isDay);
         AHttpTask httpTask = requestUtil.http_v2.async(requestUtil.getCALENDAR() + "?timeStamp=" + timeStamp + "&isDay=" + isDay);
@@ -447,13 +447,13 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         public void run() {
                             recordAdapter.setData(recordLists);
                             if (recordLists.size() > 0) {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.VISIBLE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.GONE);
+                                dataBindingUtil.recordList.setVisibility(View.VISIBLE);
+                                dataBindingUtil.noData.setVisibility(View.GONE);
                             } else {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.GONE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
+                                dataBindingUtil.recordList.setVisibility(View.GONE);
+                                dataBindingUtil.noData.setVisibility(View.VISIBLE);
                             }
-                            ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                         }
                     });
                 } else {
@@ -469,7 +469,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
-            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
         }).get();
     }
 
@@ -478,7 +478,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
      * record days to currentList and redraws marks through code 999.
      */
     private void getScrollMedListData(int isDay, String timeStamp) {
-        ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         AHttpTask httpTask = requestUtil.http_v2.async(requestUtil.getCALENDAR() + "?timeStamp=" + timeStamp + "&isDay=" + isDay);
         httpTask.addHeader("access-token", token).setOnResponse(response -> {
@@ -523,7 +523,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                                dataBindingUtil.loadView.setVisibility(View.GONE);
                             }
                         });
                         Log.i(TAG, "getScrollMedListData: 没有数据");
@@ -534,17 +534,17 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                         @Override
                         public void run() {
                             if (date.size() > 0) {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).num.setText(date.size() + "");
+                                dataBindingUtil.num.setText(date.size() + "");
                             } else {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).num.setText("0");
+                                dataBindingUtil.num.setText("0");
                             }
                             recordAdapter.setData(recordLists);
                             if (recordLists.size() > 0) {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.VISIBLE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.GONE);
+                                dataBindingUtil.recordList.setVisibility(View.VISIBLE);
+                                dataBindingUtil.noData.setVisibility(View.GONE);
                             } else {
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).recordList.setVisibility(View.GONE);
-                                ((ActivityMultiChoose1Binding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
+                                dataBindingUtil.recordList.setVisibility(View.GONE);
+                                dataBindingUtil.noData.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -561,7 +561,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
             }
         }).setOnException(HttPException -> {
             HttPException.printStackTrace();
-            runOnUiThread(() -> ((ActivityMultiChoose1Binding) dataBindingUtil).loadView.setVisibility(View.GONE));
+            runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
         }).get();
     }
 
@@ -674,7 +674,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
                 monthStr = "十二";
                 break;
         }
-        ((ActivityMultiChoose1Binding) dataBindingUtil).title.setText(year + "年" + monthStr + "月");
+        dataBindingUtil.title.setText(year + "年" + monthStr + "月");
     }
 
 
@@ -686,7 +686,7 @@ public class CalendarActivity1 extends BaseActivity<ActivityMultiChoose1Binding>
         if (currentList != null) {
             currentList.clear();
         }
-        ((ActivityMultiChoose1Binding) dataBindingUtil).calendarExp.getMarkedDates().removeAdd();
+        dataBindingUtil.calendarExp.getMarkedDates().removeAdd();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }

@@ -3,7 +3,6 @@ package com.sellelia.focusapp.home.view.fragment;
 import android.util.Log;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 class BabyPortraitRunnable implements Runnable {
     private HpBleFragment fragment;
@@ -12,13 +11,13 @@ class BabyPortraitRunnable implements Runnable {
     public void run() {
         if (fragment.sex == 2) {
             Log.i("HpBleFragment", "qieHuanBaby run1: ");
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_girl);
+            fragment.dataBindingUtil.portraitImageView.setImageResource(R.drawable.baby_portrait_girl);
         } else if (fragment.sex == 1) {
             Log.i("HpBleFragment", "qieHuanBaby run2: ");
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_boy);
+            fragment.dataBindingUtil.portraitImageView.setImageResource(R.drawable.baby_portrait_boy);
         }
         Log.i("HpBleFragment", "qieHuanBaby run3: " + fragment.name);
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).nameTextView.setText(fragment.name);
+        fragment.dataBindingUtil.nameTextView.setText(fragment.name);
     }
 
     BabyPortraitRunnable(HpBleFragment fragment) {

@@ -175,7 +175,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
     @Override
     public void onConnectFail(BleDevice bleDevice, int connectType, BleException exception) {
         progressDialog.dismiss();
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+        dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The fail dialog is posted 200 ms after the progress dialog is dismissed, so that
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
         // ms later, so the two setup requests do not overlap.
         ringOperator.setBleDeviceNotify(bleDevice, serviceUUID, notifyUUID, connnectType);
 
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+        dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String notify_uuid_1 = ringOperator.getNotifyUUID1();
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 return;
             }
 
-            ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+            dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     failDialog.show();
@@ -502,7 +502,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
     protected void initData() {
         // BLE is initialised before any scan or connect can be started from the buttons below.
         RingOperator.initBle(getActivity().getApplication());
-        Glide.with(getContext()).load("").crossFade().into(((HomeFragmentBinding) dataBindingUtil).zhengnianImage);
+        Glide.with(getContext()).load("").crossFade().into(dataBindingUtil.zhengnianImage);
         DeviceChangeListener.addOnDeviceChangeListener(changeListener);
         BleReconnectListener.addOnReconnectListener(reconnectListener);
         // mTask is created only once. onDestroy stops it and sets it to null.
@@ -513,7 +513,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
         // posts to it.
         handler = new UpgradeHandler(HomeFragment.this);
         //日历点击跳转
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).calendarRoot, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.calendarRoot, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Log.i(TAG, "calld: 点击的");
@@ -523,7 +523,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
             }
         });
         //课程点击
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).myCourse, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.myCourse, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), MyCourseActivity.class);
@@ -531,7 +531,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
             }
         });
         //点击进入设备
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).myDevice, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.myDevice, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), MyDeviceActivity.class);
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
             }
         });
 
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).okStatus, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.okStatus, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (todayStutas == 1) {
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 }
             }
         });
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).play, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.play, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // The checks run in order: task already done, then no ring, then no toy, then
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                             public void onClick(View view) {
                                 bleDialog.dismiss();
                                 //教具动画准备连接
-                                ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+                                dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         Button okButton = readyToyDialog.findViewById(R.id.okButton);
@@ -617,11 +617,11 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
          * 每日一念
          */
         HomeCenterLinearManager homeCenterCustomLinearManager = new HomeCenterLinearManager(getActivity(), 0, false);//横向
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.setLayoutManager(homeCenterCustomLinearManager);
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.setNestedScrollingEnabled(false);
+        dataBindingUtil.homeRecyclerList.setLayoutManager(homeCenterCustomLinearManager);
+        dataBindingUtil.homeRecyclerList.setNestedScrollingEnabled(false);
         homeCenterAdapter = new HomeCenterAdapter(getActivity());
         homeCenterAdapter.setData(museListDTOS);
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.setAdapter(homeCenterAdapter);
+        dataBindingUtil.homeRecyclerList.setAdapter(homeCenterAdapter);
         homeCenterAdapter.setOnItemClickListener(new HomeCenterAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int pos) {
@@ -637,14 +637,14 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
             }
         });
 
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).moreMed, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.moreMed, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), MoreMedActivity.class);
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((HomeFragmentBinding) dataBindingUtil).moreMedRoot, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.moreMedRoot, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 Intent intent = new Intent(getActivity(), MoreMedActivity.class);
@@ -655,10 +655,10 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
          * 推荐课程
          */
         HomeCustomGridManager homeCustomGridManager = new HomeCustomGridManager(getActivity(), 3);
-        ((HomeFragmentBinding) dataBindingUtil).homebottomRecycler.setLayoutManager(homeCustomGridManager);
+        dataBindingUtil.homebottomRecycler.setLayoutManager(homeCustomGridManager);
         homeBottomAdapter = new HomeBottomAdapter(getActivity());
-        ((HomeFragmentBinding) dataBindingUtil).homebottomRecycler.setAdapter(homeBottomAdapter);
-        ((HomeFragmentBinding) dataBindingUtil).homebottomRecycler.setNestedScrollingEnabled(false);
+        dataBindingUtil.homebottomRecycler.setAdapter(homeBottomAdapter);
+        dataBindingUtil.homebottomRecycler.setNestedScrollingEnabled(false);
         homeBottomAdapter.setOnItemClickListener(new HomeBottomAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int pos) {
@@ -774,7 +774,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 failDialog.dismiss();
                 RingOperator.closeRingCmd();
                 ringOperator.disconnectRing();
-                ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+                dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         reConnectBle();
@@ -798,7 +798,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
         // scan, closes commands and disconnects, and sets isClickCancelKey so onScanFinished stays
         // silent.
         ringOperator.setBleDeviceScan(bleConnectType);
-        ((HomeFragmentBinding) dataBindingUtil).homeRecyclerList.postDelayed(new Runnable() {
+        dataBindingUtil.homeRecyclerList.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Button cancelButton = progressDialog.findViewById(R.id.cancelButton);
@@ -820,7 +820,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
     }
 
     private void getHomeData() {
-        ((HomeFragmentBinding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         String access_token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         AHttpTask aHttpTask = (AHttpTask) requestUtil.http_v2.async(requestUtil.getHOME())
                 .addHeader("access-token", access_token);
@@ -885,7 +885,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((HomeFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                             // The adapters are only given a list when it is non-empty.
                             if (museListDTOS.size() > 0) {
                                 homeCenterAdapter.setData(museListDTOS);
@@ -894,13 +894,13 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                                 homeBottomAdapter.setData(recommendListDTOS);
                             }
                             if (todayStutas == 0) {//未打卡
-                                ((HomeFragmentBinding) dataBindingUtil).play.setVisibility(View.VISIBLE);
-                                ((HomeFragmentBinding) dataBindingUtil).okStatus.setVisibility(View.GONE);
+                                dataBindingUtil.play.setVisibility(View.VISIBLE);
+                                dataBindingUtil.okStatus.setVisibility(View.GONE);
                             } else {//已打卡
-                                ((HomeFragmentBinding) dataBindingUtil).play.setVisibility(View.GONE);
-                                ((HomeFragmentBinding) dataBindingUtil).okStatus.setVisibility(View.VISIBLE);
+                                dataBindingUtil.play.setVisibility(View.GONE);
+                                dataBindingUtil.okStatus.setVisibility(View.VISIBLE);
                             }
-                            Glide.with(getContext()).load(zhengnianUrl).crossFade().into(((HomeFragmentBinding) dataBindingUtil).zhengnianImage);
+                            Glide.with(getContext()).load(zhengnianUrl).crossFade().into(dataBindingUtil.zhengnianImage);
                         }
                     });
                 } else {
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((HomeFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                             // The login redirect happens once per fragment. isToLogin blocks
                             // repeats, and the first-login flag is set so the splash screen sends
                             // the user to login.
@@ -937,7 +937,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 @Override
                 public void run() {
                     MyToast.showModelToast(getActivity(), "请检查网络");
-                    ((HomeFragmentBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                    dataBindingUtil.loadView.setVisibility(View.GONE);
                 }
             });
             e.printStackTrace();
@@ -993,8 +993,8 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 break;
 
         }
-        ((HomeFragmentBinding) dataBindingUtil).timeMonth.setText("" + mouthStr);
-        ((HomeFragmentBinding) dataBindingUtil).timeDay.setText("" + day);
+        dataBindingUtil.timeMonth.setText("" + mouthStr);
+        dataBindingUtil.timeDay.setText("" + day);
 
     }
 

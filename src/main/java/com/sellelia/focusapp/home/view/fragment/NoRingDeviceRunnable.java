@@ -3,7 +3,6 @@ package com.sellelia.focusapp.home.view.fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**
  * @description 没有脑环设备
@@ -17,8 +16,8 @@ class NoRingDeviceRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.GONE);
+        fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.VISIBLE);
+        fragment.dataBindingUtil.ringLinearLayout.setVisibility(View.GONE);
         Log.i("脑环", "没有噢");
     }
 }

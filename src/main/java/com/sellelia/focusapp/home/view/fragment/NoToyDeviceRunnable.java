@@ -3,7 +3,6 @@ package com.sellelia.focusapp.home.view.fragment;
 import android.util.Log;
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**
  * @description 没有教具设备
@@ -18,8 +17,8 @@ class NoToyDeviceRunnable implements Runnable {
     @Override
     public void run() {
 
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
-        ((FragmentHpBleBinding) fragment.dataBindingUtil).toyLinearLayout.setVisibility(View.GONE);
+        fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.VISIBLE);
+        fragment.dataBindingUtil.toyLinearLayout.setVisibility(View.GONE);
 
         Log.i("教具", "没有噢");
     }

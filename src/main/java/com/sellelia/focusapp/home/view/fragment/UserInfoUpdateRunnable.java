@@ -9,7 +9,6 @@ import com.sellelia.focusapp.R;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.DataOperator;
 import com.sellelia.focusapp.utils.comm.TimeFormater;
-import com.sellelia.focusapp.databinding.FragmentHpBleBinding;
 
 /**
  * @description 用户信息更新
@@ -23,7 +22,7 @@ class UserInfoUpdateRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).nameTextView.setText(fragment.name);
+            fragment.dataBindingUtil.nameTextView.setText(fragment.name);
             //hp蓝牙界面中，个人信息卡片底部动态数据显示
             fragment.playTime = fragment.userdataJsonObj.getString("play_time");
             fragment.isPlay = fragment.userdataJsonObj.getInt("is_play");
@@ -33,8 +32,8 @@ class UserInfoUpdateRunnable implements Runnable {
                 fragment.msg = "";
             }
             fragment.experience = String.valueOf(fragment.userdataJsonObj.getInt("experience"));
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).playTimeTextView.setText(fragment.playTime);
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).experienceTextView.setText(fragment.experience);
+            fragment.dataBindingUtil.playTimeTextView.setText(fragment.playTime);
+            fragment.dataBindingUtil.experienceTextView.setText(fragment.experience);
             //hp蓝牙界面中，个人信息卡片判断VIP后，顶部信息显示
             long currentTime = System.currentTimeMillis() / 1000;
             long valid_identity_time = fragment.userdataJsonObj.getLong("validity_identity");
@@ -44,49 +43,49 @@ class UserInfoUpdateRunnable implements Runnable {
             fragment.valid_Date = TimeFormater.getYMD(valid_identity_time);
             if (fragment.vipLevel >= 11) {//有会员
                 if (valid_identity_time >= currentTime) {//会员没过期
-                    ((FragmentHpBleBinding) fragment.dataBindingUtil).validityTextView.setText(TimeFormater.getYMD(valid_identity_time));
-                    ((FragmentHpBleBinding) fragment.dataBindingUtil).cardHeader.setBackgroundResource(R.drawable.hp_bg_vip);
+                    fragment.dataBindingUtil.validityTextView.setText(TimeFormater.getYMD(valid_identity_time));
+                    fragment.dataBindingUtil.cardHeader.setBackgroundResource(R.drawable.hp_bg_vip);
                 } else {//有VIP但是已经过期
-                    ((FragmentHpBleBinding) fragment.dataBindingUtil).cardHeader.setBackgroundResource(R.drawable.home_vip_bg);
-                    ((FragmentHpBleBinding) fragment.dataBindingUtil).validityTextView.setText("");
-                    ((FragmentHpBleBinding) fragment.dataBindingUtil).youxiaoqitext.setText("");
+                    fragment.dataBindingUtil.cardHeader.setBackgroundResource(R.drawable.home_vip_bg);
+                    fragment.dataBindingUtil.validityTextView.setText("");
+                    fragment.dataBindingUtil.youxiaoqitext.setText("");
                 }
             } else {//没有VIP
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).validityTextView.setText("");
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).youxiaoqitext.setText("");
+                fragment.dataBindingUtil.validityTextView.setText("");
+                fragment.dataBindingUtil.youxiaoqitext.setText("");
             }
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).levelNameTextView.setText(fragment.userdataJsonObj.getString("levelName"));
+            fragment.dataBindingUtil.levelNameTextView.setText(fragment.userdataJsonObj.getString("levelName"));
             if (fragment.sex == 2) {
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_girl);
+                fragment.dataBindingUtil.portraitImageView.setImageResource(R.drawable.baby_portrait_girl);
             } else if (fragment.sex == 1) {
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).portraitImageView.setImageResource(R.drawable.baby_portrait_boy);
+                fragment.dataBindingUtil.portraitImageView.setImageResource(R.drawable.baby_portrait_boy);
             }
             fragment.coupon = String.valueOf(fragment.userInfoJsonObj.getInt("coupon"));
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).couponTextView.setText(fragment.coupon);
+            fragment.dataBindingUtil.couponTextView.setText(fragment.coupon);
 
             double ratio = fragment.userInfoJsonObj.getDouble("ratio");
             Log.i("HpBleFragment", "ratio: " + ratio);
 
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).ratioTextView.setText(ratio + "");
+            fragment.dataBindingUtil.ratioTextView.setText(ratio + "");
 
 
             //messageStatus
             int messageStatus = fragment.userInfoJsonObj.getInt("messageStatus");
             Log.i("HpBleFragment", "requestUserInfo: messageStatus--" + messageStatus);
             if(messageStatus==1){
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).messageVisible.setVisibility(View.VISIBLE);
+                fragment.dataBindingUtil.messageVisible.setVisibility(View.VISIBLE);
 
             }else {
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).messageVisible.setVisibility(View.GONE);
+                fragment.dataBindingUtil.messageVisible.setVisibility(View.GONE);
 
             }
 
-            ((FragmentHpBleBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+            fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
 
             if (fragment.brainJsonArr != null) {//有脑环
                 Log.i("HpBleFragment", "脑环列表: 有");
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.GONE);
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.VISIBLE);
+                fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.GONE);
+                fragment.dataBindingUtil.ringLinearLayout.setVisibility(View.VISIBLE);
 
                 fragment.ringCodeArrList = DataOperator.transJsonArrToArrList(fragment.brainJsonArr, "sn");
                 if (fragment.ringArrayList != null) {
@@ -101,13 +100,13 @@ class UserInfoUpdateRunnable implements Runnable {
                 fragment.refreshRingAdapter();
             } else {
                 Log.i("HpBleFragment", "脑环列表: 没有");
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).ringLinearLayout.setVisibility(View.GONE);
+                fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.VISIBLE);
+                fragment.dataBindingUtil.ringLinearLayout.setVisibility(View.GONE);
             }
             if (fragment.toyJsonArr != null) {//有教具
                 Log.i("HpBleFragment", "教具列表: 有");
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.GONE);
-                ((FragmentHpBleBinding) fragment.dataBindingUtil).toyLinearLayout.setVisibility(View.VISIBLE);
+                fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.GONE);
+                fragment.dataBindingUtil.toyLinearLayout.setVisibility(View.VISIBLE);
                 fragment.toyCodeArrList = DataOperator.transJsonArrToArrList(fragment.toyJsonArr, "sn");
                 if (fragment.toyArrayList != null) {
                     fragment.toyArrayList.clear();

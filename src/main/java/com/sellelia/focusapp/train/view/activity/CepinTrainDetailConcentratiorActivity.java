@@ -579,16 +579,16 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
             deltaToBetaData.addEntry(new Entry(set4.getEntryCount(), high_alpha), 4);
             deltaToBetaData.addEntry(new Entry(set5.getEntryCount(), high_beta), 5);
             deltaToBetaData.notifyDataChanged();
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisLeft().setAxisMaximum(tempMax + tempMax / 4);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisLeft().setAxisMinimum(0f);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).textMax1.setText((tempMax + tempMax / 4) + "");
-            ((TrainDetailConcentrationBinding) dataBindingUtil).textMax2.setText((tempMax * 15 / 16) + "");
-            ((TrainDetailConcentrationBinding) dataBindingUtil).textMax3.setText((tempMax * 5 / 8) + "");
-            ((TrainDetailConcentrationBinding) dataBindingUtil).textMax4.setText((tempMax * 5 / 16) + "");
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.notifyDataSetChanged();
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setVisibleXRangeMinimum(50);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setVisibleXRangeMaximum(50);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.moveViewToX(set.getEntryCount());
+            dataBindingUtil.basicWaveLineChart.getAxisLeft().setAxisMaximum(tempMax + tempMax / 4);
+            dataBindingUtil.basicWaveLineChart.getAxisLeft().setAxisMinimum(0f);
+            dataBindingUtil.textMax1.setText((tempMax + tempMax / 4) + "");
+            dataBindingUtil.textMax2.setText((tempMax * 15 / 16) + "");
+            dataBindingUtil.textMax3.setText((tempMax * 5 / 8) + "");
+            dataBindingUtil.textMax4.setText((tempMax * 5 / 16) + "");
+            dataBindingUtil.basicWaveLineChart.notifyDataSetChanged();
+            dataBindingUtil.basicWaveLineChart.setVisibleXRangeMinimum(50);
+            dataBindingUtil.basicWaveLineChart.setVisibleXRangeMaximum(50);
+            dataBindingUtil.basicWaveLineChart.moveViewToX(set.getEntryCount());
         }
     }
 
@@ -640,10 +640,10 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
             concentrationData.addEntry(new Entry(set1.getEntryCount(), med), 1);
             concentrationData.addEntry(new Entry(set2.getEntryCount(), amp), 2);
             concentrationData.notifyDataChanged();
-            ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.notifyDataSetChanged();
-            ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setVisibleXRangeMinimum(50);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setVisibleXRangeMaximum(50);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.moveViewToX(set.getEntryCount());
+            dataBindingUtil.brainStatusLineChart.notifyDataSetChanged();
+            dataBindingUtil.brainStatusLineChart.setVisibleXRangeMinimum(50);
+            dataBindingUtil.brainStatusLineChart.setVisibleXRangeMaximum(50);
+            dataBindingUtil.brainStatusLineChart.moveViewToX(set.getEntryCount());
         }
     }
 
@@ -731,17 +731,17 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         // att 0 leaves the text as it was, but still sets the ring and number to 0. Values above
         // 100 change the text only.
         if (att > 0 && att < 40) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).attMsg.setText(getResources().getString(R.string.zhuanzhulibuzu) + "");
+            dataBindingUtil.attMsg.setText(getResources().getString(R.string.zhuanzhulibuzu) + "");
         } else if (att >= 40 && att < 60) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).attMsg.setText(getResources().getString(R.string.yibanzhuanzhu) + "");
+            dataBindingUtil.attMsg.setText(getResources().getString(R.string.yibanzhuanzhu) + "");
         } else if (att >= 60 && att < 80) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).attMsg.setText(getResources().getString(R.string.gaoduzhuanzhu) + "");
+            dataBindingUtil.attMsg.setText(getResources().getString(R.string.gaoduzhuanzhu) + "");
         } else if (att >= 80) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).attMsg.setText(getResources().getString(R.string.shenduzhuanzhu) + "");
+            dataBindingUtil.attMsg.setText(getResources().getString(R.string.shenduzhuanzhu) + "");
         }
         if (att <= 100) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).attCircularProgressBar.setProgress(att, true);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailAttTextView.setText(att + "");
+            dataBindingUtil.attCircularProgressBar.setProgress(att, true);
+            dataBindingUtil.detailAttTextView.setText(att + "");
         }
     }
 
@@ -753,25 +753,25 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
      */
     private void updateFangsongText(int okDai, int med) {
         if (okDai == 0) {//佩戴
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailWearStatusTextView.setText(getResources().getString(R.string.already_wear_well));
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailWearStatusImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_success));
+            dataBindingUtil.detailWearStatusTextView.setText(getResources().getString(R.string.already_wear_well));
+            dataBindingUtil.detailWearStatusImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_success));
         } else {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailWearStatusTextView.setText(getResources().getString(R.string.please_wear_circle));
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailWearStatusImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_warn));
+            dataBindingUtil.detailWearStatusTextView.setText(getResources().getString(R.string.please_wear_circle));
+            dataBindingUtil.detailWearStatusImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.ble_icon_warn));
         }
         // Unlike att, med 0 falls in the lowest band. Values above 100 change the text only.
         if (med >= 0 && med < 40) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).medMsg.setText(getResources().getString(R.string.fangsongbuzu) + ""); //更改辅助文字
+            dataBindingUtil.medMsg.setText(getResources().getString(R.string.fangsongbuzu) + ""); //更改辅助文字
         } else if (med >= 40 && med < 60) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).medMsg.setText(getResources().getString(R.string.fangsongyiban) + ""); //更改辅助文字
+            dataBindingUtil.medMsg.setText(getResources().getString(R.string.fangsongyiban) + ""); //更改辅助文字
         } else if (med >= 60 && med < 80) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).medMsg.setText(getResources().getString(R.string.fangsonggaodu) + ""); //更改辅助文字
+            dataBindingUtil.medMsg.setText(getResources().getString(R.string.fangsonggaodu) + ""); //更改辅助文字
         } else if (med >= 80) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).medMsg.setText(getResources().getString(R.string.fangsongshendu) + ""); //更改辅助文字
+            dataBindingUtil.medMsg.setText(getResources().getString(R.string.fangsongshendu) + ""); //更改辅助文字
         }
         if (med <= 100) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).relaxCircularProgressBar.setProgress(med, true);
-            ((TrainDetailConcentrationBinding) dataBindingUtil).detailMedTextView.setText(med + "");
+            dataBindingUtil.relaxCircularProgressBar.setProgress(med, true);
+            dataBindingUtil.detailMedTextView.setText(med + "");
         }
     }
 
@@ -821,10 +821,10 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         /**
          * 点击时间
          */
-        ((TrainDetailConcentrationBinding) dataBindingUtil).stopTimeLinearLayout.setVisibility(View.GONE);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).jifeimoshi.setVisibility(View.GONE);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).costTypeTextView.setVisibility(View.GONE);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).stopTimeLinearLayout.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.stopTimeLinearLayout.setVisibility(View.GONE);
+        dataBindingUtil.jifeimoshi.setVisibility(View.GONE);
+        dataBindingUtil.costTypeTextView.setVisibility(View.GONE);
+        dataBindingUtil.stopTimeLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stopping is blocked while the reconnect banner is visible.
@@ -849,8 +849,8 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
                 });
             }
         });
-        ((TrainDetailConcentrationBinding) dataBindingUtil).backArrowImageView.setVisibility(View.GONE);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).backArrowImageView.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.backArrowImageView.setVisibility(View.GONE);
+        dataBindingUtil.backArrowImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //退出测评
@@ -890,7 +890,7 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         // server answers with status 1.
         httpStartGame();
 
-        ((TrainDetailConcentrationBinding) dataBindingUtil).stopTimeLinearLayout.postDelayed(this::toyUuid, 100);
+        dataBindingUtil.stopTimeLinearLayout.postDelayed(this::toyUuid, 100);
     }
 
     /**
@@ -1105,25 +1105,25 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
                                                     powerCount = 0;
                                                     getToyPower();
                                                 }
-                                                ((TrainDetailConcentrationBinding) dataBindingUtil).jifeimoshi.setTextColor(Color.parseColor("#9FABDF"));
+                                                dataBindingUtil.jifeimoshi.setTextColor(Color.parseColor("#9FABDF"));
                                                 currentTime = (int) (millisUntilFinished / 1000);
                                                 // The display is minutes and seconds. For example,
                                                 // 125 s shows "2:05" and 120 s shows "2: 00", with a
                                                 // space, as the 0 case is written.
                                                 if (currentTime % 60 == 0) {
-                                                    ((TrainDetailConcentrationBinding) dataBindingUtil).timeTextView.setText((currentTime / 60) + ": 00");
+                                                    dataBindingUtil.timeTextView.setText((currentTime / 60) + ": 00");
                                                 } else if ((currentTime % 60) < 10) {
-                                                    ((TrainDetailConcentrationBinding) dataBindingUtil).timeTextView.setText((currentTime / 60) + ":0" + (currentTime % 60));
+                                                    dataBindingUtil.timeTextView.setText((currentTime / 60) + ":0" + (currentTime % 60));
                                                 } else {
-                                                    ((TrainDetailConcentrationBinding) dataBindingUtil).timeTextView.setText((currentTime / 60) + ":" + (currentTime % 60));
+                                                    dataBindingUtil.timeTextView.setText((currentTime / 60) + ":" + (currentTime % 60));
                                                 }
                                             }
 
                                             @Override
                                             public void onFinish() {
                                                 //关闭脑控
-                                                ((TrainDetailConcentrationBinding) dataBindingUtil).jifeimoshi.setTextColor(Color.WHITE);
-                                                ((TrainDetailConcentrationBinding) dataBindingUtil).timeTextView.setText("0: 00");
+                                                dataBindingUtil.jifeimoshi.setTextColor(Color.WHITE);
+                                                dataBindingUtil.timeTextView.setText("0: 00");
                                                 // isJump lets only the first of the countdown finish
                                                 // and the power-off broadcast start the shutdown.
                                                 // Without it, a second exitClose would add more
@@ -1161,7 +1161,7 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
                 if (!TextUtils.isEmpty(message)) {
                     MyToast.showModelToast(CepinTrainDetailConcentratiorActivity.this, message);
                 }
-                ((TrainDetailConcentrationBinding) dataBindingUtil).backArrowImageView.setVisibility(View.VISIBLE);
+                dataBindingUtil.backArrowImageView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -1216,9 +1216,9 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         deltaToBeTaDataSets.add(deltaToBetaLineDataSet);
         deltaToBetaData = new LineData(deltaToBeTaDataSets);
         deltaToBetaData.notifyDataChanged();
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setData(deltaToBetaData);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.notifyDataSetChanged();
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.invalidate();
+        dataBindingUtil.basicWaveLineChart.setData(deltaToBetaData);
+        dataBindingUtil.basicWaveLineChart.notifyDataSetChanged();
+        dataBindingUtil.basicWaveLineChart.invalidate();
     }
 
     private void initConcentrationData() {
@@ -1237,36 +1237,36 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         concentrationDataSets.add(concentrationLineDataSet);
         concentrationData = new LineData(concentrationDataSets);
         concentrationData.notifyDataChanged();
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setData(concentrationData);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.notifyDataSetChanged();
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.invalidate();
+        dataBindingUtil.brainStatusLineChart.setData(concentrationData);
+        dataBindingUtil.brainStatusLineChart.notifyDataSetChanged();
+        dataBindingUtil.brainStatusLineChart.invalidate();
     }
 
     private void initDeltaToBetaChar() {
         //折线图
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setOnChartValueSelectedListener(this);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setBackgroundColor(Color.TRANSPARENT);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setDrawGridBackground(false);
+        dataBindingUtil.basicWaveLineChart.setOnChartValueSelectedListener(this);
+        dataBindingUtil.basicWaveLineChart.setBackgroundColor(Color.TRANSPARENT);
+        dataBindingUtil.basicWaveLineChart.setDrawGridBackground(false);
         //关闭图表的描述
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getDescription().setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setDrawBorders(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisLeft().setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisRight().setDrawAxisLine(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisRight().setDrawGridLines(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getXAxis().setDrawAxisLine(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getXAxis().setDrawGridLines(false);
+        dataBindingUtil.basicWaveLineChart.getDescription().setEnabled(false);
+        dataBindingUtil.basicWaveLineChart.setDrawBorders(false);
+        dataBindingUtil.basicWaveLineChart.getAxisLeft().setEnabled(false);
+        dataBindingUtil.basicWaveLineChart.getAxisRight().setDrawAxisLine(false);
+        dataBindingUtil.basicWaveLineChart.getAxisRight().setDrawGridLines(false);
+        dataBindingUtil.basicWaveLineChart.getXAxis().setDrawAxisLine(false);
+        dataBindingUtil.basicWaveLineChart.getXAxis().setDrawGridLines(false);
         //图表触摸交互
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setTouchEnabled(false);
+        dataBindingUtil.basicWaveLineChart.setTouchEnabled(false);
         //启用拖动图表
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setDragEnabled(true);
+        dataBindingUtil.basicWaveLineChart.setDragEnabled(true);
         //启用图表缩放
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setScaleEnabled(true);
+        dataBindingUtil.basicWaveLineChart.setScaleEnabled(true);
         //关闭双指同时缩放
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.setPinchZoom(false);
+        dataBindingUtil.basicWaveLineChart.setPinchZoom(false);
         //禁用X轴
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getXAxis().setEnabled(false);
+        dataBindingUtil.basicWaveLineChart.getXAxis().setEnabled(false);
         //获取左侧y轴
-        YAxis leftAxis = ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisLeft();
+        YAxis leftAxis = dataBindingUtil.basicWaveLineChart.getAxisLeft();
         //左侧Y轴不显示Grid线
         leftAxis.setDrawGridLines(false);
         leftAxis.setTextColor(Color.GRAY);
@@ -1274,9 +1274,9 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         leftAxis.setAxisMaximum(500f);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getAxisRight().setEnabled(false);
+        dataBindingUtil.basicWaveLineChart.getAxisRight().setEnabled(false);
         //折线图下方的文字样式说明,虽然不显示
-        Legend l = ((TrainDetailConcentrationBinding) dataBindingUtil).basicWaveLineChart.getLegend();
+        Legend l = dataBindingUtil.basicWaveLineChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -1288,30 +1288,30 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
     }
 
     private void initConcentrationChar() {
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setOnChartValueSelectedListener(this);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setBackgroundColor(Color.TRANSPARENT);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setDrawGridBackground(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getDescription().setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setDrawBorders(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getAxisLeft().setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getAxisRight().setDrawAxisLine(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getAxisRight().setDrawGridLines(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getXAxis().setDrawAxisLine(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getXAxis().setDrawGridLines(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setTouchEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setDragEnabled(true);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setScaleEnabled(true);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.setPinchZoom(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getXAxis().setEnabled(false);
-        YAxis leftAxis = ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getAxisLeft();
+        dataBindingUtil.brainStatusLineChart.setOnChartValueSelectedListener(this);
+        dataBindingUtil.brainStatusLineChart.setBackgroundColor(Color.TRANSPARENT);
+        dataBindingUtil.brainStatusLineChart.setDrawGridBackground(false);
+        dataBindingUtil.brainStatusLineChart.getDescription().setEnabled(false);
+        dataBindingUtil.brainStatusLineChart.setDrawBorders(false);
+        dataBindingUtil.brainStatusLineChart.getAxisLeft().setEnabled(false);
+        dataBindingUtil.brainStatusLineChart.getAxisRight().setDrawAxisLine(false);
+        dataBindingUtil.brainStatusLineChart.getAxisRight().setDrawGridLines(false);
+        dataBindingUtil.brainStatusLineChart.getXAxis().setDrawAxisLine(false);
+        dataBindingUtil.brainStatusLineChart.getXAxis().setDrawGridLines(false);
+        dataBindingUtil.brainStatusLineChart.setTouchEnabled(false);
+        dataBindingUtil.brainStatusLineChart.setDragEnabled(true);
+        dataBindingUtil.brainStatusLineChart.setScaleEnabled(true);
+        dataBindingUtil.brainStatusLineChart.setPinchZoom(false);
+        dataBindingUtil.brainStatusLineChart.getXAxis().setEnabled(false);
+        YAxis leftAxis = dataBindingUtil.brainStatusLineChart.getAxisLeft();
         leftAxis.setDrawGridLines(false);
         leftAxis.setTextColor(Color.parseColor("#6D87C2"));
         // Attention, relaxation and amp share one fixed 0 to 100 scale.
         leftAxis.setAxisMaximum(100f);
         leftAxis.setAxisMinimum(0f);
         leftAxis.setEnabled(false);
-        ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getAxisRight().setEnabled(false);
-        Legend l = ((TrainDetailConcentrationBinding) dataBindingUtil).brainStatusLineChart.getLegend();
+        dataBindingUtil.brainStatusLineChart.getAxisRight().setEnabled(false);
+        Legend l = dataBindingUtil.brainStatusLineChart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
@@ -1401,44 +1401,44 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         }
         if (isToy) {
             //显示电量
-            ((TrainDetailConcentrationBinding) this.dataBindingUtil).toyPowerLinearLayout.setVisibility(View.VISIBLE);
+            this.dataBindingUtil.toyPowerLinearLayout.setVisibility(View.VISIBLE);
             Log.i(TAG, "传递过来 教具电量: " + toyPower);
             showToyPower(toyPower);
             //显示教具图标
             if (!TextUtils.isEmpty(toyCode)) {
                 Log.i(TAG, "initVdiew: " + toyCode);
                 //先取第一个图标
-                ((TrainDetailConcentrationBinding) this.dataBindingUtil).toyImageView.setBackground(getDrawable(RingOperator.toyImageId[0]));
+                this.dataBindingUtil.toyImageView.setBackground(getDrawable(RingOperator.toyImageId[0]));
             }
         } else {
             //不显示电量
-            ((TrainDetailConcentrationBinding) this.dataBindingUtil).toyPowerLinearLayout.setVisibility(View.GONE);
+            this.dataBindingUtil.toyPowerLinearLayout.setVisibility(View.GONE);
         }
 
-        ((TrainDetailConcentrationBinding) dataBindingUtil).shoufang.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.shoufang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isShoufang) {
                     isShoufang = false;
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).shoufang.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_down));
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).dotColorRoot.setVisibility(View.VISIBLE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).basicRoot.setVisibility(View.VISIBLE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).maCardview1.setVisibility(View.VISIBLE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).maCardview2.setVisibility(View.VISIBLE);
+                    dataBindingUtil.shoufang.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_down));
+                    dataBindingUtil.dotColorRoot.setVisibility(View.VISIBLE);
+                    dataBindingUtil.basicRoot.setVisibility(View.VISIBLE);
+                    dataBindingUtil.maCardview1.setVisibility(View.VISIBLE);
+                    dataBindingUtil.maCardview2.setVisibility(View.VISIBLE);
                     //滚动到底部
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).shoufang.post(new Runnable() {
+                    dataBindingUtil.shoufang.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((TrainDetailConcentrationBinding) dataBindingUtil).scrollview.fullScroll(View.FOCUS_DOWN);
+                            dataBindingUtil.scrollview.fullScroll(View.FOCUS_DOWN);
                         }
                     });
                 } else {
                     isShoufang = true;
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).shoufang.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_up));
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).dotColorRoot.setVisibility(View.GONE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).basicRoot.setVisibility(View.GONE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).maCardview1.setVisibility(View.GONE);
-                    ((TrainDetailConcentrationBinding) dataBindingUtil).maCardview2.setVisibility(View.GONE);
+                    dataBindingUtil.shoufang.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.icon_up));
+                    dataBindingUtil.dotColorRoot.setVisibility(View.GONE);
+                    dataBindingUtil.basicRoot.setVisibility(View.GONE);
+                    dataBindingUtil.maCardview1.setVisibility(View.GONE);
+                    dataBindingUtil.maCardview2.setVisibility(View.GONE);
                 }
             }
         });
@@ -1455,15 +1455,15 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
             // The displayed value is capped at 100 so that the progress bar stays in range.
             toyPower = 100; //最高只显示100
         }
-        ((TrainDetailConcentrationBinding) this.dataBindingUtil).detailToyPowerProgressBar.setProgress(toyPower);
-        ((TrainDetailConcentrationBinding) this.dataBindingUtil).detailToyPowerTextView.setText(toyPower + "");
+        this.dataBindingUtil.detailToyPowerProgressBar.setProgress(toyPower);
+        this.dataBindingUtil.detailToyPowerTextView.setText(toyPower + "");
     }
 
     private void setNoWearWarn(boolean isShow) {
         if (isShow) {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).noWearWarnConstraintLayout.setVisibility(View.VISIBLE);
+            dataBindingUtil.noWearWarnConstraintLayout.setVisibility(View.VISIBLE);
         } else {
-            ((TrainDetailConcentrationBinding) dataBindingUtil).noWearWarnConstraintLayout.setVisibility(View.GONE);
+            dataBindingUtil.noWearWarnConstraintLayout.setVisibility(View.GONE);
         }
     }
 

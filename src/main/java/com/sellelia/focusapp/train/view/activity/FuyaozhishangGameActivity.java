@@ -158,13 +158,13 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
     private WebSettings bianwebSettings;
 
     private void initBianWebview(String urls) {
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.loadUrl(urls);
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.addJavascriptInterface(this, "android");
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setWebChromeClient(webChromeClient);
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setWebViewClient(webViewClient);
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setClickable(false);
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setEnabled(false);
-        bianwebSettings = ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.getSettings();
+        dataBindingUtil.webview.loadUrl(urls);
+        dataBindingUtil.webview.addJavascriptInterface(this, "android");
+        dataBindingUtil.webview.setWebChromeClient(webChromeClient);
+        dataBindingUtil.webview.setWebViewClient(webViewClient);
+        dataBindingUtil.webview.setClickable(false);
+        dataBindingUtil.webview.setEnabled(false);
+        bianwebSettings = dataBindingUtil.webview.getSettings();
         bianwebSettings.setJavaScriptEnabled(true);//启用JS脚本
         bianwebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         bianwebSettings.setSupportZoom(true);
@@ -223,7 +223,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).bianScore.setText(finalScore + "分");
+                        dataBindingUtil.bianScore.setText(finalScore + "分");
                     }
                 });
             }
@@ -348,7 +348,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                 Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
             }
 
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mTask != null) {
@@ -448,10 +448,10 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                     isReconnect = false;
                                     isManual = true;
                                     RingOperator.closeRing();
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview);
+                                            RingOperator.disconnectRing(dataBindingUtil.webview);
                                         }
                                     }, 200);
                                     return;
@@ -464,13 +464,13 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                     isReconnect = false;
                                     isManual = true;
                                     RingOperator.closeRing();
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview);
+                                            RingOperator.disconnectRing(dataBindingUtil.webview);
                                         }
                                     }, 200);
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             FuyaozhishangGameActivity.this.finish();
@@ -534,7 +534,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
         String ringNotifyUUID = RingOperator.getNotifyUUID();
         ringOperator.setBleDeviceNotify(ringDevice, ringServiceUUID, ringNotifyUUID, deviceType);
         //第二个通知
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).titleTextView.postDelayed(new Runnable() {
+        dataBindingUtil.titleTextView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String ringNotifyUUID1 = RingOperator.getNotifyUUID1();
@@ -618,7 +618,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
         ringOperator.setOnConnectDetailListener(this);
         RingOperator.initBle(getApplication());
         Log.i(TAG, "onClickd: 进来了");
-        ToolUtil.throttleClick(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.startGame, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 if (!mBluetoothAdapter.isEnabled()) {
@@ -645,10 +645,10 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
                             MyToast.showModelToast(FuyaozhishangGameActivity.this, getResources().getString(R.string.train_nonetwork));
                             RingOperator.closeRing();
-                            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                            dataBindingUtil.startGame.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).detailWearView);
+                                    RingOperator.disconnectRing(dataBindingUtil.detailWearView);
                                 }
                             }, 200);
                             return;
@@ -663,7 +663,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             }
         });
 
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).back1.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.back1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (gameOver) {
@@ -680,7 +680,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             }
         });
 
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).back.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (gameOver) {
@@ -710,11 +710,11 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             childAge = intent.getIntExtra("child_age", 0);
         }
         url = "http://testgame.example" + "/8";
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startgameBg.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fuyaozhishang_bg));
+        dataBindingUtil.startgameBg.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fuyaozhishang_bg));
 
         initBianWebview(url);
 
-        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).imageBg.setOnTouchListener(new View.OnTouchListener() {
+        dataBindingUtil.imageBg.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return true;
@@ -813,11 +813,11 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                             Log.i(TAG, "onTickd:currentTime__ " + currentTime);
                             int second = currentTime % 60;
                             if (second == 0) {
-                                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":" + "00");
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":" + "00");
                             } else if (second < 10) {
-                                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":" + "0" + second);
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":" + "0" + second);
                             } else {
-                                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":" + second);
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":" + second);
                             }
                         }
                     });
@@ -867,9 +867,9 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.setClickable(false);
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.setEnabled(false);
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).imageBg.setVisibility(View.GONE);
+                                    dataBindingUtil.startGame.setClickable(false);
+                                    dataBindingUtil.startGame.setEnabled(false);
+                                    dataBindingUtil.imageBg.setVisibility(View.GONE);
                                     noDataDialog = MyDialog.showDataCatchDialog(FuyaozhishangGameActivity.this, R.layout.nodata_dialog, false);
                                     final TextView view = noDataDialog.findViewById(R.id.back_btn);
                                     view.setOnClickListener(new View.OnClickListener() {
@@ -888,7 +888,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                     });
                                     Log.i(TAG, "showNodataDialog: 开始游戏");
 
-                                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (RingOperator.getRing_Device() != null) {
@@ -897,7 +897,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                                     isManual = true;
                                                     RingOperator.setDataToMap(RingOperator.getRing_Device().getName(), false);
                                                     RingOperator.closeRing();
-                                                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                                                    RingOperator.disconnectRing(dataBindingUtil.startGame);
                                                     showNodataDialog();
                                                 }
                                             } else {
@@ -991,7 +991,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             mTask = null;
         }
         RingOperator.closeRing();
-        RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview);
+        RingOperator.disconnectRing(dataBindingUtil.webview);
 
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
@@ -1011,9 +1011,9 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
     private void updateRingUi(int okStatus) {
         if (okStatus == 0) {
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game3));
+            dataBindingUtil.detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game3));
         } else {
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game_fail));
+            dataBindingUtil.detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game_fail));
         }
 
     }
@@ -1082,34 +1082,34 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
             if (ringPower <= 100) {
 
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).powerText.setText(ringPower + "%");
+                dataBindingUtil.powerText.setText(ringPower + "%");
             }
             if (ringPower > 0 && ringPower < 20) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power9));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power9));
 
             } else if (ringPower >= 20 && ringPower < 30) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power8));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power8));
 
             } else if (ringPower >= 30 && ringPower < 40) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power7));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power7));
 
             } else if (ringPower >= 40 && ringPower < 50) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power6));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power6));
 
             } else if (ringPower >= 50 && ringPower < 70) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power5));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power5));
 
             } else if (ringPower >= 70 && ringPower < 80) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power4));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power4));
 
             } else if (ringPower >= 80 && ringPower < 90) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power3));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power3));
 
             } else if (ringPower >= 90 && ringPower < 100) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power2));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power2));
 
             } else if (ringPower == 100) {
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
 
             }
 
@@ -1125,7 +1125,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                 if (!isCancelConnect) {
                     Log.i(TAG, "去chong连接: ");
                     isReconnect = true;
-                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                    RingOperator.disconnectRing(dataBindingUtil.startGame);
                     reConnectBle(false);
                 }
             }
@@ -1142,10 +1142,10 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                     progressDialog.dismiss();
                 }
                 RingOperator.sendCmdDisConnect(RingOperator.getRing_Device());
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                dataBindingUtil.startGame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                        RingOperator.disconnectRing(dataBindingUtil.startGame);
                     }
                 }, 200);
             } else {
@@ -1166,7 +1166,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             Log.i(TAG, "关闭脑控应答指令 parseBigData: 广播");
             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "结束游戏 led灯:打开 ");
@@ -1174,11 +1174,11 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
 
                 }
             }, 200);
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
-                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                    RingOperator.disconnectRing(dataBindingUtil.startGame);
                     if (closeRingTimer != null) {
                         Log.i(TAG, "关闭脑控应答指令: 关闭定时器");
                         closeRingTimer.cancel();
@@ -1224,7 +1224,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
         if (isClosure == 0) {
             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "结束游戏 led灯:打开 ");
@@ -1233,7 +1233,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                 }
             }, 200);
 
-            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     overGameHttp(overGameClosure, 0);
@@ -1252,7 +1252,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                             cancel();
                             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
-                            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                            dataBindingUtil.startGame.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.i(TAG, "结束游戏 led灯:打开 ");
@@ -1261,11 +1261,11 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                                 }
                             }, 200);
 
-                            ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                            dataBindingUtil.startGame.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
 
-                                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                                    RingOperator.disconnectRing(dataBindingUtil.startGame);
                                     overGameHttp(overGameClosure, 1);
                                 }
                             }, 500);
@@ -1280,7 +1280,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
             } else {
                 RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
 
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                dataBindingUtil.startGame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "结束游戏 led灯:打开 ");
@@ -1289,7 +1289,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                     }
                 }, 200);
 
-                ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                dataBindingUtil.startGame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -1451,14 +1451,14 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                         isReconnect = false;
                         isManual = true;
                         RingOperator.closeRing();
-                        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview);
+                                RingOperator.disconnectRing(dataBindingUtil.webview);
                             }
                         }, 200);
 
-                        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 FuyaozhishangGameActivity.this.finish();
@@ -1468,16 +1468,16 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                         return;
                     }
 
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setClickable(true);
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setEnabled(true);
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).webview.setVisibility(View.VISIBLE);
+                    dataBindingUtil.webview.setClickable(true);
+                    dataBindingUtil.webview.setEnabled(true);
+                    dataBindingUtil.webview.setVisibility(View.VISIBLE);
                     bianwebSettings.setJavaScriptEnabled(true);
 
                     int ledStatus_ = SharedPreferencesUtil.getLedStatus(MyApplication.getInstance());
                     if (ledStatus_ == 1) {
                         Log.i(TAG, "发送led灯 开:");
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
-                        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "发送led灯 开:");
@@ -1488,7 +1488,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                     } else {
                         Log.i(TAG, "发送led灯 关:");
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_CLOSE, true);
-                        ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "发送led灯 关:");
@@ -1515,14 +1515,14 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                 public void onClick(View view) {
                     BleManager.getInstance().cancelScan();
                     RingOperator.closeRing();
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame);
+                            RingOperator.disconnectRing(dataBindingUtil.startGame);
                         }
                     }, 200);
 
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             processDialog.dismiss();
@@ -1563,7 +1563,7 @@ public class FuyaozhishangGameActivity extends BaseActivity<ActivityFuyaozhishan
                     failDialog.dismiss();
                     RingOperator.closeRing();
                     RingOperator.disconnectRing(reConnect);
-                    ((ActivityFuyaozhishangGameBoxBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             reConnectBle(true);

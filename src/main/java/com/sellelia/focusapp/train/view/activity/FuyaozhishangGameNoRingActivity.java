@@ -169,7 +169,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).bianScore.setText(finalScore+"分");
+                        dataBindingUtil.bianScore.setText(finalScore+"分");
 
                     }
                 });
@@ -207,7 +207,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((ActivityFuyaozhishangGameBoxNoringBinding)dataBindingUtil).timeRoot.setVisibility(View.VISIBLE);
+                        dataBindingUtil.timeRoot.setVisibility(View.VISIBLE);
                     }
                 });
                 startTimer();
@@ -353,7 +353,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             } else {
                 Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
             }
-            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (mTask != null) {
@@ -394,7 +394,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
         final String service_uuid_string = RingOperator.getServiceUUID();
         final String notify_uuid_string = RingOperator.getNotifyUUID();
         ringOperator.setBleDeviceNotify(mRing_Device, service_uuid_string, notify_uuid_string, deviceType);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).titleTextView.postDelayed(new Runnable() {
+        dataBindingUtil.titleTextView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String notify_uuid_string_1 = RingOperator.getNotifyUUID1();
@@ -433,14 +433,14 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                                         isManual = true;
                                         RingOperator.closeRing();
 
-                                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
-                                                RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview);
+                                                RingOperator.disconnectRing(dataBindingUtil.webview);
                                             }
                                         }, 200);
 
-                                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 FuyaozhishangGameNoRingActivity.this.finish();// 返回上一级
@@ -463,10 +463,10 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                                     isManual = true;
                                     RingOperator.closeRing();
 
-                                    ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview);
+                                            RingOperator.disconnectRing(dataBindingUtil.webview);
                                         }
                                     }, 200);
                                 }
@@ -514,13 +514,13 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
     }
 
     private void initBianWebview(String url) {
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.loadUrl(url);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.addJavascriptInterface(this, "android"); //注入对象
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setWebChromeClient(webChromeClient);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setWebViewClient(webViewClient);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setClickable(false);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setEnabled(false);
-        bianwebSettings = ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.getSettings();
+        dataBindingUtil.webview.loadUrl(url);
+        dataBindingUtil.webview.addJavascriptInterface(this, "android"); //注入对象
+        dataBindingUtil.webview.setWebChromeClient(webChromeClient);
+        dataBindingUtil.webview.setWebViewClient(webViewClient);
+        dataBindingUtil.webview.setClickable(false);
+        dataBindingUtil.webview.setEnabled(false);
+        bianwebSettings = dataBindingUtil.webview.getSettings();
         //如果访问的页面中有Javascript,则webView必须设置支持Javascript
         bianwebSettings.setJavaScriptEnabled(true);
         bianwebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); //设置不用缓存
@@ -544,7 +544,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
         ringOperator.setOnConnectDetailListener(this);
         RingOperator.initBle(getApplication());
         Log.i(TAG, "onClickd: 进来了");
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).back1.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.back1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -559,7 +559,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 }
             }
         });
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).back.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -573,7 +573,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 }
             }
         });
-        ToolUtil.throttleClick(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.startGame, new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 clickStart = true;
@@ -590,9 +590,9 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
 
     private boolean clickStart = false;
     private void toStart() {
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setClickable(true);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setEnabled(true);
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setVisibility(View.VISIBLE);
+        dataBindingUtil.webview.setClickable(true);
+        dataBindingUtil.webview.setEnabled(true);
+        dataBindingUtil.webview.setVisibility(View.VISIBLE);
         bianwebSettings.setJavaScriptEnabled(true);
         httpStartGame();
     }
@@ -664,14 +664,14 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                         isManual = true;
                         RingOperator.closeRing();
 
-                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview);
+                                RingOperator.disconnectRing(dataBindingUtil.webview);
                             }
                         }, 200);
 
-                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 FuyaozhishangGameNoRingActivity.this.finish();// 返回上一级
@@ -680,15 +680,15 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                         return;
                     }
 
-                    ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setClickable(true);
-                    ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setEnabled(true);
-                    ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview.setVisibility(View.VISIBLE);
+                    dataBindingUtil.webview.setClickable(true);
+                    dataBindingUtil.webview.setEnabled(true);
+                    dataBindingUtil.webview.setVisibility(View.VISIBLE);
                     bianwebSettings.setJavaScriptEnabled(true);
 
                     if (SharedPreferencesUtil.getLedStatus(MyApplication.getInstance()) == 1){
                         Log.i(TAG, "发送led灯 开:");
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
-                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "发送led灯 开:");
@@ -698,7 +698,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                     }else {
                         Log.i(TAG, "发送led灯 关:");
                         RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_CLOSE, true);
-                        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                        dataBindingUtil.startGame.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "发送led灯 关:");
@@ -722,14 +722,14 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                     BleManager.getInstance().cancelScan();
                     RingOperator.closeRing();
 
-                    ((ActivityFuyaozhishangGameBoxNoringBinding)dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding)dataBindingUtil).startGame);
+                            RingOperator.disconnectRing(dataBindingUtil.startGame);
                         }
                     },200);
 
-                    ((ActivityFuyaozhishangGameBoxNoringBinding)dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dialog.dismiss();
@@ -768,7 +768,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                     RingOperator.closeRing();
                     RingOperator.disconnectRing(retryButton);
 
-                    ((ActivityFuyaozhishangGameBoxNoringBinding)dataBindingUtil).startGame.postDelayed(new Runnable() {
+                    dataBindingUtil.startGame.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             reConnectBle(true);
@@ -803,11 +803,11 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
 
 
         url = "http://testgame.example" + "/8";
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startgameBg.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fuyaozhishang_bg));
+        dataBindingUtil.startgameBg.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.fuyaozhishang_bg));
         //初始化webview
         initBianWebview(url);
 
-        ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).imageBg.setOnTouchListener(new View.OnTouchListener() {
+        dataBindingUtil.imageBg.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 //禁用屏幕点击事件
@@ -911,11 +911,11 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                             Log.i(TAG, "onTickd:currentTime__ " + currentTime);
                             int lastTime = currentTime % 60;
                             if (lastTime == 0) {
-                                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":00");
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":00");
                             } else if (lastTime < 10) {
-                                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":0" + lastTime);
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":0" + lastTime);
                             } else {
-                                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).countTime.setText("0" + currentTime / 60 + ":" + lastTime);
+                                dataBindingUtil.countTime.setText("0" + currentTime / 60 + ":" + lastTime);
                             }
                         }
                     });
@@ -962,9 +962,9 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.setClickable(false);
-                            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.setEnabled(false);
-                            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).imageBg.setVisibility(View.GONE);
+                            dataBindingUtil.startGame.setClickable(false);
+                            dataBindingUtil.startGame.setEnabled(false);
+                            dataBindingUtil.imageBg.setVisibility(View.GONE);
                         }
                     });
 
@@ -1038,7 +1038,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             mTask = null;
         }
         RingOperator.closeRing();
-        RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).webview);
+        RingOperator.disconnectRing(dataBindingUtil.webview);
         if (mBroadcastReceiver != null) {
             unregisterReceiver(mBroadcastReceiver);
         }
@@ -1066,9 +1066,9 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
         private boolean isFirst = true; //低电量提示是否尚未被关闭
     private void updateRingUi(int connect) {
         if (connect == 0) {
-            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game3));
+            dataBindingUtil.detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game3));
         } else {
-            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game_fail));
+            dataBindingUtil.detailWearView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.image_game_fail));
         }
     }
 
@@ -1118,26 +1118,26 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             int ringPower = intent.getIntExtra("ringPower",0);
             Log.i(TAG, "大包数据 广播接收到数据 电量 : " + ringPower);
             if (ringPower <= 100)
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).powerText.setText(ringPower + "%");
+                dataBindingUtil.powerText.setText(ringPower + "%");
 
             if (ringPower > 0 && ringPower < 20) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power9));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power9));
             } else if (ringPower >= 20 && ringPower < 30) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power8));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power8));
             } else if (ringPower >= 30 && ringPower < 40) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power7));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power7));
             } else if (ringPower >= 40 && ringPower < 50) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power6));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power6));
             } else if (ringPower >= 50 && ringPower < 70) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power5));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power5));
             } else if (ringPower >= 70 && ringPower < 80) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power4));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power4));
             } else if (ringPower >= 80 && ringPower < 90) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power3));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power3));
             } else if (ringPower >= 90 && ringPower < 100) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power2));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power2));
             } else if (ringPower == 100) {
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
+                dataBindingUtil.gamePower.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.game_power1));
             }
 
             if (ringPower < 10&&isFirst){
@@ -1150,7 +1150,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             if (!isManual&&!isCancelConnect){//如果是手动断开,就不重连
                 Log.i(TAG, "去chong连接: ");
                 isReconnect = true;
-                RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame);
+                RingOperator.disconnectRing(dataBindingUtil.startGame);
                 reConnectBle(false);
             }
 
@@ -1167,10 +1167,10 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 }
                 RingOperator.sendCmdDisConnect(RingOperator.getRing_Device());
 
-                ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+                dataBindingUtil.startGame.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame);
+                        RingOperator.disconnectRing(dataBindingUtil.startGame);
                     }
                 }, 200);
             }else {
@@ -1189,7 +1189,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
             Log.i(TAG, "关闭脑控应答指令 parseBigData: 广播");
             //打开小灯
             RingOperator.sendCmdToMcuByRing(RingOperator.getRing_Device(), RingOperator.HEAD, RingOperator.OPENLED_CMD_SWITCH_OPEN, true);
-            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "结束游戏 led灯:打开 ");
@@ -1197,10 +1197,10 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
                 }
             }, 200);
 
-            ((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame.postDelayed(new Runnable() {
+            dataBindingUtil.startGame.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RingOperator.disconnectRing(((ActivityFuyaozhishangGameBoxNoringBinding) dataBindingUtil).startGame);
+                    RingOperator.disconnectRing(dataBindingUtil.startGame);
                     if (closeRingTimer != null) {
                         Log.i(TAG, "关闭脑控应答指令: 关闭定时器");
                         closeRingTimer.cancel();

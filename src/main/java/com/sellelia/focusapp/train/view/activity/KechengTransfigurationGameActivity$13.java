@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.databinding.ActivityTrainsfigurationGameBoxBinding;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
 
@@ -22,10 +21,10 @@ class KechengTransfigurationGameActivity$13 implements Runnable {
 
     public void run() {
       
-      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).startGame.setClickable(false);
-      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).startGame.setEnabled(false);
+      this.outer.dataBindingUtil.startGame.setClickable(false);
+      this.outer.dataBindingUtil.startGame.setEnabled(false);
       
-      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(View.GONE);
+      this.outer.dataBindingUtil.imageBg.setVisibility(View.GONE);
       
       // The dialog is kept on the activity so disMissNodataDialog can close it later; passing
       // false is the flag MyDialog takes for this dialog.
@@ -56,7 +55,7 @@ class KechengTransfigurationGameActivity$13 implements Runnable {
           });
       Log.i("TransfigurationGameActi", "showNodataDialog: 开始游戏");
       // after 10 seconds, disconnect and show the dialog again if the ring has sent no data
-      ((ActivityTrainsfigurationGameBoxBinding)this.outer.dataBindingUtil).startGame.postDelayed(new Runnable()
+      this.outer.dataBindingUtil.startGame.postDelayed(new Runnable()
           {
             public void run()
             {
@@ -73,7 +72,7 @@ class KechengTransfigurationGameActivity$13 implements Runnable {
                   // Resets the flag so the next ten-second check starts from no data again.
                   RingOperator.setDataToMap(RingOperator.getRing_Device().getName(), false);
                   RingOperator.closeRing();
-                  RingOperator.disconnectRing(((ActivityTrainsfigurationGameBoxBinding)outer.dataBindingUtil).startGame);
+                  RingOperator.disconnectRing(outer.dataBindingUtil.startGame);
                   // Shows this dialog again, which arms a new ten-second check, so the checks go
                   // on until data arrives.
                   outer.showNodataDialog();

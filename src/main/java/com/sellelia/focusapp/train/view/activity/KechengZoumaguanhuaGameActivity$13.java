@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.databinding.ActivityZoumaguanhuaGameBoxBinding;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
 
@@ -21,10 +20,10 @@ class KechengZoumaguanhuaGameActivity$13 implements Runnable {
     }
 
     public void run() {
-      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).startGame.setClickable(false);
-      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).startGame.setEnabled(false);
+      this.outer.dataBindingUtil.startGame.setClickable(false);
+      this.outer.dataBindingUtil.startGame.setEnabled(false);
       
-      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).imageBg.setVisibility(View.GONE);
+      this.outer.dataBindingUtil.imageBg.setVisibility(View.GONE);
       
       // The dialog is kept on the activity so disMissNodataDialog can close it later.
       this.outer.noDataDialog = MyDialog.showDataCatchDialog(this.outer, R.layout.nodata_dialog, false);
@@ -37,7 +36,7 @@ class KechengZoumaguanhuaGameActivity$13 implements Runnable {
             {
               RingOperator.closeRing();
               // The webview is passed to disconnectRing as the view argument.
-              RingOperator.disconnectRing(((ActivityZoumaguanhuaGameBoxBinding)outer.dataBindingUtil).webview);
+              RingOperator.disconnectRing(outer.dataBindingUtil.webview);
               
               outer.disMissNodataDialog();
               
@@ -48,7 +47,7 @@ class KechengZoumaguanhuaGameActivity$13 implements Runnable {
           });
       Log.i("KechengFireGameActivity", "showNodataDialog: 开始游戏");
       // after 10 seconds, disconnect and show the dialog again if the ring has sent no data
-      ((ActivityZoumaguanhuaGameBoxBinding)this.outer.dataBindingUtil).startGame.postDelayed(new Runnable()
+      this.outer.dataBindingUtil.startGame.postDelayed(new Runnable()
           {
             public void run()
             {
@@ -65,7 +64,7 @@ class KechengZoumaguanhuaGameActivity$13 implements Runnable {
                   // Resets the flag so the next ten-second check starts from no data again.
                   RingOperator.setDataToMap(RingOperator.getRing_Device().getName(), false);
                   RingOperator.closeRing();
-                  RingOperator.disconnectRing(((ActivityZoumaguanhuaGameBoxBinding)outer.dataBindingUtil).webview);
+                  RingOperator.disconnectRing(outer.dataBindingUtil.webview);
                   // Shows this dialog again, which arms a new ten-second check, so the checks go
                   // on until data arrives.
                   outer.showNodataDialog();

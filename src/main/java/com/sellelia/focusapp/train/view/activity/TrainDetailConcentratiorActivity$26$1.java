@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.activity;
 import android.graphics.Color;
 import android.os.CountDownTimer;
 
-import com.sellelia.focusapp.databinding.TrainDetailConcentrationBinding;
 
 class TrainDetailConcentratiorActivity$26$1 extends CountDownTimer {
   final TrainDetailConcentratiorActivity$26 task;
@@ -23,22 +22,22 @@ class TrainDetailConcentratiorActivity$26$1 extends CountDownTimer {
       this.task.activity.powerCount = 0;
       this.task.activity.getToyPower();
     } 
-    ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).jifeimoshi.setTextColor(Color.parseColor("#9FABDF"));
+    this.task.activity.dataBindingUtil.jifeimoshi.setTextColor(Color.parseColor("#9FABDF"));
     // Remaining whole seconds, e.g. 125400 ms gives 125, shown as "2:05"; the full-minute case
     // shows a space after the colon, as "2: 00".
     this.task.activity.currentTime = (int)l / 1000;
     if (this.task.activity.currentTime % 60 == 0) {
-      ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).timeTextView.setText((this.task.activity.currentTime / 60) + ": 00");
+      this.task.activity.dataBindingUtil.timeTextView.setText((this.task.activity.currentTime / 60) + ": 00");
     } else if (this.task.activity.currentTime % 60 < 10) {
-      ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).timeTextView.setText((this.task.activity.currentTime / 60) + ":0" + this.task.activity.currentTime % 60);
+      this.task.activity.dataBindingUtil.timeTextView.setText((this.task.activity.currentTime / 60) + ":0" + this.task.activity.currentTime % 60);
     } else {
-      ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).timeTextView.setText((this.task.activity.currentTime / 60) + ":" + this.task.activity.currentTime % 60);
+      this.task.activity.dataBindingUtil.timeTextView.setText((this.task.activity.currentTime / 60) + ":" + this.task.activity.currentTime % 60);
     } 
   }
   
   public void onFinish() {
-    ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).jifeimoshi.setTextColor(Color.WHITE);
-    ((TrainDetailConcentrationBinding)this.task.activity.dataBindingUtil).timeTextView.setText("0: 00");
+    this.task.activity.dataBindingUtil.jifeimoshi.setTextColor(Color.WHITE);
+    this.task.activity.dataBindingUtil.timeTextView.setText("0: 00");
     // isJump guards exitClose so it fires once even if another path already ended the session.
     if (!this.task.activity.isJump) {
       this.task.activity.isJump = true;

@@ -2,7 +2,6 @@ package com.sellelia.focusapp.train.view.activity;
 
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.ActivityRecordListBinding;
 import com.sellelia.focusapp.train.bean.TrainRecordBean;
 
 class TrainRecordActivity$4 implements Runnable {
@@ -19,8 +18,8 @@ class TrainRecordActivity$4 implements Runnable {
      * Shows the list and hides the empty state.
      */
     public void run() {
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(View.VISIBLE);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(View.GONE);
+        this.activity.dataBindingUtil.recordRoot.setVisibility(View.VISIBLE);
+        this.activity.dataBindingUtil.nodataRecordRoot.setVisibility(View.GONE);
         // lists must point at the same data the adapter shows, since item clicks index into lists
         // by position.
         this.activity.lists = this.recordBean.getData().getList();

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 
-import com.sellelia.focusapp.databinding.ActivityRecordListBinding;
 
 class TrainRecordActivity$5 implements Runnable {
     final TrainRecordActivity activity;
@@ -18,7 +17,7 @@ class TrainRecordActivity$5 implements Runnable {
         window.setStatusBarColor(Color.parseColor("#FFFFFF"));
         // Dark icons on the white status bar.
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).recordRoot.setVisibility(View.GONE);
-        ((ActivityRecordListBinding)this.activity.dataBindingUtil).nodataRecordRoot.setVisibility(View.VISIBLE);
+        this.activity.dataBindingUtil.recordRoot.setVisibility(View.GONE);
+        this.activity.dataBindingUtil.nodataRecordRoot.setVisibility(View.VISIBLE);
     }
 }

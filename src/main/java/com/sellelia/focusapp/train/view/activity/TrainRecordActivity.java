@@ -56,9 +56,9 @@ public class TrainRecordActivity extends BaseActivity<ActivityRecordListBinding>
     // response handler relies on recordAdapter being set by then.
     getRecordList();
     LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
-    ((ActivityRecordListBinding)this.dataBindingUtil).recordList.setLayoutManager(layoutManager);
+    this.dataBindingUtil.recordList.setLayoutManager(layoutManager);
     this.recordAdapter = new TrainRecordAdapter(this);
-    ((ActivityRecordListBinding)this.dataBindingUtil).recordList.setAdapter(this.recordAdapter);
+    this.dataBindingUtil.recordList.setAdapter(this.recordAdapter);
     this.recordAdapter.setOnItemClickListener(new TrainRecordAdapter.OnItemClickListener() {
           public void onClick(int position) {
             Intent intent = new Intent(TrainRecordActivity.this, ReportActivity.class);

@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.ActivityTrainSystemAttBinding;
 import com.sellelia.focusapp.train.bean.TrainSystemBean;
 
 /**
@@ -24,7 +23,7 @@ class TrainSystemAttActivity$1 implements Runnable {
         this.activity.courseS = this.trainSystemBean.getData().getCourseDetail();
         // An empty name keeps the title that was already shown.
         if (!TextUtils.isEmpty(this.trainSystemBean.getData().getCourseDetail().getName()))
-            ((ActivityTrainSystemAttBinding)this.activity.dataBindingUtil).titleTextView.setText(this.trainSystemBean.getData().getCourseDetail().getName() + "");
+            this.activity.dataBindingUtil.titleTextView.setText(this.trainSystemBean.getData().getCourseDetail().getName() + "");
         this.activity.open = this.trainSystemBean.getData().getOpen();
         // Clearing empties the previous list object before lists is pointed at the new section
         // list.
@@ -34,6 +33,6 @@ class TrainSystemAttActivity$1 implements Runnable {
         // The adapter gets every field at once, so courseS, babys and open must be assigned before
         // this call.
         this.activity.adapter.setData(this.activity.lists, this.activity.courseS, this.activity.babys, this.activity.open, this.activity.id);
-        ((ActivityTrainSystemAttBinding)this.activity.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.activity.dataBindingUtil.loadView.setVisibility(View.GONE);
     }
 }

@@ -115,9 +115,9 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
   
   protected void initData() {
     final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
-    ((ActivityTrainSystemAttBinding)this.dataBindingUtil).trainList.setLayoutManager(layoutManager);
+    this.dataBindingUtil.trainList.setLayoutManager(layoutManager);
     this.adapter = new TrainDetailAdapter1(this);
-    ((ActivityTrainSystemAttBinding)this.dataBindingUtil).trainList.setAdapter(this.adapter);
+    this.dataBindingUtil.trainList.setAdapter(this.adapter);
     this.adapter.setOnItemClickListener(new TrainDetailAdapter1.OnItemClickListener() {
           public void onClick(int position) {
             // Every item tap shows the same dialog; position is not used.
@@ -146,7 +146,7 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
                 });
           }
         });
-    ((ActivityTrainSystemAttBinding)this.dataBindingUtil).trainList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    this.dataBindingUtil.trainList.addOnScrollListener(new RecyclerView.OnScrollListener() {
           int firstVisibleItem;
           
           int lastVisibleItem;
@@ -161,7 +161,7 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
             this.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
           }
         });
-    ((ActivityTrainSystemAttBinding)this.dataBindingUtil).loadView.setVisibility(0);
+    this.dataBindingUtil.loadView.setVisibility(0);
   }
   
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.fragment;
 import android.view.View;
 
 import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Ends loading and shows the message; both must run on the main thread.
@@ -19,7 +18,7 @@ class HideLoadingAndToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         MyToast.showModelToast(fragment.getActivity(), message);
     }
 }

@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.login.view.activity.SpashActivity;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 
@@ -21,7 +20,7 @@ class HpTrainFragment$10 implements Runnable {
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         // The flag is saved before the new activity starts, so the splash screen already sees it
         // set.
         SharedPreferencesUtil.saveFirstLoginBool(MyApplication.getInstance(), true);

@@ -2,7 +2,6 @@ package com.sellelia.focusapp.train.view.fragment;
 
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 
 /**
@@ -18,7 +17,7 @@ class HpTrainFragment$11 implements Runnable {
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         MyToast.showModelToast(this.fragment.getActivity(), this.message);
     }
 }

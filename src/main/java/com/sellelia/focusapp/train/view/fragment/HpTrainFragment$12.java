@@ -2,7 +2,6 @@ package com.sellelia.focusapp.train.view.fragment;
 
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Clears okGetTrain so that HpTrainFragment$47 will call getTrain again.
@@ -17,6 +16,6 @@ class HpTrainFragment$12 implements Runnable {
     public void run() {
         // Resetting the flag here is what re-enables the retry path in HpTrainFragment$47.
         this.fragment.okGetTrain = false;
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
     }
 }

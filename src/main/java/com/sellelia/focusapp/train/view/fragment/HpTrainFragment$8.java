@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.sellelia.focusapp.R;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.train.bean.TrainBeanV3;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
@@ -50,58 +49,58 @@ class HpTrainFragment$8 implements Runnable {
         if (this.fragment.tabIndex == 0){
             if (this.fragment.systemLists.size() == 0){
                 Log.i("HpTrainFragment", "grain_index: 没数据");
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noData.setVisibility(View.VISIBLE);
+                this.fragment.dataBindingUtil.noData.setVisibility(View.VISIBLE);
             }else {
                 Log.i("HpTrainFragment", "grain_index: 有数据");
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noData.setVisibility(View.GONE);
+                this.fragment.dataBindingUtil.noData.setVisibility(View.GONE);
             }
         }else{
             if (this.fragment.groundLists.size() == 0){
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noData.setVisibility(View.VISIBLE);
+                this.fragment.dataBindingUtil.noData.setVisibility(View.VISIBLE);
             }else {
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noData.setVisibility(View.GONE);
+                this.fragment.dataBindingUtil.noData.setVisibility(View.GONE);
             }
         }
 
         //处理训练背景标签
         if (this.fragment.isFinish == 0){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).todayTrain.setVisibility(View.VISIBLE);
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).okStatus.setVisibility(View.GONE);
+            this.fragment.dataBindingUtil.todayTrain.setVisibility(View.VISIBLE);
+            this.fragment.dataBindingUtil.okStatus.setVisibility(View.GONE);
         }else {
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).todayTrain.setVisibility(View.GONE);
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).okStatus.setVisibility(View.VISIBLE);
+            this.fragment.dataBindingUtil.todayTrain.setVisibility(View.GONE);
+            this.fragment.dataBindingUtil.okStatus.setVisibility(View.VISIBLE);
         }
 
         //处理七日训练内容显示
         if (this.fragment.gameType == 1){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_fangge_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.shuertefangge_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_fangge_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.shuertefangge_text));
         }else  if (this.fragment.gameType == 2){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_bianse_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.biansedashi_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_bianse_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.biansedashi_text));
         }else  if (this.fragment.gameType == 4){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_bianxing_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.bianxingdashi_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_bianxing_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.bianxingdashi_text));
         }else  if (this.fragment.gameType == 5){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_houyanjingjing_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.huoyanjingling_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_houyanjingjing_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.huoyanjingling_text));
         }else  if (this.fragment.gameType == 6){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_zoumaguanhua_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.zoumaguanhua_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_zoumaguanhua_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.zoumaguanhua_text));
         }else  if (this.fragment.gameType == 7){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_fuyaozhishang_bg));
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).gameType.setText(""+this.fragment.getResources().getString(R.string.fuyaozhishang_text));
+            this.fragment.dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.today_fuyaozhishang_bg));
+            this.fragment.dataBindingUtil.gameType.setText(""+this.fragment.getResources().getString(R.string.fuyaozhishang_text));
         }
 
         //七天进度显示
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).sevenProgress.setText(this.trainBeanV3.getData().getNovice().getNoviceInfo().getComplete()+"/"+ this.trainBeanV3.getData().getNovice().getNoviceInfo().getSection());
+        this.fragment.dataBindingUtil.sevenProgress.setText(this.trainBeanV3.getData().getNovice().getNoviceInfo().getComplete()+"/"+ this.trainBeanV3.getData().getNovice().getNoviceInfo().getSection());
 
         //训练游戏列表数据填充
         this.fragment.trainHelperAdapter.setNewData(this.fragment.systemLists);
         // Both adapters are refreshed on every run, whichever tab is currently selected.
         this.fragment.trainHelperGroundAdapter.setNewData(this.fragment.groundLists);
         //七日背景
-        Glide.with(this.fragment.getContext()).load(this.trainBeanV3.getData().getNovice().getNoviceInfo().getImg_url()).crossFade().into(((FragmentHpTrainBinding) this.fragment.dataBindingUtil).sevenImage);
+        Glide.with(this.fragment.getContext()).load(this.trainBeanV3.getData().getNovice().getNoviceInfo().getImg_url()).crossFade().into(this.fragment.dataBindingUtil.sevenImage);
         // The baby id is stored on every refresh, so later readers get the id from the most recent
         // response.
         SharedPreferencesUtil.saveBobyId(this.fragment.getContext(), this.fragment.babyId);
@@ -149,26 +148,26 @@ class HpTrainFragment$8 implements Runnable {
 
                 }
 
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).toyRecycleview.setVisibility(View.VISIBLE);
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.GONE);
+                this.fragment.dataBindingUtil.toyRecycleview.setVisibility(View.VISIBLE);
+                this.fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.GONE);
             }else{
                 this.fragment.haveRing = false;
                 this.fragment.haveToy = false;
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).toyRecycleview.setVisibility(View.GONE);
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
+                this.fragment.dataBindingUtil.toyRecycleview.setVisibility(View.GONE);
+                this.fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.VISIBLE);
             }
         }else {
             this.fragment.haveRing = false;
             this.fragment.haveToy = false;
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).toyRecycleview.setVisibility(View.GONE);
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).noDeviceLinearLayout.setVisibility(View.VISIBLE);
+            this.fragment.dataBindingUtil.toyRecycleview.setVisibility(View.GONE);
+            this.fragment.dataBindingUtil.noDeviceLinearLayout.setVisibility(View.VISIBLE);
         }
 
         //展示性别
         if (this.sex == 2){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.baby_portrait_girl));
+            this.fragment.dataBindingUtil.imageUser.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.baby_portrait_girl));
         }else if (this.sex == 1){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.baby_portrait_boy));
+            this.fragment.dataBindingUtil.imageUser.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.baby_portrait_boy));
         }
 
         //展示等级图标
@@ -176,25 +175,25 @@ class HpTrainFragment$8 implements Runnable {
             // Picks the icon at the same index as the matching name, so strings and icons must
             // stay index-aligned. With no match the level image is left unchanged.
             if (this.fragment.strings[i].equals(this.fragment.promotionsName)){
-                ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).levelImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), this.fragment.icons[i]));
+                this.fragment.dataBindingUtil.levelImage.setImageBitmap(BitmapFactory.decodeResource(this.fragment.getResources(), this.fragment.icons[i]));
                 break;
             }
         }
 
         //专注力数值展示
         if (!TextUtils.isEmpty(this.ratio) && ratio.length() >= 5){
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).ratio.setText(""+this.ratio.substring(0,5));
+            this.fragment.dataBindingUtil.ratio.setText(""+this.ratio.substring(0,5));
         }else{
-            ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).ratio.setText(""+this.ratio);
+            this.fragment.dataBindingUtil.ratio.setText(""+this.ratio);
         }
         //专注季度
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).quarts.setText(""+this.quarts);
+        this.fragment.dataBindingUtil.quarts.setText(""+this.quarts);
         //大闯关
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).promotion.setText(""+this.fragment.promotionsName);
+        this.fragment.dataBindingUtil.promotion.setText(""+this.fragment.promotionsName);
         //展示名字
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).nameTextView.setText(""+this.babyName);
+        this.fragment.dataBindingUtil.nameTextView.setText(""+this.babyName);
 
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
 
         //弹出指导对话框
         if (SharedPreferencesUtil.getFirstRing(this.fragment.getContext()) && !this.fragment.haveRing){

@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
 
 // 没有孩子的添加
@@ -19,7 +18,7 @@ class HpTrainFragment$9 implements Runnable {
     }
 
     public void run() {
-        ((FragmentHpTrainBinding) this.fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        this.fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         Intent intent = new Intent(this.fragment.getActivity(), BabyInitActivity.class);
         // These extras are read by BabyInitActivity.
         intent.putExtra("updateBaby", true);

@@ -258,7 +258,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 if (readyToyDialog != null) {
                     readyToyDialog.dismiss();
                 }
-                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (failDialog != null && !failDialog.isShowing() && !isClickCancelKey && mBluetoothAdapter.isEnabled()) {
@@ -404,24 +404,24 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
     }
 
     private void clickEvent() {
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).radioDetail, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.radioDetail, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 Intent intent = new Intent(getActivity(), RatioDetailActivity.class);
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).jinjiRoot, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.jinjiRoot, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 Intent intent = new Intent(getActivity(), JinjiActivity.class);
-                intent.putExtra("nao_xishu", ((FragmentHpTrainBinding) dataBindingUtil).ratio.getText().toString().trim());
-                intent.putExtra("promo", ((FragmentHpTrainBinding) dataBindingUtil).promotion.getText().toString().trim());
+                intent.putExtra("nao_xishu", dataBindingUtil.ratio.getText().toString().trim());
+                intent.putExtra("promo", dataBindingUtil.promotion.getText().toString().trim());
                 intent.putExtra("chazhi", chazhi);
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).sevenImage, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.sevenImage, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 // checkPermission may show a dialog or save the permission flag. The action
@@ -433,10 +433,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 if (!ToolUtil.isNetworkConnected(MyApplication.getInstance())) {
                     MyToast.showModelToast(getActivity(), getResources().getString(R.string.train_nonetwork));
                     RingOperator.closeRing();
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                            RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                         }
                     }, 200);
                     return;
@@ -447,7 +447,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).addDeviceTextView, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.addDeviceTextView, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -475,7 +475,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
             }
         });//添加教具、脑环二维码
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).cepinReport, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.cepinReport, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 Intent intent = new Intent(getActivity(), CepinReportHistoryActivity.class);
@@ -484,14 +484,14 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).reportText, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.reportText, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 Intent intent = new Intent(getActivity(), RecordActivity.class);
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).qiehuanBaby, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.qiehuanBaby, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 Intent intent = new Intent(getActivity(), JumpBabyActivity.class);
@@ -499,7 +499,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivity(intent);
             }
         });
-        ToolUtil.throttleClick(((FragmentHpTrainBinding) dataBindingUtil).todayTrain, new Action1<Void>() {
+        ToolUtil.throttleClick(dataBindingUtil.todayTrain, new Action1<Void>() {
             @Override
             public void call(Void unused) {
                 checkPermission();
@@ -516,10 +516,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 if (!ToolUtil.isNetworkConnected(MyApplication.getInstance())) {
                     MyToast.showModelToast(getActivity(), getResources().getString(R.string.train_nonetwork));
                     RingOperator.closeRing();
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                            RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                         }
                     }, 200);
                     return;
@@ -574,10 +574,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
     private void initRecyclerView() {
         HomeCenterLinearManager mLayoutManager = new HomeCenterLinearManager(getActivity(), RecyclerView.HORIZONTAL, false);
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.setLayoutManager(mLayoutManager);
+        dataBindingUtil.toyRecycleview.setLayoutManager(mLayoutManager);
         toyAdapter = new TrainToyAdapter(getContext());
         toyAdapter.setData(equipmentDTOList);
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.setAdapter(toyAdapter);
+        dataBindingUtil.toyRecycleview.setAdapter(toyAdapter);
         toyAdapter.setOnItemClickListener(new TrainToyAdapter.OnItemClickListener() {
             @Override
             public void onClick(View view, int po) {
@@ -633,7 +633,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             public void ontop() {
                                 dialog.dismiss();
                                 toyXunlianType = 1;//水舞冥想
-                                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         // SW meditation first shows the dialog that sends the user
@@ -648,7 +648,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             public void onbottom() {
                                 dialog.dismiss();
                                 toyXunlianType = 2;//水舞专注力
-                                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         readyToyDialog = dialogShowUtil.initReadyConnectRingAndToyDialog(toyCode);
@@ -659,7 +659,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         }).show();
                     } else {
                         toyXunlianType = 3;//非水舞教具
-                        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 readyToyDialog = dialogShowUtil.initReadyConnectRingAndToyDialog(toyCode);
@@ -675,8 +675,8 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
 
         LinearLayoutManager mLayout = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setLayoutManager(mLayout);
-        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setNestedScrollingEnabled(false);//禁止recyclerview滑动
+        dataBindingUtil.trainRecycleview.setLayoutManager(mLayout);
+        dataBindingUtil.trainRecycleview.setNestedScrollingEnabled(false);//禁止recyclerview滑动
         trainHelperAdapter = new TrainHelperAdapter(getContext(), systemLists);
         trainHelperAdapter.setOnItemAdapterListener(new TrainHelperAdapter.OnAdapterClickListener() {
             @Override
@@ -691,7 +691,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivity(intent);
             }
         });
-        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setAdapter(trainHelperAdapter);
+        dataBindingUtil.trainRecycleview.setAdapter(trainHelperAdapter);
 
         trainHelperGroundAdapter = new TrainHelperGroundAdapter(getContext(), groundLists);
         trainHelperGroundAdapter.setOnItemAdapterListener(new TrainHelperGroundAdapter.OnAdapterClickListener() {
@@ -747,9 +747,9 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
         });
 
         mLayout = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setLayoutManager(mLayout);
-        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setNestedScrollingEnabled(false);//禁止recyclerview滑动
-        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setAdapter(trainHelperGroundAdapter);
+        dataBindingUtil.groundRecycleview.setLayoutManager(mLayout);
+        dataBindingUtil.groundRecycleview.setNestedScrollingEnabled(false);//禁止recyclerview滑动
+        dataBindingUtil.groundRecycleview.setAdapter(trainHelperGroundAdapter);
     }
 
     List<TrainBeanV3.DataDTO.TrainDTO> groundLists = new ArrayList<>();
@@ -810,7 +810,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             if (dialog != null) {
                 dialog.dismiss();
             }
-            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dialogShowUtil.initRingConnectToyDialog(isMinxiang_Zhuanzhuli).show();
@@ -820,7 +820,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             if (dialog != null) {
                 dialog.dismiss();
             }
-            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Dialog studyTypeDialog = MyDialog.nonCancelDialog(getActivity(), R.layout.dialog_ble_study_type);
@@ -1005,7 +1005,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 if (HpTrainFragment.this.dialog != null) {
                     HpTrainFragment.this.dialog.dismiss();
                 }
-                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         dialogShowUtil.initRingConnectToyDialog(isMinxiang_Zhuanzhuli).show();
@@ -1136,7 +1136,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
         }
         // The ring is disconnected when the fragment is destroyed, and the load flag is reset for
         // the next instance.
-        RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).loadView);
+        RingOperator.disconnectRing(dataBindingUtil.loadView);
         okGetTrain = false;
     }
 
@@ -1319,7 +1319,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             readyToyDialog.dismiss();
         }
         if (mBluetoothAdapter.isEnabled())
-            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Log.i(TAG, "ble响应: fail3");
@@ -1344,7 +1344,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
         } else {
             Log.i(TAG, "onConnectSuccess: " + getString(R.string.fail_find_notify));
         }
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // mTask is null after onDestroy, so a late success sends no commands.
@@ -1431,7 +1431,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 readyToyDialog.dismiss();
             }
             if (!isClickCancelKey && mBluetoothAdapter.isEnabled())
-                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.i(TAG, "ble响应: fail1");
@@ -1602,10 +1602,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                 // can be sent first.
                                 isJump_DetailMed = false;
                                 RingOperator.closeRing();
-                                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                                        RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                                     }
                                 }, 200);
                                 return;
@@ -1613,7 +1613,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             isJump_DetailMed = true;
 
                             Log.i(TAG, "99999: 4444444");
-                            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), DetailMedActivity.class);
@@ -1635,10 +1635,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     mTask.stop();
                                 isJump_DetailConcentration = false;
                                 RingOperator.closeRing();
-                                ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                                dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                                        RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                                     }
                                 }, 200);
                                 return;
@@ -1646,7 +1646,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             isJump_DetailConcentration = true;
                             Log.i(TAG, "detectRedxsponse: 专注力训练跳转");
 
-                            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent intent = new Intent(getActivity(), DetailConcentrationActivity.class);
@@ -1787,10 +1787,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                 mTask.stop();
                             isJump_DetailConcentration = false;
                             RingOperator.closeRing();
-                            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                                    RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                                 }
                             }, 200);
                             return;
@@ -1806,7 +1806,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                 }
                             }
                         }
-                        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.i(TAG, "非水舞教具训练: " + toyCode + "__" + toyPower + "__" + study_type);
@@ -1831,16 +1831,16 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                 mTask.stop();
                             isJump_DetailMed = false;
                             RingOperator.closeRing();
-                            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                                    RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                                 }
                             }, 200);
                             return;
                         }
                         isJump_DetailMed = true;
-                        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getActivity(), DetailMedActivity.class);
@@ -1862,10 +1862,10 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                 mTask.stop();
                             isJump_DetailConcentration = false;
                             RingOperator.closeRing();
-                            ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                            dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                                    RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                                 }
                             }, 200);
                             return;
@@ -1880,7 +1880,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
 
                             }
                         }
-                        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent = new Intent(getActivity(), DetailConcentrationActivity.class);
@@ -1965,7 +1965,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
         String serviceUUID = RingOperator.getServiceUUID();
         String notifyUUID = RingOperator.getNotifyUUID();
         ringOperator.setBleDeviceNotify(ring_Device, serviceUUID, notifyUUID, type);
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 String notifyUUID1 = RingOperator.getNotifyUUID1();
@@ -2109,15 +2109,15 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                     Log.i(TAG, "connecting: 点击");
                     BleManager.getInstance().cancelScan();
                     RingOperator.closeRing();
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                            RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                         }
                     }, 200);
 
                     isClickCancelKey = true;
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             processDialog.dismiss();
@@ -2138,7 +2138,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 @Override
                 public void call(Void unused) {
                     RingOperator.closeRing();
-                    RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
+                    RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
                     failDialog.dismiss();
                 }
             });
@@ -2149,8 +2149,8 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                     failDialog.dismiss();
 
                     RingOperator.closeRing();
-                    RingOperator.disconnectRing(((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview);
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    RingOperator.disconnectRing(dataBindingUtil.toyRecycleview);
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             reConnectBle(false);
@@ -2184,7 +2184,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                     toBledialog.dismiss();
                     // SW meditation is fixed here before the ring-and-toy dialog opens.
                     toyXunlianType = 1;
-                    ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+                    dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             readyToyDialog = dialogShowUtil.initReadyConnectRingAndToyDialog(toyCode);
@@ -2383,7 +2383,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }
 
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.show();
@@ -2409,7 +2409,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
             }
         Log.i(TAG, "扫描: 水舞专注力");
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.show();
@@ -2446,7 +2446,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             }
         }
         Log.i(TAG, "扫描: 水舞冥想");
-        ((FragmentHpTrainBinding) dataBindingUtil).toyRecycleview.postDelayed(new Runnable() {
+        dataBindingUtil.toyRecycleview.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressDialog.show();
@@ -2507,7 +2507,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             return;
         }
         okGetTrain = true;
-        ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.VISIBLE);
+        dataBindingUtil.loadView.setVisibility(View.VISIBLE);
         childAge = 0;
         playTime = "";
         coupon = 0;
@@ -2569,26 +2569,26 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
-                                    ((FragmentHpTrainBinding) dataBindingUtil).promotion.setText(promotionsName);
-                                    ((FragmentHpTrainBinding) dataBindingUtil).ratio.setText(ratioz + "");
-                                    ((FragmentHpTrainBinding) dataBindingUtil).quarts.setText(quarts + "");
-                                    ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivIcon.setImageResource(RingOperator.imgIcon[0]);
+                                    dataBindingUtil.loadView.setVisibility(View.GONE);
+                                    dataBindingUtil.promotion.setText(promotionsName);
+                                    dataBindingUtil.ratio.setText(ratioz + "");
+                                    dataBindingUtil.quarts.setText(quarts + "");
+                                    dataBindingUtil.userAvatar.ivIcon.setImageResource(RingOperator.imgIcon[0]);
                                     if (!TextUtils.isEmpty(nickName))
-                                        ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.tvName.setText(nickName);
-                                    ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.tvName.setText(nickName);
+                                        dataBindingUtil.userAvatar.tvName.setText(nickName);
+                                    dataBindingUtil.userAvatar.tvName.setText(nickName);
                                     // Sex 1 (男, as the child form sends it) shows the male
                                     // icon. Every other value shows the female icon.
                                     if (sex == 1) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivGender.setImageResource(R.mipmap.male);
+                                        dataBindingUtil.userAvatar.ivGender.setImageResource(R.mipmap.male);
                                     } else {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).userAvatar.ivGender.setImageResource(R.mipmap.female);
+                                        dataBindingUtil.userAvatar.ivGender.setImageResource(R.mipmap.female);
                                     }
                                     //展示性别
                                     if (sex == 2){
-                                        ((FragmentHpTrainBinding) dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_girl));
+                                        dataBindingUtil.imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_girl));
                                     }else if (sex == 1){
-                                        ((FragmentHpTrainBinding) dataBindingUtil).imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_boy));
+                                        dataBindingUtil.imageUser.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.baby_portrait_boy));
                                     }
                                     equipmentDTOList = equipment;
                                     toyAdapter.setData(equipmentDTOList);
@@ -2609,42 +2609,42 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     trainHelperGroundAdapter.setData(groundLists);
                                     //处理训练背景标签
                                     if (isFinish == 0) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).todayTrain.setVisibility(View.VISIBLE);
-                                        ((FragmentHpTrainBinding) dataBindingUtil).okStatus.setVisibility(View.GONE);
+                                        dataBindingUtil.todayTrain.setVisibility(View.VISIBLE);
+                                        dataBindingUtil.okStatus.setVisibility(View.GONE);
                                     } else {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).todayTrain.setVisibility(View.GONE);
-                                        ((FragmentHpTrainBinding) dataBindingUtil).okStatus.setVisibility(View.VISIBLE);
+                                        dataBindingUtil.todayTrain.setVisibility(View.GONE);
+                                        dataBindingUtil.okStatus.setVisibility(View.VISIBLE);
                                     }
                                     //处理七日训练内容显示
                                     if (gameType == 1) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fangge_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.shuertefangge_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fangge_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.shuertefangge_text));
                                     } else if (gameType == 2) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianse_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.biansedashi_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianse_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.biansedashi_text));
                                     } else if (gameType == 4) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianxing_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.bianxingdashi_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_bianxing_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.bianxingdashi_text));
                                     } else if (gameType == 5) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_houyanjingjing_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.huoyanjingling_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_houyanjingjing_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.huoyanjingling_text));
                                     } else if (gameType == 6) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_zoumaguanhua_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.zoumaguanhua_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_zoumaguanhua_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.zoumaguanhua_text));
                                     } else if (gameType == 7) {
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fuyaozhishang_bg));
-                                        ((FragmentHpTrainBinding) dataBindingUtil).gameType.setText("" + getResources().getString(R.string.fuyaozhishang_text));
+                                        dataBindingUtil.trainImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.today_fuyaozhishang_bg));
+                                        dataBindingUtil.gameType.setText("" + getResources().getString(R.string.fuyaozhishang_text));
                                     }
                                     //七天进度显示
-                                    ((FragmentHpTrainBinding) dataBindingUtil).sevenProgress.setText(trainBeanV3.getData().getNovice().getNoviceInfo().getComplete() + "/" + trainBeanV3.getData().getNovice().getNoviceInfo().getSection());
+                                    dataBindingUtil.sevenProgress.setText(trainBeanV3.getData().getNovice().getNoviceInfo().getComplete() + "/" + trainBeanV3.getData().getNovice().getNoviceInfo().getSection());
                                     //七日背景
-                                    Glide.with(getContext()).load(trainBeanV3.getData().getNovice().getNoviceInfo().getImg_url()).crossFade().into(((FragmentHpTrainBinding) dataBindingUtil).sevenImage);
+                                    Glide.with(getContext()).load(trainBeanV3.getData().getNovice().getNoviceInfo().getImg_url()).crossFade().into(dataBindingUtil.sevenImage);
                                     //展示等级图标
                                     for (int i = 0; i < strings.length; i++) {
                                         // Picks the icon at the same index as the matching name, so strings and icons must
                                         // stay index-aligned. With no match the level image is left unchanged.
                                         if (strings[i].equals(promotionsName)) {
-                                            ((FragmentHpTrainBinding) dataBindingUtil).levelImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), icons[i]));
+                                            dataBindingUtil.levelImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), icons[i]));
                                             break;
                                         }
                                     }
@@ -2658,7 +2658,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                                     // tab 0 and refreshes the empty state.
                                     if (huancunId != babyId) {
                                         tabIndex = 1;
-                                        ((FragmentHpTrainBinding) dataBindingUtil).trainSelect1.performClick();
+                                        dataBindingUtil.trainSelect1.performClick();
                                     }
                                     sharedPreferences.edit().putInt("bbid", babyId).apply();
 
@@ -2770,7 +2770,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                                dataBindingUtil.loadView.setVisibility(View.GONE);
                             }
                         });
                     }
@@ -2785,7 +2785,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                         @Override
                         public void run() {
                             okGetTrain = false;
-                            ((FragmentHpTrainBinding) dataBindingUtil).loadView.setVisibility(View.GONE);
+                            dataBindingUtil.loadView.setVisibility(View.GONE);
                             MyToast.showModelToast(getActivity(), getResources().getString(R.string.error_net));
                         }
                     });
@@ -2923,8 +2923,8 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
                 month = "Dec";
                 break;
         }
-        ((FragmentHpTrainBinding) dataBindingUtil).timeMonth.setText(month + "");
-        ((FragmentHpTrainBinding) dataBindingUtil).timeDay.setText(day + "");
+        dataBindingUtil.timeMonth.setText(month + "");
+        dataBindingUtil.timeDay.setText(day + "");
     }
 
     /**
@@ -2933,85 +2933,85 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
      * real switch.
      */
     private void tabSelect() {
-        ((FragmentHpTrainBinding) dataBindingUtil).trainSelect1.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.trainSelect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (tabIndex != 0) {
-                    ((FragmentHpTrainBinding) dataBindingUtil).train1.setVisibility(View.VISIBLE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).train2.setVisibility(View.GONE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).text1.setTextColor(Color.parseColor("#7078FF"));
-                    ((FragmentHpTrainBinding) dataBindingUtil).text2.setTextColor(Color.parseColor("#999999"));
+                    dataBindingUtil.train1.setVisibility(View.VISIBLE);
+                    dataBindingUtil.train2.setVisibility(View.GONE);
+                    dataBindingUtil.text1.setTextColor(Color.parseColor("#7078FF"));
+                    dataBindingUtil.text2.setTextColor(Color.parseColor("#999999"));
                     tabIndex = 0;
-                    ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.GONE);
+                    dataBindingUtil.groundRecycleview.setVisibility(View.GONE);
                     // Tab 0 shows noData in place of the list when systemLists is empty.
                     if (systemLists.size() == 0) {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.GONE);
+                        dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                        dataBindingUtil.trainRecycleview.setVisibility(View.GONE);
                     } else {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.GONE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.VISIBLE);
+                        dataBindingUtil.noData.setVisibility(View.GONE);
+                        dataBindingUtil.trainRecycleview.setVisibility(View.VISIBLE);
                     }
                 }
             }
         });
-        ((FragmentHpTrainBinding) dataBindingUtil).trainSelect2.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.trainSelect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (tabIndex != 0) {
-                    ((FragmentHpTrainBinding) dataBindingUtil).train1.setVisibility(View.VISIBLE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).train2.setVisibility(View.GONE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).text1.setTextColor(Color.parseColor("#7078FF"));
-                    ((FragmentHpTrainBinding) dataBindingUtil).text2.setTextColor(Color.parseColor("#999999"));
+                    dataBindingUtil.train1.setVisibility(View.VISIBLE);
+                    dataBindingUtil.train2.setVisibility(View.GONE);
+                    dataBindingUtil.text1.setTextColor(Color.parseColor("#7078FF"));
+                    dataBindingUtil.text2.setTextColor(Color.parseColor("#999999"));
                     tabIndex = 0;
-                    ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.GONE);
+                    dataBindingUtil.groundRecycleview.setVisibility(View.GONE);
                     if (systemLists.size() == 0) {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.GONE);
+                        dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                        dataBindingUtil.trainRecycleview.setVisibility(View.GONE);
                     } else {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.GONE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.VISIBLE);
+                        dataBindingUtil.noData.setVisibility(View.GONE);
+                        dataBindingUtil.trainRecycleview.setVisibility(View.VISIBLE);
                     }
                 }
             }
         });
-        ((FragmentHpTrainBinding) dataBindingUtil).trainUnselect1.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.trainUnselect1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (tabIndex != 1) {
-                    ((FragmentHpTrainBinding) dataBindingUtil).train1.setVisibility(View.GONE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).train2.setVisibility(View.VISIBLE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).text2.setTextColor(Color.parseColor("#7078FF"));
-                    ((FragmentHpTrainBinding) dataBindingUtil).text1.setTextColor(Color.parseColor("#999999"));
+                    dataBindingUtil.train1.setVisibility(View.GONE);
+                    dataBindingUtil.train2.setVisibility(View.VISIBLE);
+                    dataBindingUtil.text2.setTextColor(Color.parseColor("#7078FF"));
+                    dataBindingUtil.text1.setTextColor(Color.parseColor("#999999"));
                     tabIndex = 1;
-                    ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.GONE);
+                    dataBindingUtil.trainRecycleview.setVisibility(View.GONE);
                     // Tab 1 does the same with groundLists.
                     if (groundLists.size() == 0) {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.GONE);
+                        dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                        dataBindingUtil.groundRecycleview.setVisibility(View.GONE);
                     } else {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.GONE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.VISIBLE);
+                        dataBindingUtil.noData.setVisibility(View.GONE);
+                        dataBindingUtil.groundRecycleview.setVisibility(View.VISIBLE);
                     }
                 }
 
             }
         });
-        ((FragmentHpTrainBinding) dataBindingUtil).trainUnselect2.setOnClickListener(new View.OnClickListener() {
+        dataBindingUtil.trainUnselect2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (tabIndex != 1) {
-                    ((FragmentHpTrainBinding) dataBindingUtil).train1.setVisibility(View.GONE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).train2.setVisibility(View.VISIBLE);
-                    ((FragmentHpTrainBinding) dataBindingUtil).text2.setTextColor(Color.parseColor("#7078FF"));
-                    ((FragmentHpTrainBinding) dataBindingUtil).text1.setTextColor(Color.parseColor("#999999"));
+                    dataBindingUtil.train1.setVisibility(View.GONE);
+                    dataBindingUtil.train2.setVisibility(View.VISIBLE);
+                    dataBindingUtil.text2.setTextColor(Color.parseColor("#7078FF"));
+                    dataBindingUtil.text1.setTextColor(Color.parseColor("#999999"));
                     tabIndex = 1;
-                    ((FragmentHpTrainBinding) dataBindingUtil).trainRecycleview.setVisibility(View.GONE);
+                    dataBindingUtil.trainRecycleview.setVisibility(View.GONE);
                     if (groundLists.size() == 0) {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.VISIBLE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.GONE);
+                        dataBindingUtil.noData.setVisibility(View.VISIBLE);
+                        dataBindingUtil.groundRecycleview.setVisibility(View.GONE);
                     } else {
-                        ((FragmentHpTrainBinding) dataBindingUtil).noData.setVisibility(View.GONE);
-                        ((FragmentHpTrainBinding) dataBindingUtil).groundRecycleview.setVisibility(View.VISIBLE);
+                        dataBindingUtil.noData.setVisibility(View.GONE);
+                        dataBindingUtil.groundRecycleview.setVisibility(View.VISIBLE);
                     }
                 }
 

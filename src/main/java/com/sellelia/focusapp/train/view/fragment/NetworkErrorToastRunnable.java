@@ -3,7 +3,6 @@ package com.sellelia.focusapp.train.view.fragment;
 import android.view.View;
 
 import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Fixed network error toast, then hides the loading view so the screen is no longer blocked.
@@ -18,6 +17,6 @@ class NetworkErrorToastRunnable implements Runnable {
     @Override
     public void run() {
         MyToast.showModelToast(fragment.getActivity(), "请检查网络");
-        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.sellelia.focusapp.login.view.activity.BabyInitActivity;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Hides the loading view and opens baby setup in update mode. back_finish is set so that screen
@@ -19,7 +18,7 @@ class OpenBabyInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         Intent intent = new Intent(fragment.getActivity(), BabyInitActivity.class);
         intent.putExtra("updateBaby", true);
         intent.putExtra("back_finish", true);

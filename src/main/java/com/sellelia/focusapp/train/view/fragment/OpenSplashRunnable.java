@@ -6,7 +6,6 @@ import android.view.View;
 import com.sellelia.focusapp.App;
 import com.sellelia.focusapp.login.view.activity.SpashActivity;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Marks first login in the shared preferences and restarts at the splash screen. getActivity()
@@ -21,7 +20,7 @@ class OpenSplashRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
         SharedPreferencesUtil.saveFirstLoginBool(App.getContext(), true);
         Intent intent = new Intent(fragment.getActivity(), SpashActivity.class);
         fragment.startActivity(intent);

@@ -8,7 +8,6 @@ import android.view.View;
 import com.sellelia.focusapp.R;
 import com.sellelia.focusapp.train.bean.TrainBeanV2;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
-import com.sellelia.focusapp.databinding.FragmentHpTrainBinding;
 
 /**
  * Copies the fetched train data into the fragment's views. It must run on the main thread; the
@@ -93,6 +92,6 @@ class TrainDataRefreshRunnable implements Runnable {
                 fragment.startTrain.setClickable(false); fragment.startTrain.setEnabled(false);
             }
         }
-        ((FragmentHpTrainBinding) fragment.dataBindingUtil).loadView.setVisibility(View.GONE);
+        fragment.dataBindingUtil.loadView.setVisibility(View.GONE);
     }
 }

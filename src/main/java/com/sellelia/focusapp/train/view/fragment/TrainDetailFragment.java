@@ -65,7 +65,7 @@ public class TrainDetailFragment extends BaseFragment<TrainDetailFragmentBinding
     @Override
     protected void initData() {
 
-        ((TrainDetailFragmentBinding)dataBindingUtil).webview.setWebViewClient(new WebViewClient(){
+        dataBindingUtil.webview.setWebViewClient(new WebViewClient(){
 
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -145,7 +145,7 @@ public class TrainDetailFragment extends BaseFragment<TrainDetailFragmentBinding
                                 public void run() {
                                     // An empty introduction_img leaves the WebView blank.
                                     if (!TextUtils.isEmpty(bean.getData().getCourseDetail().getIntroduction_img())){
-                                        ((TrainDetailFragmentBinding)dataBindingUtil).webview.loadUrl(bean.getData().getCourseDetail().getIntroduction_img());
+                                        dataBindingUtil.webview.loadUrl(bean.getData().getCourseDetail().getIntroduction_img());
                                     }
                                 }
                             });
