@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.sellelia.focusapp.R;
 import com.sellelia.focusapp.adapter.BaseAdapter;
 import com.sellelia.focusapp.adapter.BaseViewHolder;
@@ -65,7 +66,7 @@ public class CourseParentHelperAdapter extends BaseAdapter<CourseBeanV4.DataDTO.
         Log.i(TAG, "convertd: " + item.getList_img());
         image_bg.setTag(R.id.image_bg, item);
         // load at original size so the aspect ratio can be measured
-        Glide.with(context).load(item.getList_img()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide.with(context).load(item.getList_img()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 if (image_bg.getTag(R.id.image_bg) != item) {

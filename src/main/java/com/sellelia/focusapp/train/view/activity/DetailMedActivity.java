@@ -1173,15 +1173,13 @@ public class DetailMedActivity extends BaseActivity<ModelDetailMedBinding> imple
     public void initSystemBar(Context context, int resId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            // 67108864 is FLAG_TRANSLUCENT_STATUS and -2147483648 is
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, both needed for setStatusBarColor to take effect.
-            // 16 is SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.
-            window.clearFlags(67108864);
-            window.addFlags(-2147483648);
+            // Both flags are needed for setStatusBarColor to take effect.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(context, resId));
             View decorView = window.getDecorView();
             int visibility = decorView.getSystemUiVisibility();
-            visibility |= 16;
+            visibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
             decorView.setSystemUiVisibility(visibility);
         }
     }

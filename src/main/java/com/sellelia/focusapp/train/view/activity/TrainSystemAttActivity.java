@@ -87,7 +87,7 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
             try {
               MyToast.showModelToast(this, trainSystemBean.getMessage());
             } catch (Exception e) {
-              runOnUiThread(() -> Toast.makeText(this, trainSystemBean.getMessage(), 0).show());
+              runOnUiThread(() -> Toast.makeText(this, trainSystemBean.getMessage(), Toast.LENGTH_SHORT).show());
             } 
           } 
         }).setOnException(e -> e.printStackTrace()).get();
@@ -160,7 +160,7 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
             this.lastVisibleItem = layoutManager.findLastVisibleItemPosition();
           }
         });
-    this.dataBindingUtil.loadView.setVisibility(0);
+    this.dataBindingUtil.loadView.setVisibility(View.VISIBLE);
   }
   
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -190,8 +190,8 @@ public class TrainSystemAttActivity extends BaseActivity<ActivityTrainSystemAttB
   
   protected int getLayoutId() {
     getWindow().setStatusBarColor(Color.parseColor("#f5f5f5"));
-    // 8192 requests dark status bar icons to suit the light bar colour.
-    getWindow().getDecorView().setSystemUiVisibility(8192);
+    // Dark status bar icons suit the light bar colour.
+    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     return R.layout.activity_train_system_att;
   }
 }

@@ -700,12 +700,12 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
             if (Build.VERSION.SDK_INT >= 21) {
                 Window window = activity.getWindow();
                 window.getDecorView().setSystemUiVisibility(1040);
-                window.addFlags(Integer.MIN_VALUE);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.setStatusBarColor(0);
             } else {
                 Window window = activity.getWindow();
                 WindowManager.LayoutParams attributes = window.getAttributes();
-                attributes.flags |= 67108864;
+                attributes.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
                 window.setAttributes(attributes);
             }
         }
