@@ -20,6 +20,6 @@ class RewardDialogFinishListener implements View.OnClickListener {
     public void onClick(View view) {
         // Dismissing before finish avoids leaving a dialog attached to a finishing window.
         dialog.dismiss();
-        runnable.activity.finish();
+        runnable.outerActivity.finish();
     }
 }

@@ -19,6 +19,6 @@ class RewardDialogToReportListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        runnable.activity.jumpReportActivity(1,runnable.complete);
+        runnable.outerActivity.jumpReportActivity(1,runnable.complete);
     }
 }
