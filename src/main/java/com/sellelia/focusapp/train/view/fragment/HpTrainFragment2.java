@@ -476,6 +476,13 @@ public class HpTrainFragment2 extends BaseFragment<FragmentHpTrain3Binding> impl
                                         equipmentDTOList.clear();
                                     }
                                     equipmentDTOList = newEquipmentList;
+                                    // The device whose serial contains "AI" is the ring.
+                                    ringCode = "";
+                                    if (equipmentDTOList != null) {
+                                        for (TrainBeanV2.DataDTO.EquipmentDTO equipmentDTO : equipmentDTOList) {
+                                            if (equipmentDTO.getSn().contains("AI")) ringCode = equipmentDTO.getSn();
+                                        }
+                                    }
                                     if (adapter != null) {
                                         adapter.setData(equipmentDTOList);
                                         adapter.notifyDataSetChanged();

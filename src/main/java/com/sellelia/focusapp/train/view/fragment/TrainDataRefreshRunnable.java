@@ -61,7 +61,7 @@ class TrainDataRefreshRunnable implements Runnable {
         // leaves these views unchanged.
         if (fragment.gameType == 1) {
             fragment.rootBg.setBackgroundResource(R.drawable.pic_setfg);
-            fragment.textType.setText(fragment.getResources().getString(R.string.train_bsds_text));
+            fragment.textType.setText(fragment.getResources().getString(R.string.train_setbox_text));
             fragment.textType.setTextColor(Color.parseColor("#AD6F5E"));
             fragment.titleType.setText(fragment.getResources().getString(R.string.train_setbox_title));
             fragment.titleType.setTextColor(Color.parseColor("#B24A2E"));
@@ -78,7 +78,7 @@ class TrainDataRefreshRunnable implements Runnable {
             }
         } else if (fragment.gameType == 2) {
             fragment.rootBg.setBackgroundResource(R.drawable.pic_bsds);
-            fragment.textType.setText(fragment.getResources().getString(R.string.train_setbox_text));
+            fragment.textType.setText(fragment.getResources().getString(R.string.train_bsds_text));
             fragment.textType.setTextColor(Color.parseColor("#396563"));
             fragment.titleType.setText(fragment.getResources().getString(R.string.train_bsds_title));
             fragment.titleType.setTextColor(Color.parseColor("#396563"));

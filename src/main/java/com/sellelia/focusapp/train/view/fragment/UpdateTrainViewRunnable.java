@@ -90,11 +90,11 @@ class UpdateTrainViewRunnable implements Runnable {
     // Game types other than 1 or 2 keep the previous background and texts.
     if (fragment.gameType == 1) {
       fragment.dataBindingUtil.rootBg.setBackgroundResource(R.drawable.pic_setfg);
-      fragment.dataBindingUtil.textType.setText("" + fragment.getResources().getString(R.string.train_bsds_text));
+      fragment.dataBindingUtil.textType.setText("" + fragment.getResources().getString(R.string.train_setbox_text));
       fragment.dataBindingUtil.titleType.setText("" + fragment.getResources().getString(R.string.train_setbox_title));
     } else if (fragment.gameType == 2) {
       fragment.dataBindingUtil.rootBg.setBackgroundResource(R.drawable.pic_bsds);
-      fragment.dataBindingUtil.textType.setText("" + fragment.getResources().getString(R.string.train_setbox_text));
+      fragment.dataBindingUtil.textType.setText("" + fragment.getResources().getString(R.string.train_bsds_text));
       fragment.dataBindingUtil.titleType.setText("" + fragment.getResources().getString(R.string.train_bsds_title));
     }
     // The loading view is hidden last, after every field is filled.
