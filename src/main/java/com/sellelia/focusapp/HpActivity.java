@@ -696,7 +696,7 @@ public class HpActivity extends BaseActivity<ActivityHpBinding> implements EasyP
     private void registReceiver() {
         IntentFilter filter = new IntentFilter(TIME_ALARM);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        registerReceiver(receiver, filter);
+        ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -9,6 +9,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Wraps a started and bound JWebSocketClientService plus a broadcast receiver; call initSocket
  * before sendMessage and closeSocket.
@@ -73,7 +75,7 @@ public class ServerUtil1 {
         chatMessageReceiver = new ChatMessageReceiver();
         Log.i(TAG, "开始游戏: 发送广播");
         IntentFilter filter = new IntentFilter("com.xch.servicecallback.content");
-        context.registerReceiver(chatMessageReceiver, filter);
+        ContextCompat.registerReceiver(context, chatMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

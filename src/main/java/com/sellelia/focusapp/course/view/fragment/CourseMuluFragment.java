@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.clj.fastble.BleManager;
@@ -320,7 +321,7 @@ public class CourseMuluFragment extends BaseFragment<CourseMuluFragmentBinding> 
     private void regisBroadCastRecerver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST);
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initBluetooth() {

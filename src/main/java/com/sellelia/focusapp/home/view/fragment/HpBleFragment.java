@@ -1033,7 +1033,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
     private void regisBroadCastRecerver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

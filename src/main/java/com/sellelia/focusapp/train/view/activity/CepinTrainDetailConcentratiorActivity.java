@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -787,12 +789,12 @@ public class CepinTrainDetailConcentratiorActivity extends BaseActivity<TrainDet
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        // From Android 13 the receiver is registered as not exported, so only broadcasts from
-        // inside this app reach it.
+        // The receiver is registered as not exported (below Android 13 through ContextCompat), so
+        // only broadcasts from inside this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBroadcastReceiver, intentFilter);
+            ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.ejlchina.okhttps.AHttpTask;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.YAxis;
@@ -111,12 +113,12 @@ public class DetailConcentrationActivity extends BaseActivity<ModelDetailConcent
         filter.addAction("DEVICE_RING_POWER_CLOSE");
         filter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         filter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        // On API 33 and above, the receiver is registered as not exported, so only broadcasts from
-        // this app reach it.
+        // The receiver is registered as not exported (below API 33 through ContextCompat), so only
+        // broadcasts from this app reach it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mBroadcastReceiver, filter);
+            ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 

@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
@@ -70,7 +72,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
         intentFilter.addAction("DEVICE_DISCONNECT_ACTION");
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
 
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void initSocket(){

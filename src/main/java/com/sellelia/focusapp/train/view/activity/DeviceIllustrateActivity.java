@@ -21,6 +21,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -149,7 +151,7 @@ public class DeviceIllustrateActivity extends BaseActivity<DeviceIllustrateActiv
         intentFilter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
         // Registered in initData and unregistered in onDestroy. The field is never null, so
         // onDestroy always unregisters, which pairs correctly only if initData ran.
-        registerReceiver(mBroadcastReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

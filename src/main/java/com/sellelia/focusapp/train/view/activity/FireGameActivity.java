@@ -34,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -785,7 +787,7 @@ public class FireGameActivity extends BaseActivity<ActivityFireGameBoxBinding>
         filter.addAction("DEVICE_RING_POWER_CLOSE");
         filter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         filter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void updateRingUi(int check) {

@@ -39,6 +39,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -989,7 +991,7 @@ public class FireGameNoRingActivity extends BaseActivity<ActivityFireGameBoxNori
         filter.addAction("DEVICE_DISCONNECT_ACTION");//自定义的连接断开通知
         filter.addAction("DEVICE_RING_POWER_CLOSE");//脑机关机通知
         filter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
-        registerReceiver(mBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -39,6 +39,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -1061,7 +1063,7 @@ public class FuyaozhishangGameNoRingActivity extends BaseActivity<ActivityFuyaoz
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");//断开网络,自动重连socket
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
         private boolean isFirst = true; //低电量提示是否尚未被关闭
     private void updateRingUi(int connect) {

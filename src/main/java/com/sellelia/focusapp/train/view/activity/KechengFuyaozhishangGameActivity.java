@@ -35,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -1005,7 +1007,7 @@ public class KechengFuyaozhishangGameActivity extends BaseActivity<ActivityFuyao
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void updateRingUi(int okDai) {

@@ -34,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -904,7 +906,7 @@ public class KechengReadyGameBoxActivity extends BaseActivity<ActivityTrainReady
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");//星学霸脑机关机
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");//关闭脑控应答指令关闭广播
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver,intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void updateRingUi(int okDai) {

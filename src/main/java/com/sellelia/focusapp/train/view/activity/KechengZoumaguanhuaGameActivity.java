@@ -35,6 +35,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -952,7 +954,7 @@ public class KechengZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumag
         intent.addAction("DEVICE_RING_POWER_CLOSE");
         intent.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         intent.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver, intent);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {

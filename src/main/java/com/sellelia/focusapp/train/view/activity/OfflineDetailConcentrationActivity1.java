@@ -24,6 +24,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -1264,7 +1266,7 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         intentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -248,7 +250,7 @@ public class ReadyConcentrationActivity extends BaseActivity<ActivityTrainReadyQ
     private void regisBroadCastRecerver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
-        registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void connect(BleDevice bleDevice, int type) {

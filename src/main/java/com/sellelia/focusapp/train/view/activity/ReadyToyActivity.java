@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -388,7 +390,7 @@ public class ReadyToyActivity extends BaseActivity<ActivityTrainReadyToyBinding>
     private void regisBroadCastRecerver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
-        registerReceiver(mBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**

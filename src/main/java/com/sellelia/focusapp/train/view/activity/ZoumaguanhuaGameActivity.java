@@ -34,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -1086,7 +1088,7 @@ public class ZoumaguanhuaGameActivity extends BaseActivity<ActivityZoumaguanhuaG
         bigDataIntentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         bigDataIntentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
         bigDataIntentFilter.addAction("DISCONNECT_NETWORK_RECONNECT_SOCKET");
-        registerReceiver(mBroadcastReceiver, bigDataIntentFilter);
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, bigDataIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void updateRingUi(int status) {

@@ -39,6 +39,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import com.clj.fastble.BleManager;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -1065,7 +1067,7 @@ public class ZoumaguanhuaGameNoRingActivity extends BaseActivity<ActivityZoumagu
         intentFilter.addAction("DEVICE_DISCONNECT_ACTION");
         intentFilter.addAction("DEVICE_RING_POWER_CLOSE");
         intentFilter.addAction("CLOSE_RING_RESPONSE_ACTION_BROCAST");
-        registerReceiver(mBroadcastReceiver, intentFilter);//注册监听广播;
+        ContextCompat.registerReceiver(this, mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);//注册监听广播;
     }
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override

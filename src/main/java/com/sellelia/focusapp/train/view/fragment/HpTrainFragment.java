@@ -36,6 +36,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -240,7 +241,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
     private void regisBroadCastRecerver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
-        getActivity().registerReceiver(mBroadcastReceiver, intentFilter);
+        ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
     }
 

@@ -602,7 +602,7 @@ public class HpTrainFragment2 extends BaseFragment<FragmentHpTrain3Binding> impl
         //广播接收器
         final IntentFilter filter = new IntentFilter();
         filter.addAction("TOY_YIDUIYI_CONNECT_FAIL_ACTION_BROCAST");
-        getActivity().registerReceiver(mBroadcastReceiver, filter);
+        ContextCompat.registerReceiver(getActivity(), mBroadcastReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
