@@ -22,8 +22,8 @@ import com.sellelia.focusapp.home.model.Ring;
 import java.util.ArrayList;
 
 /**
- * Row adapter for ring items. Each row shows the ring code and the three shared values line, med
- * and amp, which are the same for every row.
+ * Row adapter for ring items. Each row shows the ring code and the three values line, med and amp
+ * that setFocusData hands in from the connected ring's data packets.
  */
 public class RingAdapter extends RecyclerView.Adapter<RingAdapter.ViewHolder> {
 
@@ -35,7 +35,8 @@ public class RingAdapter extends RecyclerView.Adapter<RingAdapter.ViewHolder> {
     private ArrayList<Ring> ringArrayList = new ArrayList();
     private Context context;
     /**
-     * These are class-wide values, not per-ring ones, and every bound row shows the same numbers.
+     * The latest readings of the connected ring, set by setFocusData. They are kept once for the
+     * adapter, not per ring, so every bound row shows the same numbers.
      */
     private int amp = 0;
     private int line = 0;
@@ -80,6 +81,16 @@ public class RingAdapter extends RecyclerView.Adapter<RingAdapter.ViewHolder> {
 
 
 
+
+    /**
+     * Each call redraws all rows, so feeding values once a second rebinds the list once a second.
+     */
+    public void setFocusData(int amp, int line, int med) {
+        this.amp = amp;
+        this.line = line;
+        this.med = med;
+        notifyDataSetChanged();
+    }
 
     @Override
     public int getItemCount() {

@@ -2629,8 +2629,8 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
 
             Log.i(TAG, "大包数据 middle_gamma: " + g5 + "__" + g6 + "__" + g7 + "__" + middle_gamma);
 
-            // Parsed values are only broadcast, not kept for later use. Receivers read them by
-            // these extra keys.
+            // Parsed values are broadcast, and receivers read them by these extra keys. The ring
+            // list shows att, med and amp too.
             Intent intent = new Intent("RING_ACTION_BROCAST");
             intent.putExtra("okDai", okDai);
             intent.putExtra("att", att);
@@ -2645,6 +2645,7 @@ public class HpBleFragment extends BaseFragment<FragmentHpBleBinding> implements
             intent.putExtra("low_gamma", low_gamma);
             intent.putExtra("middle_gamma", middle_gamma);
             App.getContext().sendBroadcast(intent);
+            ringAdapter.setFocusData(amp, att, med);
 
 
         }
