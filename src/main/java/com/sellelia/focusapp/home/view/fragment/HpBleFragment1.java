@@ -653,9 +653,7 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
 
     //低电量退出 益智游戏
     public void quitWhenLowPower(){
-        // orders is never filled in this class and reset sets it to null, so orders[0] throws
-        // here.
-        RingOperator.sendOrder(orders[0]);
+        RingOperator.closeRingCmd();
         RingOperator.disconnectRing();
         resetAllWhenStop();
     }
@@ -694,7 +692,7 @@ public class HpBleFragment1 extends Fragment implements RingOperator.BleConnectD
     //显示断开提示框 并发送停止指令
     private void stopControlToy(){
         disconnectDialog.show();
-        RingOperator.sendOrder(orders[0]);
+        RingOperator.closeRingCmd();
     }
 
     //停止游戏 各种初始化
