@@ -32,6 +32,7 @@ import com.sellelia.focusapp.home.model.UpgradeInfoBean;
 import com.sellelia.focusapp.train.bletool.ResponseHandler;
 import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
 import org.json.JSONObject;
@@ -348,9 +349,11 @@ public class RingOperator {
 
     /**
      * Downloads the firmware file (on the caller's thread) into the cache dir as fileName and sets
-     * the image length and CRC32 that the start-upgrade frame carries.
+     * the image length and CRC32 that the start-upgrade frame carries. Returns false, after
+     * toasting the upgrade failure on the main thread, when the download or the cache write fails;
+     * the caller must then not offer the upgrade.
      */
-    public static void downloadFileAndWriteFile(Activity activity, String url) {
+    public static boolean downloadFileAndWriteFile(Activity activity, String url) {
         Context ctx = activity != null ? activity : MyApplication.getInstance();
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -371,8 +374,11 @@ public class RingOperator {
             firmUpgradeByte0 = intToBytes(length);
             firmUpgradeCRC32 = intToBytes((int) crc.getValue());
             Log.i(TAG, "firmware: " + length + " bytes, crc " + bytesToHex(firmUpgradeCRC32));
+            return true;
         } catch (Exception e) {
             Log.i(TAG, "firmware download failed: " + e);
+            MAIN.post(() -> MyToast.showModelToast(ctx, ctx.getString(R.string.ring_fire_fail)));
+            return false;
         }
     }
 
