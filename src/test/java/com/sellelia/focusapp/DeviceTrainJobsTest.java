@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.budiyev.android.codescanner.CodeScanner;
@@ -39,9 +40,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sellelia.focusapp.backend.Backend;
 import com.sellelia.focusapp.device.Devices;
+import com.sellelia.focusapp.device.Headband;
 import com.sellelia.focusapp.home.timer.AutoTimerTask;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.home.view.activity.MyDeviceActivity;
+import com.sellelia.focusapp.home.view.fragment.HpBleFragment;
 import com.sellelia.focusapp.login.view.activity.ScannerActivity;
 import com.sellelia.focusapp.me.view.fragment.FirewareActivity;
 import com.sellelia.focusapp.me.view.fragment.FirewareReadyActivity;
@@ -427,6 +430,31 @@ public class DeviceTrainJobsTest {
         assertEquals(0x0101, Devices.ring().firmwareVersion);
         until(() -> backend.table("equipment").contains("\"software_version\":\"13\""));
     }
+    /** A firmware download that fails (the server has no such file) tells the upgrade failure. */
+    @Test
+    public void firmwareDownloadFailureIsTold() throws Exception {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        assertFalse(RingOperator.downloadFileAndWriteFile(set, RequestUtil.BASE_URL + "/files/none.bin"));
+        until(() -> app.getString(R.string.ring_fire_fail).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The device tab's ring list shows the connected ring's attention, relaxation and harmony from its data packets. */
+    @Test
+    public void ringListShowsTheConnectedRingsReadings() throws Exception {
+        bind("AI00000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HpBleFragment ble = new HpBleFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ble).commitNow();
+        RecyclerView rings = host.findViewById(R.id.ringListView);
+        until(() -> rings.getChildCount() == 1);
+        connectRing(7, null, null);
+        ble.onCharacteristicChanged(RingOperator.getRing_Device(), Headband.bigPacket(0, 63, 41, new int[8]), 1);
+        ShadowLooper.idleMainLooper();
+        View row = rings.getChildAt(0);
+        assertEquals("63", ((TextView) row.findViewById(R.id.ringAttDataTextView)).getText().toString());
+        assertEquals("41", ((TextView) row.findViewById(R.id.ringRelaxDataTextView)).getText().toString());
+    }
+
     /** Free meditation shows the ring's live relaxation, runs its music time, uploads the session, rewards and opens the report. */
     @Test
     public void freeMeditationShowsLiveRelaxationThenRewardAndReport() throws Exception {
