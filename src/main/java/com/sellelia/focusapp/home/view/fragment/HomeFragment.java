@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentBinding> implements R
                 @Override
                 public void run() {
                     //下载固件
-                    ringOperator.downloadFileAndWriteFile(getActivity(), upgradeInfoDTO.getUrl());
+                    if (!ringOperator.downloadFileAndWriteFile(getActivity(), upgradeInfoDTO.getUrl())) return;
                     Message msg = Message.obtain();
                     msg.what = 900;
                     msg.obj = upgradeInfoDTO;

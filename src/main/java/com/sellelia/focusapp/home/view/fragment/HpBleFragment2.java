@@ -766,8 +766,7 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
     //=========特殊情况===================================================
     //低电量情况
     public void quitWhenLowPower() {
-        // orders must have been assigned before this runs; orders[0] is sent before disconnecting.
-        RingOperator.sendOrder(orders[0]);
+        RingOperator.closeRingCmd();
         RingOperator.disconnectRing();
         resetAllWhenStop();
     }
@@ -801,7 +800,7 @@ public class HpBleFragment2 extends Fragment implements RingOperator.BleConnectD
      */
     private void stopControlToy() {
         disconnectDialog.show();
-        RingOperator.sendOrder(orders[0]);
+        RingOperator.closeRingCmd();
     }
     //断开
     public void changeWhenStopGame() {

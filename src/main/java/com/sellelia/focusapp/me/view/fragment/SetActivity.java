@@ -466,7 +466,7 @@ public class SetActivity extends BaseActivity<MeActivityBinding> implements View
             AppExecutors.networkIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    RingOperator.downloadFileAndWriteFile(SetActivity.this, upgradeInfoDTO.getUrl());
+                    if (!RingOperator.downloadFileAndWriteFile(SetActivity.this, upgradeInfoDTO.getUrl())) return;
                     Message message = Message.obtain();
                     message.what = 900;
                     message.obj = upgradeInfoDTO;

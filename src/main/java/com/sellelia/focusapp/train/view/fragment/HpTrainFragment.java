@@ -2862,7 +2862,7 @@ public class HpTrainFragment extends BaseFragment<FragmentHpTrainBinding> implem
             AppExecutors.networkIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    RingOperator.downloadFileAndWriteFile(getActivity(), upgradeInfoDTO.getUrl());
+                    if (!RingOperator.downloadFileAndWriteFile(getActivity(), upgradeInfoDTO.getUrl())) return;
 
                     Message msg = Message.obtain();
                     msg.what = 900;
