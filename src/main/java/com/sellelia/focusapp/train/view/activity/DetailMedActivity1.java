@@ -40,6 +40,7 @@ import com.sellelia.focusapp.utils.ToolUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.comm.viewshared.MyDialog;
+import com.sellelia.focusapp.utils.comm.viewshared.MyToast;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
 import java.util.ArrayList;
@@ -106,14 +107,35 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
                             playTime = data.getInt("play_time");
                             Log.i(TAG, "music:playTime "+playTime);
 
+                        } else {
+                            startGameFailed(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        startGameFailed(getResources().getString(R.string.train_nonetwork));
                     }
                 })
-                .setOnException(Throwable::printStackTrace)
+                .setOnException(e -> {
+                    e.printStackTrace();
+                    startGameFailed(getResources().getString(R.string.train_nonetwork));
+                })
                 .post();
 
+    }
+
+    /**
+     * Without a game record the session cannot be saved, so the screen is left; onDestroy releases
+     * the player and disconnects the ring.
+     */
+    private void startGameFailed(String text) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                isManual = true;
+                MyToast.showModelToast(DetailMedActivity1.this, text);
+                finish();
+            }
+        });
     }
 
 
@@ -211,8 +233,9 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
             }
 
         } else if("DEVICE_DISCONNECT_ACTION".equals(action)){
-            // isManual is set by overMedDetail(). A disconnect that follows an intentional end of
-            // session therefore does not start a BLE reconnect. Only unexpected disconnects do.
+            // isManual is set by overMedDetail() and startGameFailed(). A disconnect that follows an
+            // intentional end of session therefore does not start a BLE reconnect. Only unexpected
+            // disconnects do.
             if(!isManual){
                 RingOperator.disconnectRing(dataBindingUtil.backArrowImageView);
                 bleReconnectListener.toReconnectBle(true);
@@ -298,11 +321,11 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
         // the first completion already ends the session.
         if (musicTime >= playTime) {
             mp.seekTo(0);
-            // Both counters are cleared before overMedDetail() so that a later completion starts
+            // Both counters are cleared before overMedDetail(1) so that a later completion starts
             // counting from zero again.
             musicDuration = 0;
             musicTime = 0;
-            overMedDetail();
+            overMedDetail(1);
 
         } else {
             mp.seekTo(0);
@@ -633,7 +656,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        overMedDetail();
+                        overMedDetail(0);
                     }
                 });
             }
@@ -642,7 +665,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
         dataBindingUtil.stopTimeTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                overMedDetail();
+                overMedDetail(0);
             }
         });
 
@@ -657,17 +680,28 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
     private boolean isManual;
 
     /**
-     * Ends the session on user request or when playTime is reached. It marks the stop as manual
-     * first, then stops the progress timer, then closes the ring.
+     * Ends the session on user request (closure 0) or when playTime is reached (closure 1), once.
+     * It marks the stop as manual first, then stops the progress timer and the music, closes the
+     * ring and records the end; the report then opens with the server's complete value, or with no
+     * answer (-1) the screen finishes.
      */
-    private void overMedDetail() {
+    private void overMedDetail(int closure) {
+        if (isManual) return;
         isManual = true;
         if (timer != null) {
             timer.cancel();
             timer = null;
         }
+        pause();
         RingOperator.closeRing();
-
+        RingOperator.httpOverGame(getApplicationContext(), 0, closure, 0, study_type, playTime, 0, 0, (complete, ratio, words, quarts, wisdom_ratio) -> {
+            if (complete == -1) {
+                MyToast.showModelToast(DetailMedActivity1.this, getResources().getString(R.string.train_nonetwork));
+                finish();
+            } else {
+                jumpReportActivity(2, complete);
+            }
+        });
     }
 
     private MediaPlayer mediaPlayer = new MediaPlayer();
@@ -693,8 +727,8 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
     }
 
     /**
-     * Back is intercepted and always consumed by returning true. The activity ends only through
-     * the confirm dialog's OK button.
+     * Back is intercepted and always consumed by returning true. Back itself never leaves: the
+     * confirm dialog's OK button ends the session, which leaves the screen.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -712,7 +746,7 @@ public class DetailMedActivity1 extends BaseActivity<ModelDetailMedBinding> impl
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    overMedDetail();
+                    overMedDetail(0);
                 }
             });
             return true;
