@@ -1593,12 +1593,21 @@ public class OfflineDetailConcentrationActivity1 extends BaseActivity<OfflineDet
                 .post();
     }
 
+    /**
+     * Without a game record the session cannot run or be saved, so the ring is closed, the player
+     * released and the screen left, as the ring games do on a failed start.
+     */
     private void onStartGameFailed(){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                isManual=true;
+                RingOperator.closeRing();
+                RingOperator.disconnectRing(dataBindingUtil.loadView);
+                releasePlay();
                 dataBindingUtil.loadView.setVisibility(View.GONE);
                 MyToast.showModelToast1(OfflineDetailConcentrationActivity1.this, "开始游戏失败");
+                finish();
             }
         });
     }
