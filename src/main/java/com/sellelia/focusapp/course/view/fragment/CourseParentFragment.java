@@ -86,8 +86,12 @@ public class CourseParentFragment extends BaseFragment<FragmentCourseParentBindi
                 //请求结果异常的返回
                 .setOnException((e) -> {
                     e.printStackTrace();
-                    if (getActivity()==null)return;
-                    getActivity().runOnUiThread(() -> dataBindingUtil.loadView.setVisibility(View.GONE));
+                    final android.app.Activity activity = getActivity();
+                    if (activity==null)return;
+                    activity.runOnUiThread(() -> {
+                        dataBindingUtil.loadView.setVisibility(View.GONE);//隐藏加载的loading
+                        MyToast.showModelToast(activity, "请检查网络");
+                    });
                 })
                 .get();
     }
