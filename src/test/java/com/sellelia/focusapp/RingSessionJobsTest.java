@@ -28,6 +28,7 @@ import com.sellelia.focusapp.device.Devices;
 import com.sellelia.focusapp.home.view.activity.ReportActivity;
 import com.sellelia.focusapp.socket.server.JWebSocketClientService;
 import com.sellelia.focusapp.train.view.activity.DetailConcentrationActivity;
+import com.sellelia.focusapp.train.view.activity.DetailMedActivity1;
 import com.sellelia.focusapp.train.view.activity.OfflineDetailConcentrationActivity;
 import com.sellelia.focusapp.train.view.activity.OfflineDetailConcentrationActivity1;
 import com.sellelia.focusapp.train.view.activity.ReadyToyActivity;
@@ -35,6 +36,7 @@ import com.sellelia.focusapp.train.view.activity.TrainCourseDetailActivity;
 import com.sellelia.focusapp.train.view.activity.TrainDetailConcentratiorActivity;
 import com.sellelia.focusapp.train.view.activity.TrainDetailMedActivity;
 import com.sellelia.focusapp.utils.ToolUtil;
+import com.sellelia.focusapp.utils.comm.SharedPreferencesUtil;
 import com.sellelia.focusapp.utils.ble.RingOperator;
 import com.sellelia.focusapp.utils.network.RequestUtil;
 
@@ -51,6 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import xyz.doikki.dkplayer.app.MyApplication;
 import xyz.doikki.videoplayer.player.VideoViewManager;
@@ -232,5 +235,27 @@ public class RingSessionJobsTest {
         until(() -> m.findViewById(R.id.load_view).getVisibility() == View.GONE);
         assertEquals("2:05", text(m, R.id.duration)); // the music's length
         VideoViewManager.instance().removeAll(); // the video screen's player, kept in the player's static list
+    }
+
+    /** A music transfer training whose start the server refuses (the day's three free trainings used) says so and leaves the screen. */
+    @Test
+    public void musicTransferTrainingRefusedAtStartLeavesTheScreen() throws Exception {
+        for (int i = 0; i < 3; i++) call(requestUtil.http_v2.sync(requestUtil.getStartGames()).addBodyPara("device_id", "7"), "POST");
+        Intent music = new Intent(app, OfflineDetailConcentrationActivity1.class).putExtra("is_music", 1).putExtra("device_id", 7)
+                .putExtra("music", RequestUtil.BASE_URL + "/files/music.mp3").putExtra("course_id", 5).putExtra("train_id", 1008);
+        OfflineDetailConcentrationActivity1 m = Robolectric.buildActivity(OfflineDetailConcentrationActivity1.class, music).setup().get();
+        until(m::isFinishing);
+        assertEquals("开始游戏失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Ending a meditation with its stop label records the end and opens the report. */
+    @Test
+    public void meditationEndedByTheStopLabelOpensTheReport() throws Exception {
+        DetailMedActivity1 med = Robolectric.buildActivity(DetailMedActivity1.class).setup().get();
+        until(() -> !SharedPreferencesUtil.getGameRecordId(app).isEmpty());
+        med.findViewById(R.id.stopTimeTextView).performClick();
+        until(() -> shadowOf(med).peekNextStartedActivity() != null);
+        assertEquals(ReportActivity.class.getName(), shadowOf(med).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(med.isFinishing());
     }
 }
