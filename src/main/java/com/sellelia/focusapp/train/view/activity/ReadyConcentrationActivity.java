@@ -275,10 +275,10 @@ public class ReadyConcentrationActivity extends BaseActivity<ActivityTrainReadyQ
                             // reset in this class, so a later visit relies on something else
                             // clearing it.
                             if (!isJump_OfflineDetailConcentration) {
-                                isJump_OfflineDetailConcentration = true;
-                                // A false result consumes the one-shot flag without dismissing the
-                                // progress dialog or leaving the screen.
+                                // A false result leaves the flag clear and the screen waiting, so
+                                // a later successful response still opens the detail screen.
                                 if (result){
+                                    isJump_OfflineDetailConcentration = true;
                                     if (progressDialog!=null){
                                         progressDialog.dismiss();
                                     }

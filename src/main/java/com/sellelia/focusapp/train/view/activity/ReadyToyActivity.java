@@ -333,11 +333,11 @@ public class ReadyToyActivity extends BaseActivity<ActivityTrainReadyToyBinding>
                     // while it is true.
                     if (!isJump_TrainDetailConcentration) {
 
-                        // Set before any other work so a second callback arriving during this
-                        // block cannot start TrainDetailConcentratiorActivity twice.
-                        isJump_TrainDetailConcentration = true;
-
                         if (isSucceessConnect) {
+                            // Set only on success, before any other work, so a failed callback
+                            // does not block a later success and a second callback arriving
+                            // during this block cannot start TrainDetailConcentratiorActivity twice.
+                            isJump_TrainDetailConcentration = true;
                             if (progressDialog != null) progressDialog.dismiss();
                             if (toyDeviceIdList.size() > 0) {
                                 for (ToyDeviceIdBean.DataDTO dto : toyDeviceIdList) {
