@@ -242,6 +242,13 @@ public class ReportEvaluationJobsTest {
         assertNull(started(a));
     }
 
+    /** The page not drawn yet when the snapshot is taken (a slow network): the share sheet still comes. */
+    @Test
+    public void shareSheetComesWhenThePageHasNotRenderedYet() throws Exception {
+        open(ReportActivity2.class, new Intent().putExtra("record_id", finishedSession()).putExtra("mode", 1).putExtra("complete", 1));
+        until(() -> dialogWith(R.id.weixin) != null);
+    }
+
     @Test
     public void reportHistoryOpensTheReportScreenOfEachKind() throws Exception {
         String id = evaluated("59.00", "13900000031", true);

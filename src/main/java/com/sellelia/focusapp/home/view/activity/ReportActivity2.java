@@ -140,13 +140,13 @@ public class ReportActivity2 extends BaseActivity<ReportActivity2Binding> {
         int webViewHeight = (int) webViewHeight1;
 
 
-        //适配
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(dataBindingUtil.wvDoc.getWidth(),
-                webViewHeight, android.graphics.Bitmap.Config.ARGB_8888);
-
-        Canvas canvas = new Canvas(bitmap);
-        dataBindingUtil.wvDoc.draw(canvas);
         try {
+            //适配（页面未渲染出来时高度为0，创建失败，不生成分享图）
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(dataBindingUtil.wvDoc.getWidth(),
+                    webViewHeight, android.graphics.Bitmap.Config.ARGB_8888);
+
+            Canvas canvas = new Canvas(bitmap);
+            dataBindingUtil.wvDoc.draw(canvas);
             String fileName = getCacheDir().toString() + "/" + System.currentTimeMillis() + ".jpg";
 
             Log.i(TAG, "getSnapshot: " + fileName);
