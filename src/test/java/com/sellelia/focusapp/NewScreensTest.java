@@ -233,6 +233,40 @@ public class NewScreensTest {
         assertEquals(ReportActivity.class.getName(), nextStarted(a));
     }
 
+    /** The user picks a task photo from the album on the upload screen, as after a closed transfer task. */
+    private CameraUploadActivity pickTaskPhoto() throws Exception {
+        Intent intent = new Intent(context, CameraUploadActivity.class).putExtra("complete", 1).putExtra("quarts", "5")
+                .putExtra("course_id", 1).putExtra("section_id", 102).putExtra("train_id", 1002).putExtra("game_record_id", "7");
+        CameraUploadActivity a = Robolectric.buildActivity(CameraUploadActivity.class, intent).setup().get();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.takePhoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = new File(context.getCacheDir(), "task.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return a;
+    }
+
+    @Test
+    public void cameraUploadRecordsTheAddressOfTheUploadedPhoto() throws Exception {
+        addBaby("小明");
+        pickTaskPhoto();
+        until(() -> backend.table("train_progress").contains("\"plan_img\":\"" + RequestUtil.qiniuyunUrl));
+    }
+
+    /** Back while the photo uploads and the training is recorded: no reward on the closed screen. */
+    @Test
+    public void cameraUploadShowsNoRewardAfterTheUserLeft() throws Exception {
+        addBaby("小明");
+        CameraUploadActivity a = pickTaskPhoto();
+        a.onBackPressed();
+        until(() -> a.findViewById(R.id.loadView).getVisibility() == View.GONE);
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.quarts));
+    }
+
     /** The camp lists its items and opens a section; a game of the camp records its training at its end (getTRAIN, as the
      * game screen sends it), and the camp counts it done from the server, back on it and after reopening it. */
     @Test

@@ -405,6 +405,7 @@ public class Backend {
                 return null;
             case "train":
                 progress("train_progress", r, "baby_id", "course_id", "section_id", "train_id");
+                if (r.p.containsKey("plan_img")) find("train_progress", "key", r.p("baby_id") + "/" + r.p("train_id")).addProperty("plan_img", r.p("plan_img")); // a transfer task's photo
                 return null;
             case "game":
                 return game(r);

@@ -249,7 +249,7 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
                     public void complete(String key1, ResponseInfo info, JSONObject response) {
                         Log.i(TAG, "uploadImageToQiniu: " + info + "__" + key1);
                         if (info.isOK() && !TextUtils.isEmpty(key1)) {
-                            httpAddTrainXishu();
+                            httpAddTrainXishu(key1);
                         } else {
                             uploadFailed("照片上传失败，请重试");
                         }
@@ -260,9 +260,10 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
     }
 
     /**
-     * Records the section's training as done (POST train), then shows the reward.
+     * Records the section's training as done (POST train) with the uploaded photo's address
+     * (plan_img, as the check-in sends it), then shows the reward.
      */
-    private void httpAddTrainXishu() {
+    private void httpAddTrainXishu(String key1) {
         String token = sharedPreferences.getString("access_token", requestUtil.DEFAULT_TOKEN());
         int baby_id = SharedPreferencesUtil.getBobyId(getApplicationContext());
         requestUtil.http.async(requestUtil.getTRAIN())
@@ -271,6 +272,7 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
                 .addBodyPara("course_id", "" + course_id)
                 .addBodyPara("section_id", "" + section_id)
                 .addBodyPara("train_id", "" + train_id)
+                .addBodyPara("plan_img", RequestUtil.qiniuyunUrl + key1)
                 .setOnResponse(result -> {
                     String body = result.getBody().toString();
                     Log.i(TAG, "httpAddTrainXishu: " + body);
@@ -316,6 +318,11 @@ public class CameraUploadActivity extends BaseActivity<CameraUploadActivityBindi
      * ratio otherwise, and the words; it leads to the report or closes the screen.
      */
     final void showRewardDialog() {
+        // The user may have left while the upload and the record were running.
+        if (isFinishing() || isDestroyed()) {
+            Log.i(TAG, "showRewardDialog: 界面结束了");
+            return;
+        }
         Dialog dialog = MyDialog.nonCancelDialog(CameraUploadActivity.this, R.layout.dialog_add_znxs);
         dialog.show();
         ImageView imageView = dialog.findViewById(R.id.image_type);
