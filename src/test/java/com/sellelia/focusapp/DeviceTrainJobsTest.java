@@ -362,9 +362,10 @@ public class DeviceTrainJobsTest {
         scan(home, "https://example.invalid/d/AI00000001");
         until(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("设备绑定成功"));
         assertTrue(backend.table("equipment").contains("\"device_id\":13"));
+        Dialog bound = dialog(); // the firmware offer may come on top of it
 
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        dialog().findViewById(R.id.common1_positive).performClick();
+        bound.findViewById(R.id.common1_positive).performClick();
         RecyclerView toys = home.findViewById(R.id.toy_recycleview);
         until(() -> toys.getChildCount() == 1);
         Guides.close(); // the ring bound, no toy: guide 2
