@@ -209,6 +209,19 @@ public class NewScreensTest {
     @Test
     public void cameraUploadSendsThePickedPhotoAndRecordsTheTraining() throws Exception {
         int babyId = addBaby("小明");
+        CameraUploadActivity a = pickTaskPhoto();
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quarts) != null);
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertEquals("专注晶矿+5", ((TextView) reward.findViewById(R.id.quarts)).getText().toString());
+        assertNotNull(((ImageView) a.findViewById(R.id.image)).getDrawable());
+        assertTrue(backend.table("train_progress").contains("\"key\":\"" + babyId + "/1002\""));
+        assertTrue(backend.table("train_progress").contains("\"plan_img\":\"" + RequestUtil.qiniuyunUrl));
+        reward.findViewById(R.id.to_report).performClick();
+        assertEquals(ReportActivity.class.getName(), nextStarted(a));
+    }
+
+    /** The user picks a task photo from the album on the upload screen, as after a closed transfer task. */
+    private CameraUploadActivity pickTaskPhoto() throws Exception {
         Intent intent = new Intent(context, CameraUploadActivity.class).putExtra("is_study", 1).putExtra("is_closure", 1)
                 .putExtra("complete", 1).putExtra("ratio", "3").putExtra("words", "真棒").putExtra("quarts", "5").putExtra("wisdom_ratio", "2")
                 .putExtra("course_id", 1).putExtra("section_id", 102).putExtra("train_id", 1002).putExtra("game_record_id", "7");
@@ -224,37 +237,7 @@ public class NewScreensTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.quarts) != null);
-        Dialog reward = ShadowDialog.getLatestDialog();
-        assertEquals("专注晶矿+5", ((TextView) reward.findViewById(R.id.quarts)).getText().toString());
-        assertNotNull(((ImageView) a.findViewById(R.id.image)).getDrawable());
-        assertTrue(backend.table("train_progress").contains("\"key\":\"" + babyId + "/1002\""));
-        reward.findViewById(R.id.to_report).performClick();
-        assertEquals(ReportActivity.class.getName(), nextStarted(a));
-    }
-
-    /** The user picks a task photo from the album on the upload screen, as after a closed transfer task. */
-    private CameraUploadActivity pickTaskPhoto() throws Exception {
-        Intent intent = new Intent(context, CameraUploadActivity.class).putExtra("complete", 1).putExtra("quarts", "5")
-                .putExtra("course_id", 1).putExtra("section_id", 102).putExtra("train_id", 1002).putExtra("game_record_id", "7");
-        CameraUploadActivity a = Robolectric.buildActivity(CameraUploadActivity.class, intent).setup().get();
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        a.findViewById(R.id.takePhoto).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.photo).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = new File(context.getCacheDir(), "task.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return a;
-    }
-
-    @Test
-    public void cameraUploadRecordsTheAddressOfTheUploadedPhoto() throws Exception {
-        addBaby("小明");
-        pickTaskPhoto();
-        until(() -> backend.table("train_progress").contains("\"plan_img\":\"" + RequestUtil.qiniuyunUrl));
     }
 
     /** Back while the photo uploads and the training is recorded: no reward on the closed screen. */
